@@ -1,0 +1,8 @@
+package ru.dorletix.core;
+
+public final class R {
+
+    private R() {}
+
+
+}

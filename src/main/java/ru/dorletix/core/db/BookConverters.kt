@@ -1,0 +1,24 @@
+package ru.dorletix.core.db
+
+import androidx.room.TypeConverter
+import com.google.gson.reflect.TypeToken
+import I5.k
+import ru.dorletix.data.db.book.BookEntity
+
+class BookConverters {
+    private val gson = k()
+
+    @TypeConverter
+    fun fromString(value: String?): BookEntity? {
+        // The anonymous TypeToken subclass keeps the target type at runtime. Both methods must
+        // stay inverse so rows round-trip unchanged.
+        val type = object : TypeToken<BookEntity>() {}
+        return gson.c(type.type, value)
+    }
+
+    @TypeConverter
+    fun authorToString(book: BookEntity?): String? {
+        val json = gson.f(book)
+        return json
+    }
+}

@@ -1,0 +1,24 @@
+package ru.dorletix.core.db
+
+import androidx.room.TypeConverter
+import com.google.gson.reflect.TypeToken
+import I5.k
+import ru.dorletix.data.db.book.Genre
+
+class GenreFilterConverters {
+    private val gson = k()
+
+    @TypeConverter
+    fun fromString(value: String?): List<Genre>? {
+        // The anonymous subclass keeps the element type Genre at runtime, which erasure would
+        // otherwise lose.
+        val type = object : TypeToken<List<Genre>>() {}
+        return gson.c(type.type, value)
+    }
+
+    @TypeConverter
+    fun catalogToString(book: List<Genre>?): String? {
+        val json = gson.f(book)
+        return json
+    }
+}

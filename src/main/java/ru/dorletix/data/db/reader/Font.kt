@@ -1,0 +1,6 @@
+package ru.dorletix.data.db.reader
+
+/**
+ * Declares no members or state, so all instances are interchangeable.
+ */
+class Font

@@ -1,0 +1,51 @@
+package ru.dorletix.data.db.user.notifications
+
+/**
+ * Every subtype is a stateless singleton, so types compare by identity and a `when` over them can
+ * be exhaustive. Adding a subtype also needs a matching code in toNotificationType, or items of
+ * that type can never be produced.
+ */
+sealed class NotificationType {
+    object Invite : NotificationType()
+    object JoinAccepted : NotificationType()
+    object JoinDenied : NotificationType()
+    object Expelled : NotificationType()
+    object JoinRequest : NotificationType()
+    object Banned : NotificationType()
+    object Unbanned : NotificationType()
+    object Crowned : NotificationType()
+    object Deposed : NotificationType()
+    object ChapterAdded : NotificationType()
+    object ChapterStatus : NotificationType()
+    object FindError : NotificationType()
+    object NewBookComment : NotificationType()
+    object NewChapterComment : NotificationType()
+    object ServiceRequestAccepted : NotificationType()
+    object ServiceRequestRejected : NotificationType()
+    object ServiceCreatedWork : NotificationType()
+    object ServiceWorksNewMessage : NotificationType()
+    object ServiceWorkAccepted : NotificationType()
+    object ServiceWorkClaim : NotificationType()
+    object ServiceRequest : NotificationType()
+    object Gift : NotificationType()
+    object Present : NotificationType()
+    object ChangeOwnerBook : NotificationType()
+    object GiveBadge : NotificationType()
+    object UnsubscribeChapter : NotificationType()
+    object NewCollectionComment : NotificationType()
+    object AbandonBookTomorrow : NotificationType()
+    object ChangeStatusAdvertOrder : NotificationType()
+    object ChangeNewOwnerBook : NotificationType()
+    object NewChaptersAreOut : NotificationType()
+    object WithdrawalFund : NotificationType()
+    object FeedbackChangeState : NotificationType()
+    object AbandonRequest : NotificationType()
+    object DeletedBook : NotificationType()
+    object ModeratedBook : NotificationType()
+    object BookRequestedTomorrow : NotificationType()
+    object BookChangeTitle : NotificationType()
+    object BookChangedTitle : NotificationType()
+    object BookDeclinedTitle : NotificationType()
+    object BookSales : NotificationType()
+    object ClosedReadDisableNotice : NotificationType()
+}

@@ -1,0 +1,7 @@
+package ru.dorletix.data.download
+
+class DownloadState {
+
+    var progress: Int = 0
+
+}

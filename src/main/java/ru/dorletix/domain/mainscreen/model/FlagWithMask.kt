@@ -1,0 +1,6 @@
+package ru.dorletix.domain.mainscreen.model
+
+/**
+ * Lets a value carry its own mask, so plus replaces its bits rather than adding them.
+ */
+interface FlagWithMask : Flag, Mask

@@ -1,0 +1,22 @@
+package ru.dorletix.dorletix.ui.main
+
+import android.content.Context
+import cafe.adriel.voyager.navigator.Navigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class HandleOnNewIntentFlow(
+    private val context: Context,
+    private val activity: MainActivity,
+    private val navigator: Navigator,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // collectLatest cancels handling of the previous intent when a newer one arrives, so only
+        // the latest intent finishes; scope is not used here.
+        callbackFlow(
+            HandleOnNewIntentCallbackFlow(context),
+        ).collectLatest(HandleOnNewIntentCollect(activity, navigator))
+    }
+}

@@ -1,0 +1,53 @@
+package ru.dorletix.dorletix.ui.main.adminpanel
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import logging.LogLevel
+import logging.LogManager
+import ru.dorletix.core.requestWithListCoroutine
+import util.ContentFunctions
+
+/**
+ * Same flow as testNotifi2, but the list comes from messageNetworkSource.getMessage().
+ */
+suspend fun AdminPanelScreen.withMessage2(
+    coroutineScope: CoroutineScope,
+    notificationCount : Int,
+    oldVisibleId : Int,
+    context : Context
+){
+    // A count of zero or less skips the request entirely.
+    if (notificationCount>0){
+        requestWithListCoroutine(
+            { messageNetworkSource.getMessage() },
+            { list ->
+                // Unseen messages, oldest first
+                list.filter { it.last_message.seen == 0 }
+                    .sortedBy { it.last_message.id }
+                    .forEach { item ->
+                        if (item.last_message.id > oldVisibleId) {
+                            // The id is stored only once this callback runs, so a message whose
+                            // notification never fires is not marked as shown.
+                            withMessageNotification(context, item) {
+                                val level = LogLevel.DEBUG
+                                val logger = LogManager.logger
+                                if (logger.isLoggable(level)) {
+                                    logger.log(level, ContentFunctions.tagOf(coroutineScope),
+                                        "Показано уведомление сообщения " + item.last_message.id)
+                                }
+                                // Ids arrive in ascending order, so the final value is the highest
+                                // one shown, e.g. 3, 8 leaves 8.
+                                userPreferences.oldVisibleMessageId().set(item.last_message.id)
+                            }
+                        }
+                    }
+            },
+            {
+                val level = LogLevel.ERROR
+                val logger = LogManager.logger
+                if (logger.isLoggable(level)) {
+                    logger.log(level, ContentFunctions.tagOf(coroutineScope), it)
+                }
+            })
+    }
+}

@@ -1,0 +1,65 @@
+package ru.dorletix.dorletix.ui.main.adminpanel
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import j5.l0_2
+import ru.dorletix.R
+
+/**
+ * Shared composable lambdas with no captured state, created once so each use passes the same
+ * instance instead of allocating a new one per recomposition.
+ */
+internal object ComposableSingletonsAdminPanelScreenKt {
+
+    internal val lambda_1: @Composable () -> Unit = {
+        Text("Админ панель")
+    }
+
+    /**
+     * The icon's description comes from a string resource, unlike the fixed Russian labels in the
+     * other lambdas.
+     */
+    internal val lambda_2: @Composable () -> Unit = {
+        Icon(
+            imageVector = l0_2.m(),
+            contentDescription = stringResource(R.string.abc_action_bar_up_description)
+        )
+    }
+
+    /**
+     * Empty row content, for slots that take a RowScope body but show nothing.
+     */
+    internal val lambda_3: @Composable (RowScope.() -> Unit) = {}
+
+    /**
+     * Empty content with no RowScope receiver.
+     */
+    internal val lambda_4: @Composable () -> Unit = {}
+
+    internal val lambda_5: @Composable (RowScope.() -> Unit) = {
+        Text("Удалить задачи")
+    }
+
+    internal val lambda_6: @Composable (RowScope.() -> Unit) = {
+        Text("Запустить задачу")
+    }
+
+    internal val lambda_7: @Composable (RowScope.() -> Unit) = {
+        Text("Запустить задачу сейчас")
+    }
+
+    internal val lambda_8: @Composable (RowScope.() -> Unit) = {
+        Text("Удалить id")
+    }
+
+    internal val lambda_9: @Composable (RowScope.() -> Unit) = {
+        Text("Показать уведомление")
+    }
+
+    internal val lambda_10: @Composable (RowScope.() -> Unit) = {
+        Text("Показать сообщения")
+    }
+}

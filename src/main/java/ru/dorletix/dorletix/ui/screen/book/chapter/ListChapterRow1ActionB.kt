@@ -1,0 +1,8 @@
+package ru.dorletix.dorletix.ui.screen.book.chapter
+
+/**
+ * Long-click handler for the first row; does nothing when called.
+ */
+internal object ListChapterRow1ActionB : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package ru.dorletix.dorletix.ui.screen.book.chapter
+
+/**
+ * Long-click handler for the second row; does nothing when called.
+ */
+internal object ListChapterRow2ActionB : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package ru.dorletix.dorletix.ui.screen.book.chapter
+
+/**
+ * Long-click handler for the third row; does nothing when called.
+ */
+internal object ListChapterRow3ActionB : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package ru.dorletix.dorletix.ui.screen.book.chapter
+
+/**
+ * Long-click handler for the fourth row; does nothing when called.
+ */
+internal object ListChapterRow4ActionB : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,65 @@
+package ru.dorletix.dorletix.ui.screen.collection
+
+import h2.LoadParams
+import h2.LoadResult
+import h2.LoadResultError
+import h2.LoadResultPage
+import h2.PagingSource
+import h2.PagingState
+import h2.RefreshLoadParams
+import java.io.IOException
+import ru.dorletix.data.db.book.BookEntity
+import ru.dorletix.network.Result
+
+class CollectionListPagingSource(
+    private val screenModel: CollectionModelScreen,
+    private val filterInt: Int?,
+    private val isRefresh: (Boolean) -> Unit,
+) : PagingSource<Int, BookEntity>() {
+    /**
+     * Reload restarts from a page next to the anchor: its prevKey, or its nextKey when it is the
+     * first page.
+     */
+    override fun getRefreshKey(state: PagingState<Int, BookEntity>): Int? =
+        state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey ?: anchorPage?.nextKey
+        }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookEntity> {
+        // A null key means the first load, so paging starts at page 1.
+        val nextPageNumber = params.key ?: 1
+
+        return try {
+            // Only refresh loads use the requested page and size; any append or prepend load
+            // always fetches page 1 with size 30.
+            val result = when (params) {
+                is RefreshLoadParams -> screenModel.browseNetworkDataSource.collection(nextPageNumber, params.loadSize, filterInt)
+                else -> screenModel.browseNetworkDataSource.collection(1, 30, filterInt)
+            }
+            val data = result.data
+            when {
+                // A success status with no data counts as an error, not an empty page.
+                result.status == Result.Status.SUCCESS && data != null -> {
+                    // Every outcome, including a thrown exception, clears the refresh flag so the
+                    // indicator never stays on.
+                    isRefresh(false)
+                    LoadResultPage(
+                        data = data.results,
+                        prevKey = if (nextPageNumber == 1) null else nextPageNumber - 1,
+                        // A page shorter than the page size minus two is taken as the last one
+                        nextKey = if (data.results.isEmpty() || data.results.size < 30.minus(2)) null else nextPageNumber + 1
+                    )
+                }
+                else -> {
+                    isRefresh(false)
+                    // A failed status is wrapped in IOException carrying the server message.
+                    LoadResultError(throwable = IOException(result.message))
+                }
+            }
+        } catch (e: Exception) {
+            isRefresh(false)
+            LoadResultError(throwable = e)
+        }
+    }
+}

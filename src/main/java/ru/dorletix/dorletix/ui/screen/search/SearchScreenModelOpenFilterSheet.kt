@@ -1,0 +1,6 @@
+package ru.dorletix.dorletix.ui.screen.search
+
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun CoroutineScope.openFilterSheet() {
+}

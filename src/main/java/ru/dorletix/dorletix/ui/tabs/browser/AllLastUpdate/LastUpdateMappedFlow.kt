@@ -1,0 +1,17 @@
+package ru.dorletix.dorletix.ui.tabs.browser.AllLastUpdate
+
+import h2.Q0_2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each screen state into its own paged flow, emitting a flow of flows downstream.
+ */
+class LastUpdateMappedFlow(
+    private val flow: Flow<BrowseAllLastUpdateScreenModel.State>, private val model: BrowseAllLastUpdateScreenModel
+) : Flow<Flow<Q0_2<BookLastUpdateBrowse>>> {
+    override suspend fun collect(collector: FlowCollector<Flow<Q0_2<BookLastUpdateBrowse>>>) {
+        flow.collect(LastUpdateMappingCollector(collector, model))
+    }
+}

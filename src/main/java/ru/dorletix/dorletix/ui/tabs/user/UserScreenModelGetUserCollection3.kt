@@ -1,0 +1,9 @@
+package ru.dorletix.dorletix.ui.tabs.user
+
+private object UserScreenModelGetUserCollection3 : (String) -> Unit {
+    /**
+     * Errors here are dropped: no state change and no log.
+     */
+    override fun invoke(p1: String) {
+    }
+}

@@ -1,0 +1,16 @@
+package ru.dorletix.dorletix.ui.tabs.user.karma
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Applies the LIKE filter first, then closes the menu.
+ */
+internal class ListHistoryLikeLambda(
+    private val filterUnit: Function1<FilterKarma, Unit>,
+    private val expanded: MutableState<Boolean>,
+) : Function0<Unit> {
+    override fun invoke() {
+        filterUnit(FilterKarma.LIKE)
+        setExpanded(expanded, false)
+    }
+}

@@ -1,0 +1,33 @@
+package ru.dorletix.network.api
+
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.runBlocking
+
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+import ru.dorletix.domain.user.UserPreferences
+
+class AuthAuthenticator(val user: UserPreferences) : Authenticator {
+
+    /**
+     * OkHttp calls this after an auth challenge; returning a request retries it. This retries with
+     * the stored token and never returns null, so it never gives up.
+     */
+    override fun authenticate(route: Route?, response: Response): Request {
+        // Blocks the OkHttp thread until the token flow yields its first value; stateIn suspends
+        // until that happens.
+        val newAccessToken = runBlocking {
+            user.userToken().stateIn(this)
+        }
+
+        // Copies the failed request, replacing any Authorization header with the current token.
+        return runBlocking {
+            response.request.newBuilder()
+                .header("Authorization", "Bearer ${newAccessToken.value}")
+                .build()
+        }
+    }
+}

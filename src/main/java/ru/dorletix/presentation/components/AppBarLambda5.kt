@@ -1,0 +1,18 @@
+package ru.dorletix.presentation.components
+
+import app.common.a_2
+
+import androidx.compose.material3.Icon
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import ru.dorletix.R
+
+/**
+ * Icon only; the cancel string is read by accessibility services, never drawn on screen.
+ */
+@Composable
+private fun AppBarLambda5() {
+    Icon(imageVector = a_2.p(), contentDescription = stringResource(R.string.action_cancel))
+}

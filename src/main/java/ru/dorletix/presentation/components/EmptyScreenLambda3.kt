@@ -1,0 +1,30 @@
+package ru.dorletix.presentation.components
+
+import app.common.b_2
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
+import androidx.compose.runtime.Composable
+
+import ru.dorletix.R
+
+/**
+ * Empty screen with two actions; list order sets the button order, so retry comes first and the
+ * guide second.
+ */
+@Composable
+internal fun EmptyScreenLambda3() {
+    // Both handlers are shared vals, so the lambda instances stay the same across recompositions.
+    EmptyScreen(
+        textRes = R.string.empty_screen,
+        actions = listOf(EmptyScreenAction(
+            stringRes = R.string.action_retry,
+            icon = b_2.t(),
+            onClick = EmptyScreenOnClick3a
+        ), EmptyScreenAction(
+            stringRes = R.string.getting_started_guide,
+            icon = Icons.AutoMirrored.Outlined.HelpOutline,
+            onClick = EmptyScreenOnClick3b
+        ))
+    )
+}

@@ -1,0 +1,6 @@
+package ru.dorletix.presentation.components
+
+/**
+ * No-op handler, so the retry button renders and accepts clicks but does nothing.
+ */
+internal val EmptyScreenOnClick3a: () -> Unit = {}

@@ -1,0 +1,6 @@
+package ru.dorletix.presentation.components
+
+/**
+ * No-op handler for the guide button; clicking it leaves state unchanged.
+ */
+internal val EmptyScreenOnClick3b: () -> Unit = {}

@@ -1,0 +1,7 @@
+package ru.dorletix.presentation.components.webview
+
+sealed class WebViewState {
+    object Loading : WebViewState()
+    data class Success(val height: Int) : WebViewState()
+
+}

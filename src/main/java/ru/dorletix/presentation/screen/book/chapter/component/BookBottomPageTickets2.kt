@@ -1,0 +1,8 @@
+package ru.dorletix.presentation.screen.book.chapter.component
+
+@Suppress("FunctionName")
+private fun BookBottomPageTickets2(): (Int) -> Unit {
+    // Returns a lambda that ignores its Int argument and does nothing.
+    return {
+    }
+}

@@ -1,0 +1,47 @@
+package ru.dorletix.presentation.screen.book.dialog
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.outlined.Save
+import androidx.compose.material.icons.outlined.Share
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import ru.dorletix.R
+
+// Icon contents shared by the book cover dialog's buttons
+object ComposableSingletonsBookCoverDialogKt {
+
+    /**
+     * Held in vals so every button receives the same lambda instance instead of a new one on each
+     * recomposition.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Close,
+            contentDescription = "Close",
+        )
+    }
+
+    /**
+     * stringResource only works during composition, so the lookup stays inside the lambda and
+     * follows the current locale.
+     */
+    internal val lambda_2: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Outlined.Share,
+            contentDescription = stringResource(
+                id = R.string.action_share
+            ),
+        )
+    }
+
+    internal val lambda_3: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Outlined.Save,
+            contentDescription = stringResource(
+                id = R.string.action_save
+            ),
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package ru.dorletix.presentation.screen.reader
+
+/**
+ * Stateless no-op callback with no arguments, shared as a single object instance.
+ */
+internal object ReaderScreenContentNoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

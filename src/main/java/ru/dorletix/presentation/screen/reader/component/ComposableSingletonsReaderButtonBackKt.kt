@@ -1,0 +1,16 @@
+package ru.dorletix.presentation.screen.reader.component
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import j5.l0_2
+
+/**
+ * Holds one fixed back-arrow icon with a constant label, so every caller shares the same lambda
+ * instance.
+ */
+internal object ComposableSingletonsReaderButtonBackKt {
+    internal val lambda1: @Composable RowScope.() -> Unit = {
+        Icon(imageVector = l0_2.m(), contentDescription = "Back button")
+    }
+}

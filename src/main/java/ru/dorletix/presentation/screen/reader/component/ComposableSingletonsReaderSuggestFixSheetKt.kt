@@ -1,0 +1,32 @@
+package ru.dorletix.presentation.screen.reader.component
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import app.common.a_2
+import u0.u_2
+import ru.dorletix.presentation.components.webview.CustomWebViewSelect
+
+internal object ComposableSingletonsReaderSuggestFixSheetKt {
+    internal val lambda1: @Composable () -> Unit = {
+        Icon(imageVector = a_2.p(), contentDescription = "Close fix error", tint = u_2.c)
+    }
+
+    internal val lambda2: @Composable RowScope.() -> Unit = {
+        Text("Отправить")
+    }
+
+    /**
+     * The padding supplied by the Scaffold is ignored, so the content is not inset by it.
+     */
+    internal val lambda3: @Composable (PaddingValues) -> Unit = { _ ->
+        SuggestFixContent(data = CustomWebViewSelect.SuggestFix("отправились", "мы вдвоем ", " домой, по", "После веселого дня мы вдвоем отправились домой, потому чтосами!", ""))
+    }
+
+    internal val lambda4: @Composable () -> Unit = {
+        Scaffold(content = ComposableSingletonsReaderSuggestFixSheetKt.lambda3)
+    }
+}

@@ -1,0 +1,11 @@
+package ru.dorletix.presentation.tabs.user.notifications
+
+import androidx.compose.runtime.Composable
+import app.compose.content.Text
+
+@Composable
+@Suppress("ktlint:standard:function-naming")
+internal fun NotificationComponentLambda1() {
+    // Hardcoded title text, not a string resource, so it is not localized.
+    Text(text = "Уведомления")
+}

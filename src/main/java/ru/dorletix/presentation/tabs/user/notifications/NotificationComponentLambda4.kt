@@ -1,0 +1,11 @@
+package ru.dorletix.presentation.tabs.user.notifications
+
+import androidx.compose.runtime.Composable
+import app.compose.content.Text
+
+@Composable
+@Suppress("ktlint:standard:function-naming")
+internal fun NotificationComponentLambda4() {
+    // Hardcoded empty-state message, shown in place of a notification list.
+    Text(text = "У вас нет оповещений.")
+}

@@ -1,0 +1,136 @@
+package ru.dorletix.presentation.theme.reader
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import icons.OutlinedHomeIconCache
+import iconset.SettingsIcons
+import ru.dorletix.presentation.screen.comment.CommentLikeItem
+import ru.dorletix.presentation.screen.reader.component.ReaderScreenBottom
+
+internal val lambda1: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "Dddd"
+    )
+}
+
+/**
+ * maxLines = 1 keeps the label on one line when the weighted button is narrow.
+ */
+internal val lambda2: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "Вперед",
+        maxLines = 1
+    )
+}
+
+/**
+ * The copy keeps the inherited text style and changes only the color to the theme's primary color.
+ */
+internal val lambda3: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "Показать все",
+        style = LocalTextStyle.current.copy(
+            color = MaterialTheme.colorScheme.primary
+        )
+    )
+}
+
+// Sample reader layout: navigation buttons, comment votes, comments header and bottom actions
+internal val lambda4: @Composable () -> Unit = {
+    Column {
+        Row {
+            Button(onClick = {  }, content = lambda1)
+            // fillMaxWidth with weight(1f) lets this button take all width the first button leaves
+            // over in the row, instead of both sizing to content.
+            TextButton(
+                onClick = {  },
+                modifier = Modifier.fillMaxWidth().weight(1f),
+                shape = RoundedCornerShape(12),
+                colors = ButtonDefaults.textButtonColors(
+                    containerColor = MaterialTheme.colorScheme.background,
+                    contentColor = MaterialTheme.colorScheme.primary
+                ),
+                content = lambda2
+            )
+        }
+        // The three items show the positive, neutral and negative vote states (moved 1, 0 and -1)
+        // side by side at the same 32 image size.
+        Row {
+            CommentLikeItem(
+                imageSize = 32,
+                moved = 1,
+                likes = 1,
+                onVote = {  }
+            )
+            CommentLikeItem(
+                imageSize = 32,
+                moved = 0,
+                likes = 0,
+                onVote = {  }
+            )
+            CommentLikeItem(
+                imageSize = 32,
+                moved = -1,
+                likes = 0,
+                onVote = {  }
+            )
+            TextButton(
+                onClick = {  },
+                content = lambda3
+            )
+        }
+        Column {
+            Text(
+                text = "Комментарии",
+                modifier = Modifier.padding(end = 10.dp),
+                fontSize = 20.sp,
+                style = MaterialTheme.typography.titleMedium
+            )
+            // The fontSize argument takes precedence over the size in titleSmall; only the outline
+            // color is changed in the style.
+            Text(
+                text = "Самыe популярныe",
+                modifier = Modifier.padding(top = 0.dp, end = 16.dp),
+                fontSize = 14.sp,
+                style = MaterialTheme.typography.titleSmall.copy(
+                    color = MaterialTheme.colorScheme.outline
+                )
+            )
+        }
+        // All onClick and onVote handlers here are empty, so these controls draw but do nothing
+        // when pressed.
+        ReaderScreenBottom(
+            title = "Оглавление",
+            icon = OutlinedHomeIconCache.getIcon(),
+            onClick = {  }
+        )
+        ReaderScreenBottom(
+            title = "Тема и настройки",
+            icon = SettingsIcons.getIcon(),
+            onClick = {  }
+        )
+    }
+}
+
+/**
+ * Wraps the layout in a Surface so the Material content color and background reach every child;
+ * the bare Column would not set them.
+ */
+internal val lambda5: @Composable () -> Unit = {
+    Surface(content = lambda4)
+}
