@@ -1,6 +1,6 @@
 package ru.dorletix.domain.catalog
 
-import g6.Q
+import retrofit2.Response
 
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.domain.filter.FilterRepository.Atmosphere
@@ -36,7 +36,7 @@ suspend fun CatalogNetworkDataSource.searchTextFilter(
     text: String,
     limit: Int,
     page: Int,
-): Q<ResultsResponseList<BaseItemList>> {
+): Response<ResultsResponseList<BaseItemList>> {
     // A category of 0 sends no category; a positive Catalog filter entry replaces this value.
     var catalog: Int? = if (cat == 0) null else cat
     // Every value below stays null unless a filter sets it. For dropdowns, a selected state of 0

@@ -1,8 +1,8 @@
 package ru.dorletix.network.api
 
-import g6.Q
-import i6.f_2
-import i6.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.data.db.book.BookEntity
 import ru.dorletix.data.db.book.ChapterEntity
@@ -22,101 +22,101 @@ interface BookApi {
     /**
      * Unlike buyChapters, this passes the token explicitly as a parameter as well.
      */
-    @f_2("buyChapter")
+    @GET("buyChapter")
     suspend fun buyChapter(
-        @t_2("book_id") bookId: Int,
-        @t_2("chapter_id") chapterId: Int,
-        @t_2("token") token: String,
-    ): Q<NotResultsResponse>
+        @Query("book_id") bookId: Int,
+        @Query("chapter_id") chapterId: Int,
+        @Query("token") token: String,
+    ): Response<NotResultsResponse>
 
     /**
      * The "chapters[]" key carries every id in the list under the same bracketed name, so the
      * server must read it as an array.
      */
-    @f_2("buyChapters")
+    @GET("buyChapters")
     suspend fun buyChapters(
-        @t_2("book_id") bookId: Int,
-        @t_2("chapters[]") chapters: List<Int>
-    ): Q<NotResultsResponse>
+        @Query("book_id") bookId: Int,
+        @Query("chapters[]") chapters: List<Int>
+    ): Response<NotResultsResponse>
 
     /**
      * This buys with tickets instead of a plain purchase and, unlike buyChapters, also sends the
      * token.
      */
-    @f_2("buyChaptersByTicket")
+    @GET("buyChaptersByTicket")
     suspend fun buyChaptersByTicket(
-        @t_2("book_id") bookId: Int,
-        @t_2("chapters[]") chapters: List<Int>,
-        @t_2("token") token: String,
-    ): Q<NotResultsResponse>
+        @Query("book_id") bookId: Int,
+        @Query("chapters[]") chapters: List<Int>,
+        @Query("token") token: String,
+    ): Response<NotResultsResponse>
 
-    @f_2("buyTicket")
+    @GET("buyTicket")
     suspend fun buyTicket(
-        @t_2("book_id") bookId: Int,
-        @t_2("ticket_num") ticketNum: Int,
-    ): Q<NotResultsResponse>
+        @Query("book_id") bookId: Int,
+        @Query("ticket_num") ticketNum: Int,
+    ): Response<NotResultsResponse>
 
-    @f_2("book")
+    @GET("book")
     suspend fun getBook(
-        @t_2("book_id") bookId: Int,
-    ): Q<ResultsResponse<BookEntity>>
+        @Query("book_id") bookId: Int,
+    ): Response<ResultsResponse<BookEntity>>
 
-    @f_2("bookChapters")
+    @GET("bookChapters")
     suspend fun getChapter(
-        @t_2("book_id") bookId: Int,
-        @t_2("token") token: String,
-    ): Q<ResultsResponseList<ChapterEntity>>
+        @Query("book_id") bookId: Int,
+        @Query("token") token: String,
+    ): Response<ResultsResponseList<ChapterEntity>>
 
     /**
      * The Kotlin name is bookId, but the value is sent under "id" and identifies a collection.
      */
-    @f_2("collection")
+    @GET("collection")
     suspend fun getCollection(
-        @t_2("id") bookId: Int,
-    ): Q<ResultsResponse<CollectionDeteil>>
+        @Query("id") bookId: Int,
+    ): Response<ResultsResponse<CollectionDeteil>>
 
     /**
      * The key is "id" again here, and the value is a collection id despite the bookId name.
      */
-    @f_2("collectionBooks")
+    @GET("collectionBooks")
     suspend fun getCollectionBooks(
-        @t_2("id") bookId: Int,
-    ): Q<ResultsResponseList<BaseItemList>>
+        @Query("id") bookId: Int,
+    ): Response<ResultsResponseList<BaseItemList>>
 
     /**
      * A null sort is declared as nullable, so callers may skip choosing an order.
      */
-    @f_2("collections")
+    @GET("collections")
     suspend fun getCollections(
-        @t_2("page") page: Int,
-        @t_2("limit") limit: Int,
-        @t_2("sort") sort: Int?,
-    ): Q<ResultsResponseList<CollectionBook>>
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @Query("sort") sort: Int?,
+    ): Response<ResultsResponseList<CollectionBook>>
 
-    @f_2("collectionsRandom")
-    suspend fun getCollectionsRandom(): Q<ResultsResponseList<CollectionBook>>
+    @GET("collectionsRandom")
+    suspend fun getCollectionsRandom(): Response<ResultsResponseList<CollectionBook>>
 
-    @f_2("relatedBooks")
+    @GET("relatedBooks")
     suspend fun getRelatedBook(
-        @t_2("book_id") bookId: Int,
-    ): Q<ResultsResponse<RelatedBooks>>
+        @Query("book_id") bookId: Int,
+    ): Response<ResultsResponse<RelatedBooks>>
 
-    @f_2("userTicket")
+    @GET("userTicket")
     suspend fun getUserTicket(
-        @t_2("book_id") bookId: Int,
-    ): Q<ResultsResponse<TicketCount>>
+        @Query("book_id") bookId: Int,
+    ): Response<ResultsResponse<TicketCount>>
 
     /**
      * This sets the caller's rating; setCollectionRmRate below removes it.
      */
-    @f_2("collectionRate")
+    @GET("collectionRate")
     suspend fun setCollectionRate(
-        @t_2("id") collectionId: Int,
-        @t_2("rate") rate: Int,
-    ): Q<NotResultsResponse>
+        @Query("id") collectionId: Int,
+        @Query("rate") rate: Int,
+    ): Response<NotResultsResponse>
 
-    @f_2("collectionRmRate")
+    @GET("collectionRmRate")
     suspend fun setCollectionRmRate(
-        @t_2("id") collectionId: Int,
-    ): Q<NotResultsResponse>
+        @Query("id") collectionId: Int,
+    ): Response<NotResultsResponse>
 }

@@ -1,11 +1,11 @@
 package ru.dorletix.network.api
 
-import g6.Q
-import i6.f_2
-import i6.l_2
-import i6.o_2
-import i6.q_2
-import i6.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Query
 import ru.dorletix.data.db.comment.CommentEntity
 import ru.dorletix.data.db.reader.ReadEntity
 import ru.dorletix.network.NotResultsResponse
@@ -17,40 +17,40 @@ import ru.dorletix.network.ResultsResponseMessage
  * Chapter reading, chapter comments, likes and fix suggestions.
  */
 interface Chapter {
-    @f_2("chapter")
+    @GET("chapter")
     suspend fun getChapter(
-        @t_2("book_id") bookId: Int,
-        @t_2("chapter_id") chapterId: Int,
-    ): Q<ResultsResponse<ReadEntity>>
+        @Query("book_id") bookId: Int,
+        @Query("chapter_id") chapterId: Int,
+    ): Response<ResultsResponse<ReadEntity>>
 
     /**
      * The type and root defaults of null let callers ask for comments without filtering.
      */
-    @f_2("chapterComments")
+    @GET("chapterComments")
     suspend fun getChapterComment(
-        @t_2("chapter_id") chapterId: Int,
-        @t_2("type") type: Int? = null,
-        @t_2("root") root: Int? = null,
-    ): Q<ResultsResponseList<CommentEntity>>
+        @Query("chapter_id") chapterId: Int,
+        @Query("type") type: Int? = null,
+        @Query("root") root: Int? = null,
+    ): Response<ResultsResponseList<CommentEntity>>
 
-    @f_2("chapterLike")
+    @GET("chapterLike")
     suspend fun setChapterLike(
-        @t_2("chapter_id") chapterId: Int,
-    ): Q<NotResultsResponse>
+        @Query("chapter_id") chapterId: Int,
+    ): Response<NotResultsResponse>
 
     /**
      * The book and chapter ids use the same parameter annotation as the other calls, while the
      * five text fields use a different one from the rest of this file.
      */
-    @o_2("suggestFix")
-    @l_2
+    @POST("suggestFix")
+    @Multipart
     suspend fun suggestFix(
-        @t_2("book_id") bookId: Int,
-        @t_2("chap_id") chapterId: Int,
-        @q_2("context") context: String,
-        @q_2("error") error: String,
-        @q_2("prefix") prefix: String,
-        @q_2("suffix") suffix: String,
-        @q_2("edit") edit: String,
-    ): Q<ResultsResponseMessage>
+        @Query("book_id") bookId: Int,
+        @Query("chap_id") chapterId: Int,
+        @Part("context") context: String,
+        @Part("error") error: String,
+        @Part("prefix") prefix: String,
+        @Part("suffix") suffix: String,
+        @Part("edit") edit: String,
+    ): Response<ResultsResponseMessage>
 }

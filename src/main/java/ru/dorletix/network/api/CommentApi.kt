@@ -1,8 +1,8 @@
 package ru.dorletix.network.api
 
-import g6.Q
-import i6.f_2
-import i6.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.dorletix.data.db.comment.CommentEntity
 import ru.dorletix.network.NotResultsResponse
 import ru.dorletix.network.ResultsResponseList
@@ -16,43 +16,43 @@ interface CommentApi {
      * One call serves every commentable kind: model names the kind and modelId names the target
      * within it.
      */
-    @f_2("createComment")
+    @GET("createComment")
     suspend fun createComment(
-        @t_2("model") model: String,
-        @t_2("model_id") modelId: Int,
-        @t_2("type") type: Int,
-        @t_2("parent") parent: Int,
-        @t_2("body") body: String,
-    ): Q<NotResultsResponse>
+        @Query("model") model: String,
+        @Query("model_id") modelId: Int,
+        @Query("type") type: Int,
+        @Query("parent") parent: Int,
+        @Query("body") body: String,
+    ): Response<NotResultsResponse>
 
-    @f_2("bookComments")
+    @GET("bookComments")
     suspend fun getBookComment(
-        @t_2("book_id") bookId: Int,
-        @t_2("type") type: Int? = null,
-        @t_2("root") root: Int? = null,
-    ): Q<ResultsResponseList<CommentEntity>>
+        @Query("book_id") bookId: Int,
+        @Query("type") type: Int? = null,
+        @Query("root") root: Int? = null,
+    ): Response<ResultsResponseList<CommentEntity>>
 
-    @f_2("postComments")
+    @GET("postComments")
     suspend fun getPostComment(
-        @t_2("post_id") postId: Int,
-        @t_2("type") type: Int? = null,
-        @t_2("root") root: Int? = null,
-    ): Q<ResultsResponseList<CommentEntity>>
+        @Query("post_id") postId: Int,
+        @Query("type") type: Int? = null,
+        @Query("root") root: Int? = null,
+    ): Response<ResultsResponseList<CommentEntity>>
 
     /**
      * Review comments need both the book id and the review id.
      */
-    @f_2("bookReviewComments")
+    @GET("bookReviewComments")
     suspend fun getReviewsComment(
-        @t_2("book_id") bookId: Int,
-        @t_2("review_id") reviewId: Int,
-        @t_2("type") type: Int? = null,
-        @t_2("root") root: Int? = null,
-    ): Q<ResultsResponseList<CommentEntity>>
+        @Query("book_id") bookId: Int,
+        @Query("review_id") reviewId: Int,
+        @Query("type") type: Int? = null,
+        @Query("root") root: Int? = null,
+    ): Response<ResultsResponseList<CommentEntity>>
 
-    @f_2("commentVote")
+    @GET("commentVote")
     suspend fun voteComment(
-        @t_2("id") commentId: Int,
-        @t_2("vote") vote: Int,
-    ): Q<NotResultsResponse>
+        @Query("id") commentId: Int,
+        @Query("vote") vote: Int,
+    ): Response<NotResultsResponse>
 }

@@ -1,7 +1,7 @@
 package ru.dorletix.network.api
 
-import g6.Q
-import i6.f_2
+import retrofit2.Response
+import retrofit2.http.GET
 import ru.dorletix.data.db.book.Genre
 import ru.dorletix.data.db.book.Tag
 import ru.dorletix.data.db.setting.SettingsApp
@@ -13,24 +13,24 @@ import ru.dorletix.network.ResultsResponseList
  * Reference data for catalogue filtering, plus the app settings.
  */
 interface Filter {
-    @f_2("catalog")
-    suspend fun getCatalogFilter(): Q<ResultsResponseList<CatalogFilter>>
+    @GET("catalog")
+    suspend fun getCatalogFilter(): Response<ResultsResponseList<CatalogFilter>>
 
-    @f_2("fandoms")
-    suspend fun getFilterFandoms(): Q<ResultsResponseList<Genre>>
+    @GET("fandoms")
+    suspend fun getFilterFandoms(): Response<ResultsResponseList<Genre>>
 
-    @f_2("genres")
-    suspend fun getFilterGenres(): Q<ResultsResponseList<Genre>>
+    @GET("genres")
+    suspend fun getFilterGenres(): Response<ResultsResponseList<Genre>>
 
-    @f_2("tags")
-    suspend fun getFilterTags(): Q<ResultsResponseList<Tag>>
+    @GET("tags")
+    suspend fun getFilterTags(): Response<ResultsResponseList<Tag>>
 
     /**
      * This shares the CatalogFilter item type with getCatalogFilter.
      */
-    @f_2("getLangs")
-    suspend fun getLangFilter(): Q<ResultsResponseList<CatalogFilter>>
+    @GET("getLangs")
+    suspend fun getLangFilter(): Response<ResultsResponseList<CatalogFilter>>
 
-    @f_2("settings")
-    suspend fun getSettingsApp(): Q<ResultsResponse<SettingsApp>>
+    @GET("settings")
+    suspend fun getSettingsApp(): Response<ResultsResponse<SettingsApp>>
 }

@@ -1,8 +1,8 @@
 package ru.dorletix.network.api
 
-import g6.Q
-import i6.f_2
-import i6.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.dorletix.data.db.user.message.ChatEntity
 import ru.dorletix.data.db.user.message.MessageEntity
 import ru.dorletix.network.NotResultsResponse
@@ -16,21 +16,21 @@ interface MessageUser {
     /**
      * The token is passed explicitly even though OAuthInterceptor also adds a header.
      */
-    @f_2("chat")
+    @GET("chat")
     suspend fun getChat(
-        @t_2("buddy_id") buddyId: Int,
-        @t_2("token") token: String,
-    ): Q<ResultsResponse<ChatEntity>>
+        @Query("buddy_id") buddyId: Int,
+        @Query("token") token: String,
+    ): Response<ResultsResponse<ChatEntity>>
 
-    @f_2("messages")
+    @GET("messages")
     suspend fun getMessages(
-        @t_2("token") token: String,
-    ): Q<ResultsResponseList<MessageEntity>>
+        @Query("token") token: String,
+    ): Response<ResultsResponseList<MessageEntity>>
 
-    @f_2("write")
+    @GET("write")
     suspend fun setMessage(
-        @t_2("buddy_id") buddyId: Int,
-        @t_2("text") text: String,
-        @t_2("token") token: String,
-    ): Q<NotResultsResponse>
+        @Query("buddy_id") buddyId: Int,
+        @Query("text") text: String,
+        @Query("token") token: String,
+    ): Response<NotResultsResponse>
 }

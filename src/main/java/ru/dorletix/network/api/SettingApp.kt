@@ -1,7 +1,7 @@
 package ru.dorletix.network.api
 
-import g6.Q
-import i6.f_2
+import retrofit2.Response
+import retrofit2.http.GET
 import ru.dorletix.data.db.setting.SettingStart
 import ru.dorletix.network.ResultsResponse
 
@@ -9,10 +9,10 @@ import ru.dorletix.network.ResultsResponse
  * Both calls read the same "test.json" resource and differ only in name.
  */
 interface SettingApp {
-    @f_2("test.json")
+    @GET("test.json")
     suspend fun getSetting(
-    ): Q<ResultsResponse<SettingStart>>
+    ): Response<ResultsResponse<SettingStart>>
 
-    @f_2("test.json")
-    suspend fun getVersion(): Q<ResultsResponse<SettingStart>>
+    @GET("test.json")
+    suspend fun getVersion(): Response<ResultsResponse<SettingStart>>
 }

@@ -1,8 +1,8 @@
 package ru.dorletix.network.api
 
-import g6.Q
-import i6.f_2
-import i6.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.data.db.user.team.TeamEntity
 import ru.dorletix.data.db.user.team.TeamMembers
@@ -14,26 +14,26 @@ import ru.dorletix.network.ResultsResponseList
  */
 interface Team {
 
-    @f_2("teamBooks")
+    @GET("teamBooks")
     suspend fun booksTeam(
-        @t_2("team_id") teamId: Int,
-    ): Q<ResultsResponseList<BaseItemList>>
+        @Query("team_id") teamId: Int,
+    ): Response<ResultsResponseList<BaseItemList>>
 
-    @f_2("team")
+    @GET("team")
     suspend fun getTeam(
-        @t_2("team_id") teamId: Int,
-    ): Q<ResultsResponse<TeamEntity>>
+        @Query("team_id") teamId: Int,
+    ): Response<ResultsResponse<TeamEntity>>
 
-    @f_2("teamMembers")
+    @GET("teamMembers")
     suspend fun membersTeam(
-        @t_2("team_id") teamId: Int,
-    ): Q<ResultsResponseList<TeamMembers>>
+        @Query("team_id") teamId: Int,
+    ): Response<ResultsResponseList<TeamMembers>>
 
     /**
      * The parameter is named teamId, but the server key is "user_id" and the value is a user id.
      */
-    @f_2("userTeams")
+    @GET("userTeams")
     suspend fun userTeams(
-        @t_2("user_id") teamId: Int,
-    ): Q<ResultsResponseList<TeamEntity>>
+        @Query("user_id") teamId: Int,
+    ): Response<ResultsResponseList<TeamEntity>>
 }

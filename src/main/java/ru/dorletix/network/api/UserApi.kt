@@ -1,8 +1,8 @@
 package ru.dorletix.network.api
 
-import g6.Q
-import i6.f_2
-import i6.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.data.db.book.collection.CollectionBook
 import ru.dorletix.data.db.comment.Owner
@@ -23,108 +23,108 @@ import ru.dorletix.network.ResultsResponseList
  * This also includes the MessageUser calls through inheritance.
  */
 interface UserApi : MessageUser {
-    @f_2("userBooks")
+    @GET("userBooks")
     suspend fun getBookUser(
-        @t_2("user_id") userId: Int,
-        @t_2("page") page: Int,
-        @t_2("limit") limit: Int,
-    ): Q<ResultsResponseList<BaseItemList>>
+        @Query("user_id") userId: Int,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+    ): Response<ResultsResponseList<BaseItemList>>
 
-    @f_2("getMe")
+    @GET("getMe")
     suspend fun getMeUser(
-    ): Q<ResultsResponse<UserMeEntity>>
+    ): Response<ResultsResponse<UserMeEntity>>
 
     /**
      * notSeen is 0 unless the caller asks otherwise.
      */
-    @f_2("notices")
+    @GET("notices")
     suspend fun getNotification(
-        @t_2("limit") limit: Int,
-        @t_2("page") page: Int,
-        @t_2("not_seen") notSeen: Int = 0,
-    ): Q<ResultsResponseList<NotificationEntityItem>>
+        @Query("limit") limit: Int,
+        @Query("page") page: Int,
+        @Query("not_seen") notSeen: Int = 0,
+    ): Response<ResultsResponseList<NotificationEntityItem>>
 
     /**
      * The get-prefixed names below delete notifications server-side rather than fetch them.
      */
-    @f_2("notices_rmall")
-    suspend fun getNotificationDeleteAll(): Q<NotResultsResponse>
+    @GET("notices_rmall")
+    suspend fun getNotificationDeleteAll(): Response<NotResultsResponse>
 
-    @f_2("notices_rm")
+    @GET("notices_rm")
     suspend fun getNotificationDeleteId(
-        @t_2("id") id: Int,
-    ): Q<NotResultsResponse>
+        @Query("id") id: Int,
+    ): Response<NotResultsResponse>
 
-    @f_2("notices_rmseen")
-    suspend fun getNotificationDeleteSeen(): Q<NotResultsResponse>
+    @GET("notices_rmseen")
+    suspend fun getNotificationDeleteSeen(): Response<NotResultsResponse>
 
     /**
      * The amount is sent as a String, so the caller controls its formatting.
      */
-    @f_2("paymentConfirm")
+    @GET("paymentConfirm")
     suspend fun getPaymentConfirm(
-        @t_2("method") method: String,
-        @t_2("amount") amount: String,
-    ): Q<ResultsResponse<PaymentConfirm>>
+        @Query("method") method: String,
+        @Query("amount") amount: String,
+    ): Response<ResultsResponse<PaymentConfirm>>
 
-    @f_2("paymentMethods")
-    suspend fun getPaymentMethod(): Q<ResultsResponse<Payment>>
+    @GET("paymentMethods")
+    suspend fun getPaymentMethod(): Response<ResultsResponse<Payment>>
 
     /**
      * This and the other ApiResponse calls use a different wrapper from ResultsResponseList.
      */
-    @f_2("userReviews")
+    @GET("userReviews")
     suspend fun getReviewUser(
-        @t_2("user_id") userId: Int,
-    ): Q<ApiResponse<List<BookReviewsEntity>>>
+        @Query("user_id") userId: Int,
+    ): Response<ApiResponse<List<BookReviewsEntity>>>
 
-    @f_2("userTickets")
-    suspend fun getTicketsUser(): Q<ApiResponse<List<UserTicket>>>
+    @GET("userTickets")
+    suspend fun getTicketsUser(): Response<ApiResponse<List<UserTicket>>>
 
-    @f_2("getUser")
+    @GET("getUser")
     suspend fun getUser(
-        @t_2("user_id") userId: Int,
-    ): Q<ResultsResponse<UserMeEntity>>
+        @Query("user_id") userId: Int,
+    ): Response<ResultsResponse<UserMeEntity>>
 
     /**
      * The key is "id" here, while getUser uses "user_id".
      */
-    @f_2("userBadges")
+    @GET("userBadges")
     suspend fun getUserBadge(
-        @t_2("id") userId: Int,
-    ): Q<ResultsResponseList<UserGiftBase>>
+        @Query("id") userId: Int,
+    ): Response<ResultsResponseList<UserGiftBase>>
 
-    @f_2("userCollections")
+    @GET("userCollections")
     suspend fun getUserCollections(
-        @t_2("id") userId: Int,
-    ): Q<ResultsResponseList<CollectionBook>>
+        @Query("id") userId: Int,
+    ): Response<ResultsResponseList<CollectionBook>>
 
-    @f_2("userGifts")
+    @GET("userGifts")
     suspend fun getUserGifts(
-        @t_2("id") userId: Int,
-    ): Q<ResultsResponseList<UserGiftBase>>
+        @Query("id") userId: Int,
+    ): Response<ResultsResponseList<UserGiftBase>>
 
     /**
      * The dir value is sent unchanged as a string, and the parameter is named out.
      */
-    @f_2("karma")
+    @GET("karma")
     suspend fun getUserKarma(
-        @t_2("user_id") userId: Int,
-        @t_2("dir") out: String,
-    ): Q<ApiResponse<List<Karma>>>
+        @Query("user_id") userId: Int,
+        @Query("dir") out: String,
+    ): Response<ApiResponse<List<Karma>>>
 
-    @f_2("searchUsers")
+    @GET("searchUsers")
     suspend fun getUserSearch(
-        @t_2("login") login: String,
-    ): Q<ResultsResponseList<Owner>>
+        @Query("login") login: String,
+    ): Response<ResultsResponseList<Owner>>
 
     /**
      * The Kotlin names differ from the keys: userId is sent as "to_user" and type as "mark".
      */
-    @f_2("addKarma")
+    @GET("addKarma")
     suspend fun setKarma(
-        @t_2("to_user") userId: Int,
-        @t_2("mark") type: Int,
-        @t_2("note") note: String,
-    ): Q<NotResultsResponse>
+        @Query("to_user") userId: Int,
+        @Query("mark") type: Int,
+        @Query("note") note: String,
+    ): Response<NotResultsResponse>
 }

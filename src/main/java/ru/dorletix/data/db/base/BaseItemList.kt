@@ -1,6 +1,6 @@
 package ru.dorletix.data.db.base
 
-import J5.b_2
+import com.google.gson.annotations.SerializedName
 
 import ru.dorletix.data.db.comment.Owner
 
@@ -9,23 +9,23 @@ import ru.dorletix.data.db.comment.Owner
  * rest.
  */
 data class BaseItemList(
-    @b_2("id") val id: Int,
-    @b_2("sale") val sale: Int,
-    @b_2("adult") val adult: Int,
-    @b_2("likes") val likes: Int,
-    @b_2("discount") val discount: Int,
-    @b_2("copyright") val copyright: Int,
-    @b_2("last_activity") val lastActivity: Long,
-    @b_2("img") val img: String,
-    @b_2("status") val status: String,
-    @b_2("rate") val rate: RateBase,
-    @b_2("s_title") val sTitle: String,
-    @b_2("t_title") val tTitle: String,
-    @b_2("description") val description: String,
-    @b_2("pages_count") val pagesCount: Int,
-    @b_2("chapters_count") val chaptersCount: Int,
-    @b_2("subscribed_chapters_count") val subscribedChaptersCount: Int,
-    @b_2("owner") val owner: Owner,
+    @SerializedName("id") val id: Int,
+    @SerializedName("sale") val sale: Int,
+    @SerializedName("adult") val adult: Int,
+    @SerializedName("likes") val likes: Int,
+    @SerializedName("discount") val discount: Int,
+    @SerializedName("copyright") val copyright: Int,
+    @SerializedName("last_activity") val lastActivity: Long,
+    @SerializedName("img") val img: String,
+    @SerializedName("status") val status: String,
+    @SerializedName("rate") val rate: RateBase,
+    @SerializedName("s_title") val sTitle: String,
+    @SerializedName("t_title") val tTitle: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("pages_count") val pagesCount: Int,
+    @SerializedName("chapters_count") val chaptersCount: Int,
+    @SerializedName("subscribed_chapters_count") val subscribedChaptersCount: Int,
+    @SerializedName("owner") val owner: Owner,
     val bookmark: Int,
     val bookmarkType: Int
 ) {
