@@ -4,6 +4,9 @@ import androidx.annotation.Keep
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
+import logcat.LogPriority
+import logcat.logcat
+
 import retrofit2.Response
 
 @Keep
@@ -19,7 +22,7 @@ abstract class BaseDataSource {
         data: T? = null,
     ): Result<T> {
         if (code != null) {
-            Bark.e {
+            logcat(LogPriority.ERROR) {
                 "Ошибка " + message
             }
             return Result.error(
@@ -27,7 +30,7 @@ abstract class BaseDataSource {
                 data,
             )
         }
-        Bark.e {
+        logcat(LogPriority.ERROR) {
             "Ошибка сетевого вызова: " + message
         }
         return Result.error(

@@ -85,19 +85,19 @@ class UserPreferences(
      * update restriction are not in this list and keep their values.
      */
     fun clear() {
-        userToken().defaultValue()
-        userId().defaultValue()
-        userLogin().defaultValue()
-        userBalance().defaultValue()
-        authLoginUser().defaultValue()
-        authAvatarUser().defaultValue()
-        user.defaultValue()
-        visiblyAge18Int().defaultValue()
-        visiblyAge18().defaultValue()
-        authLoginUser().defaultValue()
-        oldVisibleNotificationId().defaultValue()
-        oldVisibleMessageId().defaultValue()
-        libraryUpdateInterval().defaultValue()
-        userNoVisibleBookCloseTik().defaultValue()
+        userToken().delete()
+        userId().delete()
+        userLogin().delete()
+        userBalance().delete()
+        authLoginUser().delete()
+        authAvatarUser().delete()
+        user.delete()
+        visiblyAge18Int().delete()
+        visiblyAge18().delete()
+        authLoginUser().delete()
+        oldVisibleNotificationId().delete()
+        oldVisibleMessageId().delete()
+        libraryUpdateInterval().delete()
+        userNoVisibleBookCloseTik().delete()
     }
 }
