@@ -1,13 +1,13 @@
 package ru.dorletix.core
 
 import androidx.annotation.Keep
-import content.ContentFunctions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import logging.LogLevel
-import logging.LogManager
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import ru.dorletix.data.db.reader.ReadEntity
 import ru.dorletix.data.db.reader.ReaderPay
 import ru.dorletix.network.ApiResponse
@@ -16,7 +16,6 @@ import ru.dorletix.network.Result
 import ru.dorletix.network.ResultsResponse
 import ru.dorletix.network.ResultsResponseList
 import ru.dorletix.network.ResultsResponseMessage
-import strings.StringResources
 
 @Keep
 fun requestNotResult(
@@ -51,18 +50,7 @@ fun requestNotResult(
       }
     } catch (e: Exception) {
       // Log the failure with its description, then report the message
-      val logger = LogManager.logger
-      // The description is built only when ERROR is loggable; errorUnit is called either way.
-      if (logger.isLoggable(LogLevel.ERROR)) {
-        // message is always empty here, so the separator is never added and the log text is just
-        // the exception description.
-        val message = ""
-        logger.log(
-          LogLevel.ERROR,
-          ContentFunctions.callerTag(this),
-          message + (if (message.isNotBlank()) "\n" else "") + StringResources.describe(e),
-        )
-      }
+      logcat(LogPriority.ERROR) { e.asLog() }
       // e.message may be null; toString() turns it into the text "null" instead of failing, so
       // errorUnit always receives a string.
       errorUnit.invoke(e.message.toString())
@@ -95,15 +83,7 @@ fun requestResultMessage(
       }
     } catch (e: Exception) {
       // Log the failure with its description, then report the message
-      val logger = LogManager.logger
-      if (logger.isLoggable(LogLevel.ERROR)) {
-        val message = ""
-        logger.log(
-          LogLevel.ERROR,
-          ContentFunctions.callerTag(this),
-          message + (if (message.isNotBlank()) "\n" else "") + StringResources.describe(e),
-        )
-      }
+      logcat(LogPriority.ERROR) { e.asLog() }
       errorUnit.invoke(e.message.toString())
     }
   }
@@ -137,15 +117,7 @@ fun <T> requestWith(
       }
     } catch (e: Exception) {
       // Log the failure with its description, then report the message
-      val logger = LogManager.logger
-      if (logger.isLoggable(LogLevel.ERROR)) {
-        val message = ""
-        logger.log(
-          LogLevel.ERROR,
-          ContentFunctions.callerTag(this),
-          message + (if (message.isNotBlank()) "\n" else "") + StringResources.describe(e),
-        )
-      }
+      logcat(LogPriority.ERROR) { e.asLog() }
       errorUnit.invoke(e.message.toString())
     }
   }
@@ -197,15 +169,7 @@ fun <T> requestWithChapter(
       }
     } catch (e: Exception) {
       // Log the failure with its description, then report the message
-      val logger = LogManager.logger
-      if (logger.isLoggable(LogLevel.ERROR)) {
-        val message = ""
-        logger.log(
-          LogLevel.ERROR,
-          ContentFunctions.callerTag(this),
-          message + (if (message.isNotBlank()) "\n" else "") + StringResources.describe(e),
-        )
-      }
+      logcat(LogPriority.ERROR) { e.asLog() }
       errorUnit.invoke(e.message.toString())
     }
   }
@@ -236,15 +200,7 @@ fun <T> requestWithList(
       }
     } catch (e: Exception) {
       // Log the failure with its description, then report the message
-      val logger = LogManager.logger
-      if (logger.isLoggable(LogLevel.ERROR)) {
-        val message = ""
-        logger.log(
-          LogLevel.ERROR,
-          ContentFunctions.callerTag(this),
-          message + (if (message.isNotBlank()) "\n" else "") + StringResources.describe(e),
-        )
-      }
+      logcat(LogPriority.ERROR) { e.asLog() }
       errorUnit.invoke(e.message.toString())
     }
   }
@@ -275,15 +231,7 @@ suspend fun <T> requestWithListCoroutine(
         }
       } catch (e: Exception) {
         // Log the failure with its description, then report the message
-        val logger = LogManager.logger
-        if (logger.isLoggable(LogLevel.ERROR)) {
-          val message = ""
-          logger.log(
-            LogLevel.ERROR,
-            ContentFunctions.callerTag(this),
-            message + (if (message.isNotBlank()) "\n" else "") + StringResources.describe(e),
-          )
-        }
+        logcat(LogPriority.ERROR) { e.asLog() }
         errorUnit.invoke(e.message.toString())
       }
     }
@@ -298,7 +246,7 @@ suspend fun <T> requestWithListCoroutine(
 fun <T> requestWithNew(
   request: suspend () -> Result<ApiResponse<T>>,
   coroutineScope: CoroutineScope,
-  successUnit: (data: T) -> Unit,
+  successUnit: (data: T?) -> Unit,
   errorUnit: (description: String) -> Unit = {},
 ) {
   coroutineScope.launch(Dispatchers.IO) {
@@ -318,15 +266,7 @@ fun <T> requestWithNew(
       }
     } catch (e: Exception) {
       // Log the failure with its description, then report the message
-      val logger = LogManager.logger
-      if (logger.isLoggable(LogLevel.ERROR)) {
-        val message = ""
-        logger.log(
-          LogLevel.ERROR,
-          ContentFunctions.callerTag(this),
-          message + (if (message.isNotBlank()) "\n" else "") + StringResources.describe(e),
-        )
-      }
+      logcat(LogPriority.ERROR) { e.asLog() }
       errorUnit.invoke(e.message.toString())
     }
   }

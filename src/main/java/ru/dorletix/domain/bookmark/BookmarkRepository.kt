@@ -20,6 +20,7 @@ import ru.dorletix.data.db.bookmark.UserBookmarkEntity
 import ru.dorletix.network.Result
 
 import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.get
 
 class BookmarkRepository (
   private val bookmarkDao: BookmarkDao = Injekt.get(),
@@ -35,15 +36,15 @@ class BookmarkRepository (
   ) {
     requestNotResult(
       request = {
-        bookmarkNetworkDataSource.addBookmark(book_id = bookId, tupe = tupe)
+        bookmarkNetworkDataSource.addBookmark(book_id = bookId, type = tupe)
       },
       coroutineScope = coroutineScope,
-      success = {
+      successUnit = {
         onSuccess()
         updateBookmark(coroutineScope = coroutineScope)
         snackbarHostState.showSnackbar(it, withDismissAction = true)
       },
-      onApiError = { message ->
+      errorUnit = { message ->
         snackbarHostState.showSnackbar(message, withDismissAction = true)
       }
     )
@@ -56,14 +57,14 @@ class BookmarkRepository (
   ) {
     requestNotResult(
       request = {
-        bookmarkNetworkDataSource.removeBookmark(bookId = bookId)
+        bookmarkNetworkDataSource.removeBookmark(book_id = bookId)
       },
       coroutineScope = coroutineScope,
-      success = {
+      successUnit = {
         updateBookmark(coroutineScope)
         snackbarHostState.showSnackbar(it, withDismissAction = true)
       },
-      onApiError = { message ->
+      errorUnit = { message ->
         snackbarHostState.showSnackbar(message, withDismissAction = true)
       }
     )
@@ -118,11 +119,11 @@ class BookmarkRepository (
         bookmarkNetworkDataSource.getBookmarkInfo(bookId)
       },
       coroutineScope = coroutineScope,
-      success = {
+      successUnit = {
         it.book_id = bookId
         success(it)
       },
-      onApiError = { message ->
+      errorUnit = { message ->
         coroutineScope.launch {
           error(message)
 

@@ -49,7 +49,7 @@ class CatalogCategoryPagingSource(
                     return when {
                         // An empty result goes to the catch below and comes back as
                         // LoadResult.Error holding NoResultsException.
-                        catalogData.results.isEmpty() -> throw NoResultsException(0)
+                        catalogData.results.isEmpty() -> throw NoResultsException()
                         else -> {
                             val players: List<BaseItemList> = withContext(Dispatchers.IO) {
                                 // Bookmarks are read once per page and matched by book id; matched
@@ -62,8 +62,8 @@ class CatalogCategoryPagingSource(
 
                                     if (readLaterBook != null) {
                                         book.copy(
-                                            isReadLater = 1,
-                                            readLaterType = readLaterBook.type
+                                            bookmark = 1,
+                                            bookmarkType = readLaterBook.type
                                         )
                                     } else {
                                         book
@@ -86,7 +86,7 @@ class CatalogCategoryPagingSource(
                                     0,
                                     CatalogAdsSearch(
                                         variable = CatalogVariable.Advertisement,
-                                        ad = ads.data.results[0]
+                                        ads = ads.data.results[0]
                                     )
                                 )
                             } else {

@@ -1,6 +1,6 @@
 package ru.dorletix.domain.catalog
 
-import retrofit2.Response
+import ru.dorletix.network.Result
 
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.domain.filter.FilterRepository.Atmosphere
@@ -31,12 +31,12 @@ import ru.dorletix.network.ResultsResponseList
  * @param [page] смещение.
  */
 suspend fun CatalogNetworkDataSource.searchTextFilter(
-    cat: Int,
-    filters: FilterListNew,
+    cat: Int = 0,
     text: String,
     limit: Int,
     page: Int,
-): Response<ResultsResponseList<BaseItemList>> {
+    filters: FilterListNew,
+): Result<ResultsResponseList<BaseItemList>> {
     // A category of 0 sends no category; a positive Catalog filter entry replaces this value.
     var catalog: Int? = if (cat == 0) null else cat
     // Every value below stays null unless a filter sets it. For dropdowns, a selected state of 0
@@ -142,7 +142,7 @@ suspend fun CatalogNetworkDataSource.searchTextFilter(
                         // any other state goes into the included or excluded list according to
                         // isIncluded().
                         if (it.state.toInt() != 0) {
-                            if (it.isIncluded()) genresIncluded.add(it.id)
+                            if (it.isIncluded) genresIncluded.add(it.id)
                             else genresExcluded.add(it.id)
                         }
                     }
@@ -152,7 +152,7 @@ suspend fun CatalogNetworkDataSource.searchTextFilter(
                         // Same three-way rule as genres: a state of 0 is skipped, the rest are
                         // split by isIncluded().
                         if (it.state.toInt() != 0) {
-                            if (it.isIncluded()) tagsIncluded.add(it.id)
+                            if (it.isIncluded) tagsIncluded.add(it.id)
                             else tagsExcluded.add(it.id)
                         }
                     }
@@ -170,32 +170,32 @@ suspend fun CatalogNetworkDataSource.searchTextFilter(
 
     // Every null variable is an unset filter, and the four id lists may go out empty. page is
     // passed on as offset unchanged, so the caller supplies the offset value.
-    return service.getSearch(
-        title = text,
-        stable = completedProjects,
+    return getResult { service.getSearch(
+        search = text,
+        wealth = completedProjects,
         limit = limit,
-        offset = page,
-        contentRaiting = age,
+        page = page,
+        adult = age,
         token = token,
         category = catalog,
-        translationLanguage = translateLang,
-        originLanguage = origLang,
-        availableForDownloadTranslated = availableDownload,
-        availableTranslatedVersions = availableTranslate,
-        completed = finished,
-        selectedSort = sort,
-        withoutMachineTranslation = removeMachine,
-        ongoingsOnly = ongoingsOnly,
-        withSale = sale,
-        minChapters = numberOfChapters,
-        minPages = numberOfPage,
-        bundleType = typeBook,
-        notWatched = onlyUnwatched,
-        withoutBookmarks = excludeBookmarks,
-        genresIncluded = genresIncluded,
-        genresExcluded = genresExcluded,
-        tagsIncluded = tagsIncluded,
-        tagsExcluded = tagsExcluded,
-        moodId = atmosphere,
-    )
+        t_lang = translateLang,
+        s_lang = origLang,
+        gen = availableDownload,
+        tr = availableTranslate,
+        ready = finished,
+        sort = sort,
+        remove_machinelate = removeMachine,
+        ongoings = ongoingsOnly,
+        discount = sale,
+        n_chapters = numberOfChapters,
+        n_pages = numberOfPage,
+        type = typeBook,
+        new = onlyUnwatched,
+        exclude_bookmarks = excludeBookmarks,
+        genres = genresIncluded,
+        genres_ex = genresExcluded,
+        tags = tagsIncluded,
+        tags_ex = tagsExcluded,
+        atmosphere = atmosphere,
+    ) }
 }

@@ -56,7 +56,7 @@ class CatalogSearchPagingSource(
                     return when {
                         // An empty result goes to the catch below and comes back as
                         // LoadResult.Error holding NoResultsException.
-                        catalogData.results.isEmpty() -> throw NoResultsException(0)
+                        catalogData.results.isEmpty() -> throw NoResultsException()
                         else -> {
                             val players: List<BaseItemList> = withContext(Dispatchers.IO) {
                                 // Bookmarks are read once per page and matched by book id; books
@@ -69,8 +69,8 @@ class CatalogSearchPagingSource(
 
                                     if (readLaterBook != null) {
                                         book.copy(
-                                            isReadLater = 1,
-                                            readLaterType = readLaterBook.type
+                                            bookmark = 1,
+                                            bookmarkType = readLaterBook.type
                                         )
                                     } else {
                                         book
@@ -93,7 +93,7 @@ class CatalogSearchPagingSource(
                                     0,
                                     CatalogAdsSearch(
                                         variable = CatalogVariable.Advertisement,
-                                        ad = ads.data.results[0]
+                                        ads = ads.data.results[0]
                                     )
                                 )
                             } else {

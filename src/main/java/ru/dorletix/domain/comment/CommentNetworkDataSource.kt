@@ -19,9 +19,9 @@ class CommentNetworkDataSource(private val service: ApiService) :
     ): Result<ResultsResponseList<CommentEntity>?> {
         return getResult {
             service.getBookComment(
-                book_id = book_id,
-                startFromBegin = if (root == null) type else null,
-                startFromEnd = if (type == null) root else null
+                bookId = book_id,
+                type = if (root == null) type else null,
+                root = if (type == null) root else null
             )
         }
     }
@@ -33,9 +33,9 @@ class CommentNetworkDataSource(private val service: ApiService) :
     ): Result<ResultsResponseList<CommentEntity>?> {
         return getResult {
             service.getChapterComment(
-                chapter_id = chapter_id,
-                startFromBegin = if (root == null) type else null,
-                startFromEnd = if (type == null) root else null
+                chapterId = chapter_id,
+                type = if (root == null) type else null,
+                root = if (type == null) root else null
             )
         }
     }
@@ -47,9 +47,9 @@ class CommentNetworkDataSource(private val service: ApiService) :
     ): Result<ResultsResponseList<CommentEntity>?> {
         return getResult {
             service.getPostComment(
-                post_id = post_id,
-                startFromBegin = if (root == null) type else null,
-                startFromEnd = if (type == null) root else null
+                postId = post_id,
+                type = if (root == null) type else null,
+                root = if (type == null) root else null
             )
         }
     }
@@ -64,10 +64,10 @@ class CommentNetworkDataSource(private val service: ApiService) :
             // Review comments need both the book id and the review id; start parameters follow the
             // same root/type rule as the other loaders.
             service.getReviewsComment(
-                book_id = book_id,
-                review_id = review_id,
-                startFromBegin = if (root == null) type else null,
-                startFromEnd = if (type == null) root else null
+                bookId = book_id,
+                reviewId = review_id,
+                type = if (root == null) type else null,
+                root = if (type == null) root else null
             )
         }
     }
@@ -86,7 +86,7 @@ class CommentNetworkDataSource(private val service: ApiService) :
         return getResult {
             service.createComment(
                 model = model,
-                model_id = model_id,
+                modelId = model_id,
                 type = type,
                 parent = parent,
                 body = body
@@ -103,7 +103,7 @@ class CommentNetworkDataSource(private val service: ApiService) :
     ): Result<NotResultsResponse> {
         return getResult {
             service.voteComment(
-                comment_id = comment_id,
+                commentId = comment_id,
                 vote = vote
             )
         }

@@ -7,7 +7,7 @@ import ru.dorletix.data.db.setting.SettingsApp
 /**
  * Returns a block run in a coroutine scope; the premium-user value is stored after clearHTML.
  */
-private fun MainScreenRepository.settingApp2(
+internal fun MainScreenRepository.settingApp2(
     settingsApp: SettingsApp
 ): suspend CoroutineScope.() -> Unit = {
     val premiumUser = settingsApp.premium_users.clearHTML()

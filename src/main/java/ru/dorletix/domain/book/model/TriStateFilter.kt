@@ -1,9 +1,9 @@
 package ru.dorletix.domain.book.model
 
 enum class TriStateFilter {
-    DISABLED,
-    ENABLED_IS,
-    ENABLED_NOT,
+    DISABLED, // Disable filter
+    ENABLED_IS, // Enabled with is condition
+    ENABLED_NOT, // Enabled with not condition
     ;
 
     /**
@@ -15,5 +15,17 @@ enum class TriStateFilter {
             ENABLED_IS -> ENABLED_NOT
             ENABLED_NOT -> DISABLED
         }
+    }
+}
+
+/**
+ * The predicate is only evaluated when the filter is enabled; DISABLED passes every item without
+ * calling it.
+ */
+fun applyFilter(filter: TriStateFilter, predicate: () -> Boolean): Boolean {
+    return when (filter) {
+        TriStateFilter.ENABLED_IS -> predicate()
+        TriStateFilter.ENABLED_NOT -> !predicate()
+        TriStateFilter.DISABLED -> true
     }
 }

@@ -1,12 +1,11 @@
 package ru.dorletix.dorletix.data.user
 
-import json.GsonParser
+import com.elvishew.xlog.XLog
+import com.google.gson.Gson
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-
-import logging.LogHolder
 
 import ru.dorletix.core.util.XLogLevel
 
@@ -14,7 +13,7 @@ class UserPremiumImp : UserPremium {
     private val _stateFlow = MutableStateFlow(State())
     private val stateFlow = _stateFlow.asStateFlow()
 
-    private val gson = GsonParser()
+    private val gson = Gson()
 
     data class State(
         var userPremium: List<UserPremiumEntity> = emptyList()
@@ -27,8 +26,8 @@ class UserPremiumImp : UserPremium {
             _stateFlow.update {
                 it.copy(
                     userPremium = gson.fromJson(
-                        Array<UserPremiumEntity>::class.java,
-                        string
+                        string,
+                        Array<UserPremiumEntity>::class.java
                     ).map { userPremiumEntity -> userPremiumEntity }
                 )
             }
@@ -36,8 +35,7 @@ class UserPremiumImp : UserPremium {
             // Parse errors are swallowed and only logged at EXTRA level, so set never throws for
             // bad JSON.
             if (XLogLevel.shouldLog(XLogLevel.EXTRA)) {
-                check(LogHolder.isInitialized) { "Do you forget to initialize XLog?" }
-                LogHolder.logger.println(3, e)
+                XLog.d(e)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import com.elvishew.xlog.XLog
-import json.GsonParser
+import com.google.gson.Gson
 import java.util.Calendar
 
 /**
@@ -138,13 +138,13 @@ class CustomWebViewSelect(
         private fun handleSelectedText(selectedText: String?, callback: (SuggestFix) -> Unit) {
             try {
                 // Снимаем внешние кавычки и экранирование JSON-строки из evaluateJavascript
-                val result: SuggestFix = GsonParser()
-                    .parse(
-                        SuggestFix::class.java,
+                val result: SuggestFix = Gson()
+                    .fromJson(
                         selectedText!!
                             .removeRange(0, 1)
                             .removeRange(selectedText.length - 2, selectedText.length - 1)
-                            .replace("\\", "")
+                            .replace("\\", ""),
+                        SuggestFix::class.java
                     )
                     .apply {
                         // edit starts as a copy of the error text, ready to be changed into the
