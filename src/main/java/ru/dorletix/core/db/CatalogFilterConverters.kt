@@ -2,23 +2,23 @@ package ru.dorletix.core.db
 
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import I5.k
+import com.google.gson.Gson
 import ru.dorletix.domain.filter.model.CatalogFilter
 
 class CatalogFilterConverters {
-    private val gson = k()
+    private val gson = Gson()
 
     @TypeConverter
     fun fromString(value: String?): List<CatalogFilter>? {
         // The anonymous subclass keeps the element type CatalogFilter at runtime, which erasure
         // would otherwise lose for List.
         val type = object : TypeToken<List<CatalogFilter>>() {}
-        return gson.c(type.type, value)
+        return gson.fromJson(value, type.type)
     }
 
     @TypeConverter
     fun catalogToString(book: List<CatalogFilter>?): String? {
-        val json = gson.f(book)
+        val json = gson.toJson(book)
         return json
     }
 }

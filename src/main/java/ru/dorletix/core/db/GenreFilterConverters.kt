@@ -2,23 +2,23 @@ package ru.dorletix.core.db
 
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import I5.k
+import com.google.gson.Gson
 import ru.dorletix.data.db.book.Genre
 
 class GenreFilterConverters {
-    private val gson = k()
+    private val gson = Gson()
 
     @TypeConverter
     fun fromString(value: String?): List<Genre>? {
         // The anonymous subclass keeps the element type Genre at runtime, which erasure would
         // otherwise lose.
         val type = object : TypeToken<List<Genre>>() {}
-        return gson.c(type.type, value)
+        return gson.fromJson(value, type.type)
     }
 
     @TypeConverter
     fun catalogToString(book: List<Genre>?): String? {
-        val json = gson.f(book)
+        val json = gson.toJson(book)
         return json
     }
 }

@@ -2,7 +2,7 @@ package ru.dorletix.core.db
 
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import I5.k
+import com.google.gson.Gson
 
 class StringConverters {
 
@@ -10,11 +10,11 @@ class StringConverters {
     fun fromString(value: String?): List<String> {
         // The anonymous subclass keeps the element type String at runtime despite erasure.
         val listType = object : TypeToken<List<String>>() {}
-        return k().c(listType.type, value)
+        return Gson().fromJson(value, listType.type)
     }
 
     @TypeConverter
     fun listToString(list: List<String>): String {
-        return k().f(list)
+        return Gson().toJson(list)
     }
 }

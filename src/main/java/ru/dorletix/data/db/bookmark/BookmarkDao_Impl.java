@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import ru.dorletix.core.db.BookConverters;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for bookmark_table. The row key used by updates is cdate, so two bookmarks with the
@@ -40,7 +40,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
         // reordering either side silently stores values in the wrong columns.
         this.__insertionAdapterOfUserBookmarkEntity = new EntityInsertionAdapter<UserBookmarkEntity>(roomDatabase) {
             @Override // androidx.room.EntityInsertionAdapter
-            public final void bind(SqlStatement statement, UserBookmarkEntity userBookmarkEntity) {
+            public final void bind(SupportSQLiteStatement statement, UserBookmarkEntity userBookmarkEntity) {
                 String authorToString = BookmarkDao_Impl.this.__bookConverters.authorToString(userBookmarkEntity.getBook());
                 // A null book or converter result is stored as SQL NULL rather than as a string.
                 if (authorToString == null) {
@@ -75,7 +75,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
         // clause.
         this.__updateAdapterOfUserBookmarkEntity = new EntityDeletionOrUpdateAdapter<UserBookmarkEntity>(roomDatabase) {
             @Override // androidx.room.EntityDeletionOrUpdateAdapter
-            public final void bind(SqlStatement statement, UserBookmarkEntity userBookmarkEntity) {
+            public final void bind(SupportSQLiteStatement statement, UserBookmarkEntity userBookmarkEntity) {
                 String authorToString = BookmarkDao_Impl.this.__bookConverters.authorToString(userBookmarkEntity.getBook());
                 if (authorToString == null) {
                     statement.bindNull(1);
@@ -124,7 +124,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
         // Blocking calls must not run inside a suspending transaction; this throws instead of
         // risking a deadlock on the transaction's thread.
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement statement = this.__preparedStmtOfDelete.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDelete.acquire();
         try {
             this.__db.beginTransaction();
             try {

@@ -10,7 +10,7 @@ data class BookmarkType (
     val cdate: Long,
 
 ) : Parcelable {
-    companion object CREATOR :  Creator<BookmarkType> {
+    companion object CREATOR :  Parcelable.Creator<BookmarkType> {
         override fun createFromParcel(parcel: Parcel) = BookmarkType(parcel)
         override fun newArray(size: Int): Array<BookmarkType?> = arrayOfNulls(size)
     }

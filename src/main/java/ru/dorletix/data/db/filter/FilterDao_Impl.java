@@ -17,7 +17,7 @@ import ru.dorletix.core.db.CatalogFilterConverters;
 import ru.dorletix.core.db.GenreFilterConverters;
 import ru.dorletix.core.db.TagFilterConverters;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for catalog_filter_table, which holds one saved catalog filter row read back by
@@ -39,7 +39,7 @@ public final class FilterDao_Impl implements FilterDao {
         this.__db = roomDatabase;
         this.__insertionAdapterOfFilterEntity = new EntityInsertionAdapter<FilterEntity>(roomDatabase) {
             @Override // androidx.room.EntityInsertionAdapter
-            public final void bind(SqlStatement statement, FilterEntity filterEntity) {
+            public final void bind(SupportSQLiteStatement statement, FilterEntity filterEntity) {
                 statement.bindLong(1, filterEntity.getId());
                 // Category and lang share one converter, genre, fandoms and blogCats another, tags
                 // a third; the column order here and in createQuery, 1 to 7, must stay aligned
@@ -91,7 +91,7 @@ public final class FilterDao_Impl implements FilterDao {
         };
         this.__updateAdapterOfFilterEntity = new EntityDeletionOrUpdateAdapter<FilterEntity>(roomDatabase) {
             @Override // androidx.room.EntityDeletionOrUpdateAdapter
-            public final void bind(SqlStatement statement, FilterEntity filterEntity) {
+            public final void bind(SupportSQLiteStatement statement, FilterEntity filterEntity) {
                 statement.bindLong(1, filterEntity.getId());
                 String catalogToString = FilterDao_Impl.this.__catalogFilterConverters.catalogToString(filterEntity.getCategory());
                 if (catalogToString == null) {
@@ -156,7 +156,7 @@ public final class FilterDao_Impl implements FilterDao {
     @Override // ru.dorletix.data.db.filter.FilterDao
     public final void delete() {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement statement = this.__preparedStmtOfDelete.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDelete.acquire();
         try {
             this.__db.beginTransaction();
             try {

@@ -15,7 +15,7 @@ data class CollectionBook (
     /**
      * Named CREATOR so the Android framework finds it when unparcelling this class.
      */
-    companion object CREATOR :  Creator<CollectionBook> {
+    companion object CREATOR :  Parcelable.Creator<CollectionBook> {
         override fun createFromParcel(parcel: Parcel) = CollectionBook(parcel)
         override fun newArray(size: Int): Array<CollectionBook?> = arrayOfNulls(size)
     }

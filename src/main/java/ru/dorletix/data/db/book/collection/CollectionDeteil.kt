@@ -16,7 +16,7 @@ data class CollectionDeteil (
     val user: Owner,
 
 ) : Parcelable {
-    companion object CREATOR :  Creator<CollectionDeteil> {
+    companion object CREATOR :  Parcelable.Creator<CollectionDeteil> {
         override fun createFromParcel(parcel: Parcel) = CollectionDeteil(parcel)
         override fun newArray(size: Int): Array<CollectionDeteil?> = arrayOfNulls(size)
     }
