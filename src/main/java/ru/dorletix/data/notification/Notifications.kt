@@ -1,16 +1,11 @@
 package ru.dorletix.data.notification
 
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Build
-import compat.ChannelApi26
-import compat.ChannelGroupApi26
-import compat.ChannelGroupApi28
-import compat.NotificationManagerApi26
-import compat.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 import ru.dorletix.R
-import ru.dorletix.dorletix.util.system.buildNotificationChannel
-import ru.dorletix.dorletix.util.system.buildNotificationChannelGroup
 
 object Notifications {
 
@@ -29,65 +24,31 @@ object Notifications {
     )
 
     fun createChannels(context: Context) {
-        val notificationManager = NotificationManagerWrapper(context)
+        val notificationManager = NotificationManagerCompat.from(context)
 
         deprecatedChannels.forEach {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationManagerApi26.deleteNotificationChannel(notificationManager.manager, it)
-            }
+            notificationManager.deleteNotificationChannel(it)
         }
 
-        val channelGroup =
-            listOf(
-                buildNotificationChannelGroup(GROUP_UPDATE) { group.name = context.getString(R.string.label_library) }
-            )
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channelGroup.isNotEmpty()) {
-            val groups = channelGroup.map {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return@map null
-                val group = ChannelGroupApi26.createNotificationChannelGroup(it.id, it.name)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    ChannelGroupApi28.setDescription(group, null)
-                }
-                group
-            }
-            NotificationManagerApi26.createNotificationChannelGroups(notificationManager.manager, groups)
-        }
-
-        val channels = listOf(
-            buildNotificationChannel(CHANNEL_UPDATE_NEW, NotificationManager.IMPORTANCE_DEFAULT) {
-                channel.name = "Новые уведомления"
-                channel.groupId = GROUP_UPDATE
-                channel.showBadge = true
-            },
-            buildNotificationChannel(CHANNEL_MESSAGE_NEW, NotificationManager.IMPORTANCE_DEFAULT) {
-                channel.name = "Уведомления о сообщениях"
-                channel.groupId = GROUP_UPDATE
-                channel.showBadge = false
-            },
+        notificationManager.createNotificationChannelGroups(
+            listOf(NotificationChannelGroup(GROUP_UPDATE, context.getString(R.string.label_library))),
         )
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channels.isNotEmpty()) {
-            val notificationChannels = channels.map {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return@map null
-                val channel = ChannelApi26.createNotificationChannel(
-                    it.id,
-                    it.name,
-                    it.importance
-                )
-
-                ChannelApi26.setDescription(channel, null)
-                ChannelApi26.setGroup(channel, it.groupId)
-                ChannelApi26.setShowBadge(channel, it.showBadge)
-                ChannelApi26.setSound(channel, it.sound, it.audioAttributes)
-                ChannelApi26.enableLights(channel, false)
-                ChannelApi26.setLightColor(channel, 0)
-                ChannelApi26.setVibrationPattern(channel, null)
-                ChannelApi26.enableVibration(channel, false)
-
-                channel
-            }
-
-            NotificationManagerApi26.createNotificationChannels(notificationManager.manager, notificationChannels)
+        val channels = listOf(
+            NotificationChannel(CHANNEL_UPDATE_NEW, "Новые уведомления", NotificationManager.IMPORTANCE_DEFAULT).apply {
+                group = GROUP_UPDATE
+                setShowBadge(true)
+            },
+            NotificationChannel(CHANNEL_MESSAGE_NEW, "Уведомления о сообщениях", NotificationManager.IMPORTANCE_DEFAULT).apply {
+                group = GROUP_UPDATE
+                setShowBadge(false)
+            },
+        )
+        channels.forEach {
+            it.enableLights(false)
+            it.enableVibration(false)
         }
+
+        notificationManager.createNotificationChannels(channels)
     }
 }

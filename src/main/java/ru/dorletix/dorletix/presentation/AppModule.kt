@@ -2,7 +2,7 @@ package ru.dorletix.dorletix.presentation
 
 import android.app.Application
 import androidx.annotation.Keep
-import h1.ColorStateListResolver
+import androidx.core.content.ContextCompat
 import ru.dorletix.data.user.UserUpdater
 import ru.dorletix.domain.book.BookScreenNetworkDataSource
 import ru.dorletix.domain.bookmark.BookmarkNetworkDataSource
@@ -117,7 +117,7 @@ class AppModule(val app: Application) : InjektModule {
         addSingletonFactory { UserUpdater(app) }
 
         // Create these singletons eagerly
-        ColorStateListResolver.get(app).execute {
+        ContextCompat.getMainExecutor(app).execute {
             // Resolving these inside the executor builds the ServiceFactory and UserUpdater
             // singletons off the registration path, so the first caller that needs them finds them
             // already made.

@@ -2,7 +2,7 @@ package ru.dorletix.dorletix.presentation
 
 import android.app.Application
 import androidx.annotation.Keep
-import compat.ColorStateListResolver
+import androidx.core.content.ContextCompat
 import ru.dorletix.core.db.DorletixDatabase
 import ru.dorletix.domain.bookmark.BookmarkRepository
 import ru.dorletix.domain.catalog.CatalogRepository
@@ -28,7 +28,7 @@ class DBModule(private val application: Application): InjektModule {
         addSingletonFactory { MainScreenRepository(get(), get()) }
 
         // Creates the database instance in a deferred task
-        ColorStateListResolver.databaseExecutor(application).execute {
+        ContextCompat.getMainExecutor(application).execute {
             // Resolving the singleton here forces the database to be built on the executor thread,
             // so the first caller on the main thread finds it already created instead of building
             // it there.

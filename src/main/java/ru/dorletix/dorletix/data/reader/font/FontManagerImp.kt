@@ -1,15 +1,11 @@
 package ru.dorletix.dorletix.data.reader.font
 
-import I5.GsonParser
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.platform.Font
 
-import X0.FileFontSource
-import X0.Font
-import X0.FontFamily
-import X0.FontListFamily
-import X0.FontWeight
-import X0.ItalicVariationSetting
-import X0.VariationSettings
-import X0.WeightVariationSetting
+import com.elvishew.xlog.XLog
+import com.google.gson.Gson
 
 import android.content.Context
 
@@ -29,8 +25,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-
-import q3.LoggerHolder
 
 import ru.dorletix.core.util.XLogLevel
 import ru.dorletix.domain.reader.ReaderPreferences
@@ -70,18 +64,7 @@ class FontManagerImp(
             // use.
             val file = File(directory, "${entity.name}/${entity.fontFile}")
             if (file.exists() && isInsideDirectory(file)) {
-                val weight = FontWeight.W400
-                val weightValue = weight.weight
-                // W400 gives 400, which is within 1..1000; the check only matters if the weight
-                // constant changes.
-                require(weightValue in 1..1000) { "'wght' value must be in [1, 1000]. Actual: $weightValue" }
-                val italic = 0f
-                require(italic in 0.0f..1.0f) { "'ital' must be in 0.0f..1.0f. Actual: $italic" }
-                val font_w_400 = FileFontSource(
-                    file, weight, 0,
-                    VariationSettings(WeightVariationSetting(weightValue), ItalicVariationSetting(italic))
-                )
-                val fontFamily = FontListFamily(listOf<Font>(font_w_400))
+                val fontFamily = FontFamily(Font(file, FontWeight.W400))
                 println(fontFamily)
                 return fontFamily
             }
@@ -91,21 +74,16 @@ class FontManagerImp(
 
     override fun start(json: String?) {
         try {
-            val parser = GsonParser()
+            val parser = Gson()
             val json = json ?: readerPreferences.fontList().get()
             // A missing argument falls back to the saved preference; parse errors land in the
             // catch below.
-            val listFont = parser.fromJson(Array<FontEntity>::class.java, json).toList()
+            val listFont = parser.fromJson(json, Array<FontEntity>::class.java).toList()
             _stateFlow.update { currentState -> currentState.copy(listFont = listFont) }
             startCheck()
         } catch (e:Exception) {
             if (XLogLevel.shouldLog(XLogLevel.EXTRA)) {
-                if (!LoggerHolder.isInitialized) {
-                    // Logging at EXTRA level before the logger is set up turns the swallowed error
-                    // into a crash.
-                    throw IllegalStateException("Do you forget to initialize XLog?")
-                }
-                LoggerHolder.logger.w(3, e)
+                XLog.d(e)
             }
         }
     }
