@@ -81,5 +81,10 @@ class AndroidPreferenceStore(
 
         override fun stateIn(scope: CoroutineScope): StateFlow<T> =
             changes().stateIn(scope, SharingStarted.Eagerly, get())
+
+        /** Two preferences of one key are the same preference. */
+        override fun equals(other: Any?) = other is AndroidPreference<*> && other.key == key
+
+        override fun hashCode() = key.hashCode()
     }
 }
