@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.dorletix.R
-import dorletix.util.system.toast
+import ru.dorletix.core.util.system.toast
 
 /**
  * While the flag is true a second back press counts as confirmed, so it must be reset after the

@@ -301,8 +301,8 @@ object BookmarkTab : Tab {
     }
 
     @OptIn(ExperimentalAnimationGraphicsApi::class)
-    @Composable
-    override fun getOptions(): TabOptions {
+    override val options: TabOptions
+        @Composable get() {
         // The animated icon plays forward when this tab is the selected one and reverses when
         // another tab is chosen.
         val selected = LocalTabNavigator.current.current.key == key

@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.user
 
-import V2.d_2
+import cafe.adriel.voyager.navigator.Navigator
 import V2.m_2
 import Y2.g_2
 import androidx.compose.runtime.Composable
@@ -116,7 +116,7 @@ public object UserTab : Tab {
     /**
      * Reselecting this tab ignores the given navigator and calls HomeScreen.reopen instead.
      */
-    override suspend fun onReselect(navigator: d_2) {
+    override suspend fun onReselect(navigator: Navigator) {
         HomeScreen.reopen(Unit)
     }
 }

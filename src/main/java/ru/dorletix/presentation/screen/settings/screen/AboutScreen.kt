@@ -43,7 +43,7 @@ object AboutScreen : Screen {
                             title = stringResource(R.string.version),
                             summary = getVersionName(true),
                             onClick = {
-                                CrashLogUtil(context).debugInfo.also {
+                                CrashLogUtil(context).getDebugInfo().also {
                                     // The clipboard label is the fixed text "Debug information";
                                     // the copied body comes from debugInfo.
                                     context.copyToClipboard("Debug information", it)

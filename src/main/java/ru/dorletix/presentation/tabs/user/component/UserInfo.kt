@@ -259,7 +259,7 @@ fun UserInfo(
                                         ),
                                 ) {
                                     Text(
-                                        text = userMeEntity.last_online.lastTimeOnlineUserString(),
+                                        text = lastTimeOnlineUserString(userMeEntity.last_online),
                                         modifier = Modifier.padding(horizontal = 4.dp),
                                         color = Color.White,
                                         fontSize = 11.sp,

@@ -62,7 +62,7 @@ fun BlogItem(
                     // time always keeps its natural width, so the topic is the part that gets
                     // squeezed first.
                     Text(text = blogEntity.topicName, modifier = Modifier.weight(1f, true))
-                    Text(text = getFormattedBuildTime(blogEntity.time))
+                    Text(text = blogEntity.time.getFormattedBuildTime())
                 }
                 Text(
                     text = blogEntity.title,
