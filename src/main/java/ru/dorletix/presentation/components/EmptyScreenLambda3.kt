@@ -1,9 +1,9 @@
 package ru.dorletix.presentation.components
 
-import app.common.b_2
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.HelpOutline
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.runtime.Composable
 
 import ru.dorletix.R
@@ -19,7 +19,7 @@ internal fun EmptyScreenLambda3() {
         textRes = R.string.empty_screen,
         actions = listOf(EmptyScreenAction(
             stringRes = R.string.action_retry,
-            icon = b_2.t(),
+            icon = Icons.Outlined.Refresh,
             onClick = EmptyScreenOnClick3a
         ), EmptyScreenAction(
             stringRes = R.string.getting_started_guide,

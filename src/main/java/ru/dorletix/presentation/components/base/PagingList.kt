@@ -1,6 +1,7 @@
 package ru.dorletix.presentation.components.base
 
-import app.common.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -59,7 +60,7 @@ import ru.dorletix.dorletix.ui.tabs.cataloge.NoResultsException
         // NoResultsException gets no retry action, since reloading the same query would give the
         // same result.
         val actions = if (errorState.error is NoResultsException) emptyList() else listOf(
-            EmptyScreenAction(R.string.action_retry, b_2.t(), { onRefresh() })
+            EmptyScreenAction(R.string.action_retry, Icons.Outlined.Refresh, { onRefresh() })
         )
         EmptyScreen(errorMessage, actions = actions)
         return

@@ -17,7 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
-import icons.retryIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import ru.dorletix.R
 import ru.dorletix.core.theme.backgroundIOS
 import ru.dorletix.presentation.components.EmptyScreen
@@ -94,7 +95,7 @@ public fun BookScreenContent(
                     actions = listOf(
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,
-                            imageVector = retryIcon(),
+                            imageVector = Icons.Outlined.Refresh,
                             onClick = {}
                         )
                     )

@@ -1,6 +1,7 @@
 package ru.dorletix.presentation.screen.collection
 
-import app.common.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -100,7 +101,7 @@ fun CollectionAllListContent(
                 listOf(
                     EmptyScreenAction(
                         stringRes = R.string.action_retry,
-                        icon = b_2.t(),
+                        icon = Icons.Outlined.Refresh,
                         onClick = onRefresh
                     )
                 )

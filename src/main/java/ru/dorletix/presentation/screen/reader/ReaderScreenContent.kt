@@ -33,7 +33,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import icons.HomeIconCache
+import androidx.compose.material.icons.outlined.Refresh
 import kotlinx.coroutines.launch
 import ru.dorletix.R
 import ru.dorletix.core.components.ReaderDragNavigate
@@ -190,7 +190,7 @@ fun ReaderScreenContent(
             actions = listOf(
               EmptyScreenAction(
                 stringResId = R.string.action_retry,
-                icon = HomeIconCache.retryIcon(),
+                icon = Icons.Outlined.Refresh,
                 onClickAction = {},
               ),
               EmptyScreenAction(

@@ -1,6 +1,7 @@
 package ru.dorletix.presentation.tabs.catalog
 
-import app.common.b
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -91,7 +92,7 @@ fun CatalogScreenContent(
                 listOf(
                     EmptyScreenAction(
                         stringResId = R.string.action_retry,
-                        icon = b.t(),
+                        icon = Icons.Outlined.Refresh,
                         onClick = { onRefresh() },
                     ),
                 )

@@ -18,8 +18,9 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import app.common.BackHandler
-import common.retryIcon
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import ru.dorletix.R
 import ru.dorletix.core.components.material.BottomAppBar
 import ru.dorletix.data.db.comment.AuthorAnswer
@@ -148,7 +149,7 @@ class CommentAnswersScreen(
                         actions = listOf(
                             EmptyScreenAction(
                                 R.string.action_retry,
-                                icon=retryIcon()
+                                icon=Icons.Outlined.Refresh
                             ) { }
                         ),
                     )

@@ -24,8 +24,9 @@ import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 
-import app.common.BackHandler
-import app.common.retryIcon
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 
 import ru.dorletix.R
 import ru.dorletix.presentation.components.EmptyScreenAction
@@ -103,7 +104,7 @@ class TeamScreen(
                         actions = listOf(
                             EmptyScreenAction(
                                 stringResId = R.string.action_retry,
-                                icon = retryIcon(),
+                                icon = Icons.Outlined.Refresh,
                                 onClick = screenModel::getTeam
                             )
                         )

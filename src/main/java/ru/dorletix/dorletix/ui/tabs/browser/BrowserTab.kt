@@ -1,11 +1,11 @@
 package ru.dorletix.dorletix.ui.tabs.browser
 
-import app.common.b_2
 import android.content.Context
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -142,7 +142,7 @@ object BrowserTab : Tab {
                 // screen wins.
                 state.isError -> EmptyScreen(
                     message = if(state.isErrorText != "") state.isErrorText else "",
-                    actions = listOf(EmptyScreenAction(R.string.action_retry, b_2.t(), onClick = { refresh() }))
+                    actions = listOf(EmptyScreenAction(R.string.action_retry, Icons.Outlined.Refresh, onClick = { refresh() }))
                 )
                 state.isLoading -> LoadingScreen(modifier = Modifier.padding(contentPadding))
 

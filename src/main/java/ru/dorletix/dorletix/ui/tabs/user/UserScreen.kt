@@ -8,7 +8,7 @@ import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
-import app.common.BackHandler
+import androidx.activity.compose.BackHandler
 import navigator.LocalNavigation
 import navigator.currentOrThrow
 import ru.dorletix.data.db.user.component.InfoUserComponent

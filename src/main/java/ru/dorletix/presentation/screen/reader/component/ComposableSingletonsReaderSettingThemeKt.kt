@@ -9,22 +9,25 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
-import app.common.a_2
-import app.common.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 import u0.u_2
 
 internal object ComposableSingletonsReaderSettingThemeKt {
+    private var textDecreaseIcon: ImageVector? = null
+    private var textIncreaseIcon: ImageVector? = null
+
     internal val lambda1: @Composable () -> Unit = {
-        Icon(imageVector = a_2.p(), contentDescription = "Close setting", tint = u_2.c)
+        Icon(imageVector = Icons.Outlined.Close, contentDescription = "Close setting", tint = u_2.c)
     }
 
     /**
-     * The icon is stored in a_2.h after the first build, so the path data is parsed once per
-     * process rather than on every recomposition.
+     * The icon is stored in textDecreaseIcon after the first build, so the path data is parsed
+     * once per process rather than on every recomposition.
      */
     internal val lambda2: @Composable RowScope.() -> Unit = {
         // The icon is built once and then reused from the cache
-        var cached = a_2.h
+        var cached = textDecreaseIcon
         if (cached == null) {
             // A 24 by 24 viewport matches the 24 dp default size, so one path unit maps to one dp.
             val builder = ImageVector.Builder(name = "Outlined.TextDecrease", defaultWidth = 24.0F.dp, defaultHeight = 24.0F.dp, viewportWidth = 24.0F, viewportHeight = 24.0F, autoMirror = false)
@@ -58,18 +61,18 @@ internal object ComposableSingletonsReaderSettingThemeKt {
             pb.close()
             builder.addPath(pathData = pb.nodes, fill = tint, strokeLineWidth = 1.0F, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter = 1.0F)
             cached = builder.build()
-            a_2.h = cached
+            textDecreaseIcon = cached
         }
         Icon(imageVector = cached, contentDescription = "")
     }
 
     /**
-     * Same caching rule as lambda2, stored in b_2.i; the two icons share the letter outline and
-     * differ only in the last subpath.
+     * Same caching rule as lambda2, stored in textIncreaseIcon; the two icons share the letter
+     * outline and differ only in the last subpath.
      */
     internal val lambda3: @Composable RowScope.() -> Unit = {
         // The icon is built once and then reused from the cache
-        var cached = b_2.i
+        var cached = textIncreaseIcon
         if (cached == null) {
             val builder = ImageVector.Builder(name = "Outlined.TextIncrease", defaultWidth = 24.0F.dp, defaultHeight = 24.0F.dp, viewportWidth = 24.0F, viewportHeight = 24.0F, autoMirror = false)
             val tint = SolidColor(u_2.b)
@@ -108,7 +111,7 @@ internal object ComposableSingletonsReaderSettingThemeKt {
             pb.close()
             builder.addPath(pathData = pb.nodes, fill = tint, strokeLineWidth = 1.0F, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter = 1.0F)
             cached = builder.build()
-            b_2.i = cached
+            textIncreaseIcon = cached
         }
         Icon(imageVector = cached, contentDescription = "")
     }

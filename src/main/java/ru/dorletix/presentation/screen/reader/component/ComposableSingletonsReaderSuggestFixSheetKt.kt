@@ -6,13 +6,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.common.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 import u0.u_2
 import ru.dorletix.presentation.components.webview.CustomWebViewSelect
 
 internal object ComposableSingletonsReaderSuggestFixSheetKt {
     internal val lambda1: @Composable () -> Unit = {
-        Icon(imageVector = a_2.p(), contentDescription = "Close fix error", tint = u_2.c)
+        Icon(imageVector = Icons.Outlined.Close, contentDescription = "Close fix error", tint = u_2.c)
     }
 
     internal val lambda2: @Composable RowScope.() -> Unit = {

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
-import common.retryIcon
+import androidx.compose.material.icons.outlined.Refresh
 import resources.arrowUp
 import ru.dorletix.R
 import ru.dorletix.core.components.FastScrollLazyColumn
@@ -86,7 +86,7 @@ fun LastReaderTab(
                     val message = if (state.isErrorText != "") state.isErrorText else ""
                     EmptyScreen(
                         message = message,
-                        actions = listOf(EmptyScreenAction(stringResId = R.string.action_retry, icon = retryIcon, onClick = { onRefresh() })),
+                        actions = listOf(EmptyScreenAction(stringResId = R.string.action_retry, icon = Icons.Outlined.Refresh, onClick = { onRefresh() })),
                     )
                     return@TabContent
                 }
@@ -101,7 +101,7 @@ fun LastReaderTab(
                 lastUpdateList.itemCount <= 0 && errorState != null -> {
                     EmptyScreen(
                         message = getErrorMessage(errorState),
-                        actions = listOf(EmptyScreenAction(stringResId = R.string.action_retry, icon = retryIcon, onClick = { onRefresh() })),
+                        actions = listOf(EmptyScreenAction(stringResId = R.string.action_retry, icon = Icons.Outlined.Refresh, onClick = { onRefresh() })),
                     )
                     return@TabContent
                 }

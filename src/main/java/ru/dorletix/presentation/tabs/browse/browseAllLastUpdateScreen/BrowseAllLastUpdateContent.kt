@@ -16,7 +16,8 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 
-import app.retryIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 
 import ru.dorletix.R
 import ru.dorletix.core.components.ScrollbarLazyColumn
@@ -92,7 +93,7 @@ fun BrowseAllLastUpdateContent(
                 actions = listOf(
                     EmptyScreenAction(
                         stringRes = R.string.action_retry,
-                        icon = retryIcon,
+                        icon = Icons.Outlined.Refresh,
                         onClick = onRefresh,
                     ),
                 ),

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import icons.itemIcon
 import layout.MenuStyle
-import app.compose.content.Icon
+import androidx.compose.material3.Icon
 
 /**
  * These fields hold single lambda instances, so every book item that uses them gets the same slot
@@ -20,6 +20,6 @@ object ComposableSingletonsCommonBookItem {
 
     // 16dp icon without a content description
     internal val lambda_2: @Composable () -> Unit = {
-        Icon(Modifier.size(16.dp), "", itemIcon())
+        Icon(itemIcon(), "", Modifier.size(16.dp))
     }
 }

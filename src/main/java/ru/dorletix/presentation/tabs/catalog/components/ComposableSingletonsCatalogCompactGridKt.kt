@@ -1,12 +1,12 @@
 package ru.dorletix.presentation.tabs.catalog.components
 
 import androidx.compose.runtime.Composable
-import app.ui.lambdas.GridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 internal object ComposableSingletonsCatalogCompactGridKt {
   /**
    * Same loading placeholder as the comfortable grid, held once and shared.
    */
   @JvmField
-  val lambda1: @Composable (GridItemScope.() -> Unit) = { LoadingItem() }
+  val lambda1: @Composable (LazyGridItemScope.() -> Unit) = { LoadingItem() }
 }

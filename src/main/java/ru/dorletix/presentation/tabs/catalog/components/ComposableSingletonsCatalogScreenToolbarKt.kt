@@ -5,12 +5,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.content.Icon
-import app.compose.content.Text
-import app.ui.icons.IconCache
-import app.ui.icons.OutlinedHomeIconCache
-import app.ui.icons.searchIcon
-import app.ui.icons.sortIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 
 internal object ComposableSingletonsCatalogScreenToolbarKt {
   /**
@@ -20,13 +21,13 @@ internal object ComposableSingletonsCatalogScreenToolbarKt {
   val lambda1: @Composable (Int) -> Unit = { i -> Text(text = nameCat(index = i)) }
 
   /**
-   * true selects the outlined icon and "Collapse category", false the other; the 8.dp start
+   * true selects the up arrow and "Collapse category", false the other; the 8.dp start
    * padding spaces it from the label.
    */
   @JvmField
   val lambda2: @Composable ((Boolean) -> Unit) = {
     Icon(
-      imageVector = if (it) OutlinedHomeIconCache.icon() else IconCache.icon(),
+      imageVector = if (it) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
       contentDescription = if (it) "Collapse category" else "Expand category",
       modifier = Modifier
         .padding(start = 8.dp)
@@ -37,7 +38,7 @@ internal object ComposableSingletonsCatalogScreenToolbarKt {
   @JvmField
   val lambda3: @Composable (() -> Unit) = {
     Icon(
-      imageVector = sortIcon(),
+      imageVector = Icons.Filled.List,
       contentDescription = "Sort category",
     )
   }
@@ -45,7 +46,7 @@ internal object ComposableSingletonsCatalogScreenToolbarKt {
   @JvmField
   val lambda4: @Composable (() -> Unit) = {
     Icon(
-      imageVector = searchIcon(),
+      imageVector = Icons.Filled.Search,
       contentDescription = "Search Book",
     )
   }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import coil.compose.AsyncImage
 
-import app.consent.DelegatingFactory
+import androidx.compose.ui.graphics.Brush
 
 import ru.dorletix.core.theme.backgroundIOS2
 import ru.dorletix.core.theme.secondarySystemBackground
@@ -79,7 +79,7 @@ fun BackgroundImage(url: String) {
                     // The overlay is drawn after the image, so the gradient sits on top of the
                     // picture rather than under it.
                     drawRect(
-                        brush = DelegatingFactory.createGradient(backdropGradientColors)
+                        brush = Brush.verticalGradient(backdropGradientColors)
                     )
                 }
                 .fillMaxSize()
@@ -93,7 +93,7 @@ fun BackgroundImage(url: String) {
                 .drawWithContent {
                     drawContent()
                     drawRect(
-                        brush = DelegatingFactory.createGradient(backdropGradientColorsTop)
+                        brush = Brush.verticalGradient(backdropGradientColorsTop)
                     )
                 }
                 .align(Alignment.BottomCenter)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import app.compose.content.Icon
+import androidx.compose.material3.Icon
 import resources.StringResources
 import runtime.ComposerTracing
 

@@ -5,7 +5,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import lists.ListUtils
-import app.compose.content.Icon
+import androidx.compose.material3.Icon
 import resources.StringResources
 import runtime.ComposerTracing
 

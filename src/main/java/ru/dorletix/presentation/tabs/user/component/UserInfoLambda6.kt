@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer
 import kotlin.Unit
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import app.compose.content.Icon
-import app.compose.content.LocalTypography
-import app.compose.content.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Text
 import modifiers.ModifierCompanion
 import runtime.ComposerTracing
 import scopes.ButtonScope

@@ -9,7 +9,7 @@ import icons.IconCache
 import kotlin.Unit
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.compose.content.Icon
+import androidx.compose.material3.Icon
 import modifiers.ModifierCompanion
 import runtime.ComposerTracing
 

@@ -1,9 +1,10 @@
 package ru.dorletix.presentation.tabs.user.notifications
 
 import androidx.compose.runtime.Composable
-import app.compose.content.Icon
-import app.compose.content.stringResource
-import app.compose.content.arrowBack
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.stringResource
 import ru.dorletix.R
 
 @Composable
@@ -12,7 +13,7 @@ internal fun NotificationComponentLambda2() {
     // The content description gives screen readers the standard "navigate up" label; without it,
     // this icon-only control has no spoken name.
     Icon(
-        arrowBack,
+        Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.abc_action_bar_up_description),
     )
 }

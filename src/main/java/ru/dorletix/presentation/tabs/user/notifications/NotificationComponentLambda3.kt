@@ -1,9 +1,10 @@
 package ru.dorletix.presentation.tabs.user.notifications
 
 import androidx.compose.runtime.Composable
-import app.compose.cache.backIcon
-import app.compose.content.Icon
-import app.compose.content.stringResource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.stringResource
 import ru.dorletix.R
 
 @Composable
@@ -12,7 +13,7 @@ internal fun NotificationComponentLambda3() {
     // Uses the same "navigate up" description as the arrowBack variant, so both back icons are
     // announced the same way.
     Icon(
-        backIcon,
+        Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.abc_action_bar_up_description),
     )
 }

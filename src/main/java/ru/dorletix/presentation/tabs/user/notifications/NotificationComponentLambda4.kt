@@ -1,7 +1,7 @@
 package ru.dorletix.presentation.tabs.user.notifications
 
 import androidx.compose.runtime.Composable
-import app.compose.content.Text
+import androidx.compose.material3.Text
 
 @Composable
 @Suppress("ktlint:standard:function-naming")

@@ -1,7 +1,8 @@
 package ru.dorletix.presentation.tabs.user.payment
 
 import X0.D_2
-import app.common.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import android.text.Html
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
@@ -69,7 +70,7 @@ internal fun PaymentBalanceContent(
             actions = listOf(
                 EmptyScreenAction(
                     stringResId = R.string.action_retry,
-                    imageVector = b_2.t(),
+                    imageVector = Icons.Outlined.Refresh,
                     onClick = {}
                 ),
             )

@@ -15,7 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import common.retryIcon
+import androidx.compose.material.icons.outlined.Refresh
 import ru.dorletix.R
 import ru.dorletix.data.db.review.BookReviewsEntity
 import ru.dorletix.presentation.components.EmptyScreen
@@ -70,7 +70,7 @@ fun ReviewComponent(
                 actions = listOf(
                     EmptyScreenAction(
                         stringResId = R.string.action_retry,
-                        icon = retryIcon(),
+                        icon = Icons.Outlined.Refresh,
                         onClick = { onRefresh() },
                     ),
                 ),

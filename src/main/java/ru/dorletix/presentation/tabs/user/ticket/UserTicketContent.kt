@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Done
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DropdownMenu
@@ -153,7 +154,7 @@ fun UserTicketContent(
                         actions = listOf(
                             EmptyScreenAction(
                                 stringId = R.string.action_retry,
-                                icon = app.common.retryIcon(),
+                                icon = Icons.Outlined.Refresh,
                                 onClick = { onRefresh() },
                             ),
                         )

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.content.Icon
+import androidx.compose.material3.Icon
 import icons.OutlinedHomeIconCache
 import iconcache.IconCache
 import visibility.VisibilityState

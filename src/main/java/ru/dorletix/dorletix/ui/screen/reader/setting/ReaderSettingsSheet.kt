@@ -14,7 +14,8 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import icons.retryIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import kotlinx.coroutines.launch
 import ru.dorletix.R
 import ru.dorletix.core.components.FastScrollLazyColumn
@@ -54,7 +55,7 @@ fun ContentDialog(
                     actions = listOf(
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,
-                            icon = retryIcon(),
+                            icon = Icons.Outlined.Refresh,
                             onClick = { },
                         ),
                     ),

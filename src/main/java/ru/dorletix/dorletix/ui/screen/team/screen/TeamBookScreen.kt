@@ -8,7 +8,7 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import app.common.BackHandler
+import androidx.activity.compose.BackHandler
 import ru.dorletix.presentation.screen.team.screen.TeamBookViewScreen
 
 class TeamBookScreen(

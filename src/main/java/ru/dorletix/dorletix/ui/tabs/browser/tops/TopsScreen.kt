@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.browser.tops
 
-import app.common.BackHandler
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -61,7 +61,7 @@ class TopsScreen : Screen {
         }
 
         // Always enabled, so system back pops this screen just like the app bar button.
-        BackHandler({ navigator.pop() }, true)
+        BackHandler(onBack = { navigator.pop() }, enabled = true)
 
         ScaffoldPadding(
             topBar = {

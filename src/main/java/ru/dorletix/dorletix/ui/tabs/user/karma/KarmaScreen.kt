@@ -12,8 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.common.BackHandler
-import common.retryIcon
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
@@ -91,7 +92,7 @@ class KarmaScreen(val user_id: Int): Screen {
                         actions = listOf(
                             EmptyScreenAction(
                                 stringResId = R.string.action_retry,
-                                iconResId = retryIcon(),
+                                iconResId = Icons.Outlined.Refresh,
                             ) {
                                 // Retry repeats the karma request for the same user.
                                 model.getKarmaUser()

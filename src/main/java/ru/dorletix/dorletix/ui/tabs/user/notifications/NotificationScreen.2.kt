@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.user.notifications
 
-import app.common.BackHandler
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -50,10 +50,10 @@ object NotificationScreen : Screen {
 
         // Back always pops this screen, so back is never passed on to an outer handler.
         BackHandler(
-            {
+            onBack = {
                 navigator.pop()
             },
-            true
+            enabled = true
         )
 
         NotificationComponent(

@@ -3,7 +3,7 @@ package ru.dorletix.dorletix.ui.tabs.user.review
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import app.common.BackHandler
+import androidx.activity.compose.BackHandler
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
@@ -44,6 +44,6 @@ class ReviewBookScreen(
 
         // Back is intercepted while this screen is shown and pops it, the same as the top bar back
         // action.
-        BackHandler({ navigator.pop() }, true)
+        BackHandler(onBack = { navigator.pop() }, enabled = true)
     }
 }

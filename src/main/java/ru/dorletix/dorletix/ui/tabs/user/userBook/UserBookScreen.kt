@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.user.userBook
 
-import app.common.BackHandler
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue

@@ -9,9 +9,10 @@ import cafe.adriel.voyager.core.lifecycle.LifecycleEffect
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
-import app.common.BackHandler
-import common.retryIcon
-import app.compose.content.SnackbarHost
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material3.SnackbarHost
 import navigation.LocalNavigation
 import navigation.currentOrThrow
 import ru.dorletix.R
@@ -63,7 +64,7 @@ class MessageScreen : Screen {
                             actions = listOf(
                                 EmptyScreenAction(
                                     stringResId = R.string.action_retry,
-                                    icon = retryIcon(),
+                                    icon = Icons.Outlined.Refresh,
                                     onClick = model::getListMessage,
                                 ),
                             ),
