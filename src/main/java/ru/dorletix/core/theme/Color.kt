@@ -27,9 +27,9 @@ val ColorScheme.colorGreenDorletix @Composable get() = Color(0xFF4CAF50)
 
 val ColorScheme.active @Composable get() = if (isSystemInDarkTheme()) Color(255, 235, 59) else Color(255, 193, 7)
 
-val ColorScheme.readerSettingSheet @Composable get() = if (isSystemInDarkTheme()) Color(0, 0, 0) else Color(255, 255, 255)
+@Composable fun getReaderSettingSheet(colorScheme: ColorScheme) = if (isSystemInDarkTheme()) Color(0, 0, 0) else Color(255, 255, 255)
 
-val ColorScheme.readerTextSettingSheet @Composable get() = if (isSystemInDarkTheme()) Color(255, 255, 255) else Color(0, 0, 0)
+@Composable fun getReaderTextSettingSheet(colorScheme: ColorScheme) = if (isSystemInDarkTheme()) Color(255, 255, 255) else Color(0, 0, 0)
 
 // Returns this color with an alpha that grows logarithmically with the elevation.
 fun Color.colorAtElevation(elevation: Dp): Color {

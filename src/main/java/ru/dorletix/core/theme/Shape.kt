@@ -1,9 +1,9 @@
 package ru.dorletix.core.theme
 
-import X.D3_2
-import X.V1_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * An Int argument is a percentage, so corners are 10 percent of the shorter side.
  */
-val D3_2.button: Shape @Composable get() = RoundedCornerShape(10)
+val Shapes.button: Shape @Composable get() = RoundedCornerShape(10)
 
 private val ButtonHorizontalPadding = 10.dp
 
@@ -20,7 +20,7 @@ private val ButtonVerticalPadding = 1.dp
 /**
  * Wide and flat: 10dp per side horizontally, 1dp vertically.
  */
-val V1_2.ContentPaddingButton: PaddingValues @Composable get() = PaddingValues(
+val MaterialTheme.contentPaddingButton: PaddingValues @Composable get() = PaddingValues(
     start = ButtonHorizontalPadding,
     top = ButtonVerticalPadding,
     end = ButtonHorizontalPadding,

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Read on each access, so the color tracks the current MaterialTheme.
  */
-val Typography.header: TextStyle @Composable get() = k
+@Composable fun getHeader(typography: Typography): TextStyle = typography.bodyMedium
     .copy(
-        color = MaterialTheme.colorScheme.s,
-        fontWeight = FontWeight.G,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        fontWeight = FontWeight.SemiBold,
     )

@@ -1,17 +1,17 @@
 package ru.dorletix.core.util
 
-import A.H0
-import A.c1_2
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.animateDecay
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollScope
 import kotlin.math.abs
 import kotlinx.coroutines.withContext
-import v.b
-import v.d
-import v.z_2
 
-internal class DefaultFlingBehavior(val flingDecay: z_2<Float>) :
-    H0 {
+internal class DefaultFlingBehavior(val flingDecay: DecayAnimationSpec<Float>) :
+    FlingBehavior {
 
-    override suspend fun c1_2.performFling(initialVelocity: Float): Float {
+    override suspend fun ScrollScope.performFling(initialVelocity: Float): Float {
         var velocityLeft = initialVelocity
 
         // Velocities of 1 or less skip the animation, so the initial velocity is returned
@@ -20,20 +20,19 @@ internal class DefaultFlingBehavior(val flingDecay: z_2<Float>) :
             var lastValue = 0f
             withContext(DefaultMotionDurationScale) {
                 // run the decay animation from 0 with the fling's start velocity
-                d(
-                    b(0f, initialVelocity),
+                AnimationState(0f, initialVelocity).animateDecay(
                     flingDecay,
                     false
                 ) {
                     // scroll by the change of the animated value since the last frame
-                    val delta = e.value - lastValue
-                    val consumed = this@performFling.a(delta)
-                    lastValue = e.value
+                    val delta = value - lastValue
+                    val consumed = this@performFling.scrollBy(delta)
+                    lastValue = value
                     // Keeps the velocity of the latest frame, so a stopped fling reports what is
                     // left over.
-                    velocityLeft = this.b()
+                    velocityLeft = this.velocity
                     // avoid rounding errors and stop if anything is unconsumed
-                    if (abs(delta - consumed) > 0.5f) this.a()
+                    if (abs(delta - consumed) > 0.5f) this.cancelAnimation()
                 }
             }
         }

@@ -1,10 +1,11 @@
 package ru.dorletix.core.util
 
-import I0.J_2
-import I0.L_2
-import I0.M_2
-import I0.w_2
-import f1.g_2
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.DpSize
 import kotlin.math.roundToInt
 
 /**
@@ -13,18 +14,18 @@ import kotlin.math.roundToInt
  *
  * @param size minimum touch target size that this node will try to achieve
  */
-private class MinimumTouchTargetModifier(val size: g_2) : w_2 {
+private class MinimumTouchTargetModifier(val size: DpSize) : LayoutModifier {
 
-    override fun M_2.measure(measurable: J_2, constraints: Long): L_2 {
-        val placeable = measurable.b(constraints)
+    override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
+        val placeable = measurable.measure(constraints)
         // The node is never smaller than the child, only grown to the minimum size.
-        val width = maxOf(placeable.e, O(size.b))
-        val height = maxOf(placeable.t, O(size.a))
-        return o0(width, height) {
+        val width = maxOf(placeable.width, size.width.roundToPx())
+        val height = maxOf(placeable.height, size.height.roundToPx())
+        return layout(width, height) {
             // Centers the child in the extra space, e.g. width 48 and child 30 gives offset 9.
-            val centerX = ((width - placeable.e) / 2f).roundToInt()
-            val centerY = ((height - placeable.t) / 2f).roundToInt()
-            placeable.d(centerX, centerY)
+            val centerX = ((width - placeable.width) / 2f).roundToInt()
+            val centerY = ((height - placeable.height) / 2f).roundToInt()
+            placeable.place(centerX, centerY)
         }
     }
 
