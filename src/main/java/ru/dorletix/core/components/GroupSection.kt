@@ -23,6 +23,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -35,7 +36,7 @@ import ru.dorletix.core.util.padding
  * RowScope, so siblings split the width equally.
  */
 @Composable
-private fun RowScope.BaseBottomUser(
+internal fun RowScope.BaseBottomUser(
     title: String,
     titleStyle: TextStyle,
     textBadge: Int = 0,

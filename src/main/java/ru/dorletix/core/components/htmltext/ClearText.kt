@@ -1,6 +1,6 @@
 package ru.dorletix.core.components.htmltext
 
-import S0.e_2
+import androidx.compose.ui.text.AnnotatedString
 import org.jsoup.select.Elements
 
 /**
@@ -8,7 +8,7 @@ import org.jsoup.select.Elements
  * URL, or a table.
  */
 sealed class ClearText {
-  data class Text(val text: e_2) : ClearText()
+  data class Text(val text: AnnotatedString) : ClearText()
   data class Image(val url: String) : ClearText()
   /**
    * Keeps the raw jsoup tbody elements next to the parsed rows, with columnCount giving the width

@@ -9,8 +9,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 
-import graphics.ColorConstants
-
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -67,7 +65,7 @@ class HtmlText {
         element: Element,
         context: HtmlElementsScope,
         textDecorationParent: TextDecoration? = null
-    ) = with(context) {
+    ): Unit = with(context) {
         val tag = element.tag().name.lowercase()
         when (tag) {
             "a" -> {
@@ -367,7 +365,7 @@ class HtmlText {
         }
         printElementTree(body, 0)
 
-        val scope = HtmlElementsScope(colorPalette = ColorPalette.html)
+        val scope = HtmlElementsScope(colorPalette = ColorPalette.Html)
         _loadingState.value = LoadingStateText.Loading
         body.children().forEach { el ->
 
