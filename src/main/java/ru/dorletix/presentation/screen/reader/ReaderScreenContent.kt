@@ -206,9 +206,9 @@ fun ReaderScreenContent(
           // Dragging calls the model's chapter navigation directly, gated by the same
           // previous/next flags the menu button uses.
           ReaderDragNavigate(
-            navigatePreview = isNavigatePreview,
-            navigateNext = isNavigateNext,
-            onDragActiv = screenModel::navigateChapter,
+            isNavigationTop = isNavigatePreview,
+            isNavigationBottom = isNavigateNext,
+            onNavigation = screenModel::navigateChapter,
           ) {
             // Контент читалки с применением тем
             WebViewHolderContent(

@@ -44,7 +44,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dorletix.core.components.material.Pill
-import ru.dorletix.core.theme.getSecondarySystemBackground
+import ru.dorletix.core.theme.secondarySystemBackground
 import ru.dorletix.data.db.user.team.TeamMembers
 import ru.dorletix.presentation.components.webview.WebViewHolder
 import ru.dorletix.presentation.screen.team.component.TeamDescription
@@ -226,7 +226,7 @@ fun TeamContent(
                     .padding(horizontal = 16.dp)
                     .padding(top = 8.dp)
                     .background(
-                        color = MaterialTheme.colorScheme.getSecondarySystemBackground(),
+                        color = MaterialTheme.colorScheme.secondarySystemBackground,
                         shape = RoundedCornerShape(10.dp),
                     ).fillMaxWidth(),
         ) {

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.dorletix.R
-import ru.dorletix.core.theme.getSecondarySystemBackground
+import ru.dorletix.core.theme.secondarySystemBackground
 import ru.dorletix.presentation.components.EmptyScreen
 import ru.dorletix.presentation.components.EmptyScreenAction
 import ru.dorletix.presentation.components.LoadingScreen
@@ -52,7 +52,7 @@ fun UserComponent(
 ) {
     val colors = MaterialTheme.colorScheme
     ScaffoldPadding(
-        containerColor = colors.getSecondarySystemBackground(),
+        containerColor = colors.secondarySystemBackground,
     ) { contentPadding ->
         if (userState.isLoading) {
             // Loading is checked first, so the spinner wins even if isError is also set; the error

@@ -29,7 +29,7 @@ fun PagingComfortableGrid(
 ) {
     // Scroll state is remembered from the paging items, so it is tied to this list rather than
     // created fresh per composition.
-    val state = bookList.rememberLazyGridState()
+    val state = rememberLazyGridState(bookList)
     // The caller's padding is kept and 8 dp is added on every side.
     LazyVerticalGrid(
         columns = columns,

@@ -87,7 +87,7 @@ fun ChatBottomBar(
                 onLongClick = { },
                 modifier = Modifier
                     .background(MaterialTheme.colorScheme.surface, shape = RectangleShape),
-                color = LocalContentColor.current,
+                colors = LocalContentColor.current,
             ) {
                 // The button has no label, so contentDescription is null and screen readers get no
                 // text for it.

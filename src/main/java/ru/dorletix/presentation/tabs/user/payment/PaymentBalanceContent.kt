@@ -91,7 +91,7 @@ internal fun PaymentBalanceContent(
         item {
             SelectionContainer {
                 StatsSection(
-                    title = "",
+                    text = "",
                     content = {
                         Text(
                             text = Html.fromHtml(state.paymentDescription, Html.FROM_HTML_MODE_COMPACT).toString(),

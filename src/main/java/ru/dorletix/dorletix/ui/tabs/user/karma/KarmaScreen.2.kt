@@ -46,7 +46,7 @@ private fun ButtonLike(imageVector: ImageVector, color: Color, unit: () -> Unit)
         onClick = unit,
         modifier = Modifier,
         colors = IconButtonDefaults.iconButtonColors(
-            containerColor = colorAtElevation(color, 10.dp),
+            containerColor = color.colorAtElevation(10.dp),
             contentColor = color
         )
     ) {

@@ -166,7 +166,7 @@ fun CollectionDiteilContent(
     // Only the top inset of contentPadding is applied; the bottom and side padding are dropped.
     FastScrollLazyColumn(
         modifier = Modifier.fillMaxSize(),
-        listState = listState,
+        state = listState,
         contentPadding = PaddingValues(top = contentPadding.calculateTopPadding())
     ){
         // With no collection loaded, the list stays empty, including the adult banner and the book
