@@ -1,7 +1,8 @@
 package ru.dorletix.presentation.components
 
 import androidx.compose.material3.Icon
-import j5.l0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Search
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -13,5 +14,5 @@ import ru.dorletix.R
  */
 @Composable
 private fun AppBarLambda10() {
-    Icon(imageVector = l0_2.r(), contentDescription = stringResource(R.string.action_search))
+    Icon(imageVector = Icons.Outlined.Search, contentDescription = stringResource(R.string.action_search))
 }

@@ -1,6 +1,7 @@
 package ru.dorletix.presentation.components
 
-import app.common.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 
 import androidx.compose.material3.Icon
 
@@ -14,6 +15,6 @@ import ru.dorletix.R
  */
 @Composable
 private fun AppBarLambda2() {
-    // The vector comes from a_2.p(), the same call AppBarLambda5 uses, so both share one icon.
-    Icon(imageVector = a_2.p(), contentDescription = stringResource(R.string.action_reset))
+    // The same Close icon as AppBarLambda5.
+    Icon(imageVector = Icons.Outlined.Close, contentDescription = stringResource(R.string.action_reset))
 }

@@ -1,6 +1,7 @@
 package ru.dorletix.presentation.components
 
-import app.common.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 
 import androidx.compose.material3.Icon
 
@@ -14,5 +15,5 @@ import ru.dorletix.R
  */
 @Composable
 private fun AppBarLambda5() {
-    Icon(imageVector = a_2.p(), contentDescription = stringResource(R.string.action_cancel))
+    Icon(imageVector = Icons.Outlined.Close, contentDescription = stringResource(R.string.action_cancel))
 }

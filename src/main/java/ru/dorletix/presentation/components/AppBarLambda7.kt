@@ -1,7 +1,8 @@
 package ru.dorletix.presentation.components
 
 import androidx.compose.material3.Icon
-import j5.l0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.MoreVert
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -15,7 +16,7 @@ import ru.dorletix.R
 @Composable
 private fun AppBarLambda7() {
     Icon(
-        imageVector = l0_2.p(),
+        imageVector = Icons.Outlined.MoreVert,
         contentDescription = stringResource(R.string.abc_action_menu_overflow_description)
     )
 }

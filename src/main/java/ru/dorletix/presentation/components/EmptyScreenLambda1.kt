@@ -1,6 +1,7 @@
 package ru.dorletix.presentation.components
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 import ru.dorletix.R
 
@@ -9,5 +10,5 @@ import ru.dorletix.R
  */
 @Composable
 internal fun EmptyScreenLambda1() {
-    EmptyScreen(R.string.empty_screen)
+    EmptyScreen(stringResource(R.string.empty_screen))
 }

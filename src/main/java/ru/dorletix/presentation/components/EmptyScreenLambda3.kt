@@ -1,10 +1,10 @@
 package ru.dorletix.presentation.components
 
-import app.common.b_2
-
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.HelpOutline
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 import ru.dorletix.R
 
@@ -16,13 +16,13 @@ import ru.dorletix.R
 internal fun EmptyScreenLambda3() {
     // Both handlers are shared vals, so the lambda instances stay the same across recompositions.
     EmptyScreen(
-        textRes = R.string.empty_screen,
+        message = stringResource(R.string.empty_screen),
         actions = listOf(EmptyScreenAction(
-            stringRes = R.string.action_retry,
-            icon = b_2.t(),
+            stringResId = R.string.action_retry,
+            icon = Icons.Outlined.Refresh,
             onClick = EmptyScreenOnClick3a
         ), EmptyScreenAction(
-            stringRes = R.string.getting_started_guide,
+            stringResId = R.string.getting_started_guide,
             icon = Icons.AutoMirrored.Outlined.HelpOutline,
             onClick = EmptyScreenOnClick3b
         ))

@@ -14,6 +14,6 @@ import androidx.compose.ui.res.stringResource
 @Composable
 private fun RowScope.ErrorDialogScreenLambda1() {
     val typography = MaterialTheme.typography
-    // Style comes from the theme typography field i, so theme changes restyle it.
-    Text(text = stringResource(android.R.string.ok), style = typography.i)
+    // Style comes from the theme's titleSmall, so theme changes restyle it.
+    Text(text = stringResource(android.R.string.ok), style = typography.titleSmall)
 }

@@ -238,7 +238,7 @@ fun ImageCarousel(
         itemsCount = images.size,
     ) { index ->
         BookCover.Book(
-            path = images [index],
+            data = images [index],
             contentDescription = "",
             modifier = Modifier,
             alignment = Alignment.BottomCenter,

@@ -45,7 +45,7 @@ fun NewAppHomeTopBar(
 ){
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val downloadState = remember { mutableStateOf(DownloadState(0)) }
+    val downloadState = remember { mutableStateOf(DownloadState()) }
     val downloadStart = remember { mutableStateOf(false) }
     val downloadError = remember { mutableStateOf(false) }
     val downloadErrorMessage = remember { mutableStateOf("") }
@@ -78,7 +78,7 @@ fun NewAppHomeTopBar(
     }
 
     AdaptiveSheet(
-        onDismiss = onClickClose
+        onDismissRequest = onClickClose
     ) {
         Column(
             modifier = Modifier
@@ -174,7 +174,7 @@ fun openAppInPlayStore(context: Context) {
 }
 
 suspend fun downloadApk(context: Context, apkUrl: String) {
-    val downloadState = DownloadState(0)
+    val downloadState = DownloadState()
     val downloader = ApkDownloader(context)
     val installer = ApkInstaller(context)
     val file = downloader.download(apkUrl) { progress ->

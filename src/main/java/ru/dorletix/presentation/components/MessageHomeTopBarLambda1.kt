@@ -8,10 +8,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Russian button label hardcoded outside resources; the typography style h sets its look.
+ * Russian button label hardcoded outside resources; the typography style titleMedium sets its look.
  */
 @Composable
 private fun RowScope.MessageHomeTopBarLambda1() {
     val typography = MaterialTheme.typography
-    Text(text = "Обновиться", style = typography.h)
+    Text(text = "Обновиться", style = typography.titleMedium)
 }

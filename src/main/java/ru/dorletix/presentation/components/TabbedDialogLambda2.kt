@@ -1,7 +1,7 @@
 package ru.dorletix.presentation.components
 
-import W4.b_2
-
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 
 import androidx.compose.runtime.Composable
@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 import ru.dorletix.R
 
 /**
- * "More" icon from b_2 in W4, which is a different b_2 from app.common.
+ * The filled "More" icon.
  */
 @Composable
 private fun TabbedDialogLambda2() {
-    Icon(imageVector = b_2.v(), contentDescription = stringResource(R.string.label_more))
+    Icon(imageVector = Icons.Filled.MoreVert, contentDescription = stringResource(R.string.label_more))
 }

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.NoAdultContent
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -19,7 +21,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.AdultContentIcon
 import ru.dorletix.core.theme.colorAtElevation
 import ru.dorletix.core.theme.colorGreenDorletix
 
@@ -39,7 +40,7 @@ fun AbultBookView(
                     shape = RoundedCornerShape(10.dp)
                 ),
             text = "Некоторые работы могут быть скрыты из-за фильтрации контента 18+",
-            imageVector = AdultContentIcon,
+            imageVector = Icons.Outlined.NoAdultContent,
             colorText = MaterialTheme.colorScheme.colorGreenDorletix
         )
     }

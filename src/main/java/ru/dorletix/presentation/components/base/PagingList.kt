@@ -1,10 +1,10 @@
 package ru.dorletix.presentation.components.base
 
-import app.common.b_2
-
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -59,7 +59,7 @@ import ru.dorletix.dorletix.ui.tabs.cataloge.NoResultsException
         // NoResultsException gets no retry action, since reloading the same query would give the
         // same result.
         val actions = if (errorState.error is NoResultsException) emptyList() else listOf(
-            EmptyScreenAction(R.string.action_retry, b_2.t(), { onRefresh() })
+            EmptyScreenAction(R.string.action_retry, Icons.Outlined.Refresh, { onRefresh() })
         )
         EmptyScreen(errorMessage, actions = actions)
         return
@@ -79,7 +79,7 @@ import ru.dorletix.dorletix.ui.tabs.cataloge.NoResultsException
         refreshing = isRefreshing,
         onRefresh = { onRefresh() },
         enabled = true,
-        padding = padding,
+        contentPadding = padding,
     ) {
         LazyColumn(
             state = rememberLazyListState(),

@@ -56,8 +56,8 @@ fun BookInfoItem(
     paddingValues: PaddingValues = PaddingValues(horizontal = 10.dp),
     onLongClick: () -> Unit,
     onClick: () -> Unit,
-    content: @Composable () -> Unit,
     onClickContinueReading: @Composable (modifier: Modifier) -> Unit = {},
+    content: @Composable () -> Unit,
 ) {
     Card(
         shape = RoundedCornerShape(5.dp),

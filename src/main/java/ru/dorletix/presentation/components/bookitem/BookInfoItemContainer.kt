@@ -1,13 +1,13 @@
 package ru.dorletix.presentation.components.bookitem
 
 import androidx.compose.runtime.Composable
-import e6.a_2
+import ru.dorletix.presentation.theme.TachiyomiTheme
 
 @Composable
 fun BookInfoItemContainer() {
 
-    // The content is passed as a trailing composable lambda to a_2.g.
-    a_2.g {
+    // The content is passed as a trailing composable lambda to the app theme.
+    TachiyomiTheme {
         BookInfoItemContent()
     }
 

@@ -18,9 +18,9 @@ fun BookInfoItemContent() {
     ){
         // Each row gets a fresh BaseItemList.create() value and no-op delete and click handlers,
         // so tapping a row or its delete action changes nothing here.
-        BaseInfoItemListBook(item = BaseItemList.create(), modifier = Modifier, onClickDelete = {}, onClickItem = {})
-        BaseInfoItemListBook(item = BaseItemList.create(), modifier = Modifier, onClickDelete = {}, onClickItem = {})
-        BaseInfoItemListBook(item = BaseItemList.create(), modifier = Modifier, onClickDelete = {}, onClickItem = {})
+        BaseInfoItemListBook(item = BaseItemList.create(), modifier = Modifier, onLongClick = {}, onClick = {})
+        BaseInfoItemListBook(item = BaseItemList.create(), modifier = Modifier, onLongClick = {}, onClick = {})
+        BaseInfoItemListBook(item = BaseItemList.create(), modifier = Modifier, onLongClick = {}, onClick = {})
     }
 
 }

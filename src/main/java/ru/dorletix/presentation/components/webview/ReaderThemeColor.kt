@@ -1,9 +1,9 @@
 package ru.dorletix.presentation.components.webview
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import theme.DarkThemeResolver
 import ru.dorletix.core.theme.getReaderSettingSheet
 import ru.dorletix.core.theme.getReaderTextSettingSheet
 
@@ -24,7 +24,7 @@ sealed class ReaderThemeColor {
      */
     @Composable
     fun getThemeBackgroundColor(): Color {
-        val isDark = DarkThemeResolver.isDarkTheme()
+        val isDark = isSystemInDarkTheme()
         return when (this) {
             is DefaultTheme -> getReaderSettingSheet(MaterialTheme.colorScheme)
             is Custom -> backgroundColor.valueCompose(isDark)
@@ -36,7 +36,7 @@ sealed class ReaderThemeColor {
      */
     @Composable
     fun getThemeTextColor(): Color {
-        val isDark = DarkThemeResolver.isDarkTheme()
+        val isDark = isSystemInDarkTheme()
         return when (this) {
             is DefaultTheme -> getReaderTextSettingSheet(MaterialTheme.colorScheme)
             is Custom -> textColor.valueCompose(isDark)

@@ -104,13 +104,13 @@ class WebViewHolder(
 
     fun loadHtml(){
         webViewDark()
-        val body = html.A()
+        val body = html.toReaderHtml()
         val css = configurationWV.css(isDark)
         val nightmode = if (isUsingNightMode())"dark" else "light"
         val content = """
             <html>
               <head>
-                ${font.css}
+                ${font.getCss()}
                 <meta name='color-scheme' content='$nightmode'>
                 <meta name='viewport' content='width=device-width, shrink-to-fit=YES, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no'>
               </head>

@@ -8,6 +8,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.outlined.Description
+import androidx.compose.material.icons.outlined.Favorite
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -20,9 +24,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import f6.j_2
-import j4.a_2
-import q3.b_2
 import ru.dorletix.core.theme.colorRating
 import ru.dorletix.core.util.ThemePreviews
 import ru.dorletix.data.db.base.BaseItemList
@@ -43,9 +44,9 @@ fun BaseInfoItemListBook(
     onLongClick: (BaseItemList) -> Unit = {}
 ) {
     BookInfoItem(
-        title = item.run { "$tTitle / $sTitle" },
-        cover = item.img,
-        bookmarkType = item.bookmarkType,
+        name = item.run { "$tTitle / $sTitle" },
+        img = item.img,
+        bookmark_type = item.bookmarkType,
         bookmark = item.bookmark,
         1f,
         onClick = { onClick(item) },
@@ -63,17 +64,17 @@ fun BaseInfoItemListBook(
                 verticalAlignment = CenterVertically
             ) {
                 DecrLabelItem(
-                    icon = a_2.s(),
+                    icon = Icons.Outlined.Description,
                     text = item.chapter(),
-                    color = Color.h
+                    color = Color.Blue
                 )
                 DecrLabelItem(
-                    icon = b_2.y(),
+                    icon = Icons.Outlined.Favorite,
                     text = item.likes.toString(),
-                    color = Color.f
+                    color = Color.Red
                 )
                 DecrLabelItem(
-                    icon = j_2.y(),
+                    icon = Icons.Filled.Star,
                     text = item.rateString(),
                     color = MaterialTheme.colorScheme.colorRating
                 )
@@ -88,15 +89,15 @@ fun BaseInfoItemListBook(
                         "Авторский "
                     } + " от "
 
-                Text(text = t, fontSize = 14.sp, fontWeight = FontWeight.w)
+                Text(text = t, fontSize = 14.sp, fontWeight = FontWeight.Normal)
                 Text(
                     text = item.owner.login,
                     modifier = Modifier.clickable {
 
                     },
-                    color = MaterialTheme.colorScheme.a,
+                    color = MaterialTheme.colorScheme.primary,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.w
+                    fontWeight = FontWeight.Normal
                 )
             }
             // The description arrives as HTML and is reduced to plain text here; compact mode
@@ -106,12 +107,12 @@ fun BaseInfoItemListBook(
             // runs longer.
             Text(
                 text = description,
-                color = MaterialTheme.colorScheme.o,
+                color = MaterialTheme.colorScheme.onBackground,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.w,
+                fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 5,
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }
@@ -128,7 +129,7 @@ fun DecrLabelItem(icon: ImageVector, text: String, color: Color) {
     ) {
         Icon(imageVector = icon, contentDescription = "", modifier = Modifier.size(18.dp), tint = color)
         Text(
-            text = text, fontSize = 14.sp, fontWeight = FontWeight.x
+            text = text, fontSize = 14.sp, fontWeight = FontWeight.Medium
         )
     }
 }

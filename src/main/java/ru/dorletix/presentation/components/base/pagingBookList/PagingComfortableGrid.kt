@@ -40,15 +40,15 @@ fun PagingComfortableGrid(
         content = {
             itemsPaging(
                 bookList,
-                content = { book, _ ->
+                itemContent = { book, _ ->
                     book?.run {
                         // Placeholder slots from paging arrive as null and render nothing; each
                         // loaded book passes itself to both click handlers.
                         BookComfortableGridItem(
                             title = tTitle,
                             coverData = img,
-                            topEndBadge = { UnreadBadge(likes) },
-                            bottomStartBadge = { RatingBadge(chaptersCount.toString()) },
+                            coverBadgeEnd = { UnreadBadge(likes) },
+                            coverBadgeStart = { RatingBadge(chaptersCount.toString()) },
                             onLongClick = { onBookLongClick(this) },
                             onClick = { onBookClick(this) }
                         )

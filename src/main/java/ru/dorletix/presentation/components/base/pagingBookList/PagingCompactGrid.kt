@@ -1,12 +1,12 @@
 package ru.dorletix.presentation.components.base.pagingBookList
 
-import F.c_2
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import h2.P_2
-import i2.d_2
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
 import ru.dorletix.core.util.plus
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.presentation.tabs.bookmark.component.LazyGrid
@@ -21,8 +21,8 @@ import ru.dorletix.presentation.tabs.catalog.components.itemsPaging
  */
 @Composable
 fun PagingCompactGrid(
-    bookList: d_2<BaseItemList>,
-    columns: c_2,
+    bookList: LazyPagingItems<BaseItemList>,
+    columns: GridCells,
     contentPadding: PaddingValues,
     onBookClick: (BaseItemList) -> Unit,
     onBookLongClick: (BaseItemList) -> Unit
@@ -37,20 +37,20 @@ fun PagingCompactGrid(
             if (item == null) return@itemsPaging
 
             BookCompactGridItem(
-                tTitle = item.tTitle,
-                img = item.img,
-                titleAction = {
+                title = item.tTitle,
+                coverData = item.img,
+                coverBadgeStart = {
                     UnreadBadge(count = item.likes)
                 },
-                bodyAction = {
-                    RatingBadge(rating = item.chaptersCount.toString())
+                coverBadgeEnd = {
+                    RatingBadge(string = item.chaptersCount.toString())
                 },
                 onLongClick = { onBookLongClick(item) },
                 onClick = { onBookClick(item) }
             )
         }
         // Full-width row while the refresh or append load is in progress
-        if (bookList.c().a is P_2 || bookList.c().c is P_2) {
+        if (bookList.loadState.refresh is LoadState.Loading || bookList.loadState.append is LoadState.Loading) {
             item(span = { GridItemSpan(maxLineSpan) }) {
             }
         }
