@@ -1,46 +1,21 @@
 package ru.dorletix.presentation.theme
 
-import M3.a_2
-import android.content.Context
-import androidx.appcompat.view.ContextThemeWrapper
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLayoutDirection
 import ru.dorletix.domain.ui.model.AppTheme
 import ru.dorletix.dorletix.ui.base.delegate.ThemingDelegate
 
 @Composable
 fun TachiyomiTheme(content: @Composable () -> Unit) {
-    val theme = a_2.a(LocalContext.current, LocalLayoutDirection.current)
-    // A null a or b from a_2.a throws NullPointerException here.
-    MaterialTheme(
-        colorScheme = theme.a!!,
-        typography = theme.b!!,
-        content = content,
-    )
+    TachiyomiTheme(AppTheme.DEFAULT, amoled = false, content = content)
 }
 
 @Composable
 fun TachiyomiTheme(appTheme: AppTheme, amoled: Boolean, content: @Composable () -> Unit) {
-    val context = LocalContext.current
-    val layoutDirection = LocalLayoutDirection.current
-    // Cached so the wrapper chain is not rebuilt on every recomposition.
-    val themedContext = remember(appTheme, context) {
-        // Wrap the context with every theme overlay of the selected app theme
-        var themed: Context = context
-        // Each overlay wraps the previous one, so later ids override attributes set by earlier
-        // ones.
-        for (themeResId in ThemingDelegate.getThemeResIds(appTheme, amoled)) {
-            themed = ContextThemeWrapper(themed, themeResId)
-        }
-        themed
-    }
-    val theme = a_2.a(themedContext, layoutDirection)
+    // The scheme follows the system's dark mode; amoled only changes the dark scheme.
     MaterialTheme(
-        colorScheme = theme.a!!,
-        typography = theme.b!!,
+        colorScheme = ThemingDelegate.getColorScheme(appTheme, isSystemInDarkTheme(), amoled),
         content = content,
     )
 }

@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.FormatListBulleted
+import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LocalTextStyle
@@ -17,8 +20,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.OutlinedHomeIconCache
-import iconset.SettingsIcons
 import ru.dorletix.presentation.screen.comment.CommentLikeItem
 import ru.dorletix.presentation.screen.reader.component.ReaderScreenBottom
 
@@ -116,12 +117,12 @@ internal val lambda4: @Composable () -> Unit = {
         // when pressed.
         ReaderScreenBottom(
             title = "Оглавление",
-            icon = OutlinedHomeIconCache.getIcon(),
+            icon = Icons.AutoMirrored.Outlined.FormatListBulleted,
             onClick = {  }
         )
         ReaderScreenBottom(
             title = "Тема и настройки",
-            icon = SettingsIcons.getIcon(),
+            icon = Icons.Outlined.Settings,
             onClick = {  }
         )
     }

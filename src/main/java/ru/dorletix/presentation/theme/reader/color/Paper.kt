@@ -135,7 +135,7 @@ fun PaperColorScheme(isDark: Boolean): ColorScheme {
 @Composable
 private fun PreviewColor() {
     Column {
-        PreviewThemeReader(theme = PaperColorScheme(false))
+        PreviewThemeReader(colorScheme = PaperColorScheme(false))
     }
 }
 
@@ -146,6 +146,6 @@ private fun PreviewColor() {
 @Composable
 private fun PreviewColorDark() {
     Column {
-        PreviewThemeReader(theme = PaperColorScheme(true))
+        PreviewThemeReader(colorScheme = PaperColorScheme(true))
     }
 }

@@ -135,7 +135,7 @@ fun PeaceColorScheme(isDark: Boolean): ColorScheme {
 @Composable
 private fun PreviewColor() {
     Column {
-        PreviewThemeReader(theme = PeaceColorScheme(false))
+        PreviewThemeReader(colorScheme = PeaceColorScheme(false))
     }
 }
 
@@ -143,6 +143,6 @@ private fun PreviewColor() {
 @Composable
 private fun PreviewColorDark() {
     Column {
-        PreviewThemeReader(theme = PeaceColorScheme(true))
+        PreviewThemeReader(colorScheme = PeaceColorScheme(true))
     }
 }
