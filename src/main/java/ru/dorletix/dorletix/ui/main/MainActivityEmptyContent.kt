@@ -23,7 +23,7 @@ internal class MainActivityEmptyContent(
             // The message is read from preferences once per composition; a later change shows only
             // on recomposition.
             EmptyScreen(
-                text = activity.preferences.startAppErrorText().get(),
+                message = activity.preferences.startAppErrorText().get(),
             )
         }
     }

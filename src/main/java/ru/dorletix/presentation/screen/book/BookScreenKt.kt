@@ -90,11 +90,11 @@ public fun BookScreenContent(
             when (state) {
                 is BookScreenState.Loading -> LoadingScreen()
                 is BookScreenState.Error -> EmptyScreen(
-                    textEmpty = if(state.textError != "")state.textError else "",
+                    message = if(state.textError != "")state.textError else "",
                     actions = listOf(
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,
-                            imageVector = retryIcon(),
+                            icon = retryIcon(),
                             onClick = {}
                         )
                     )

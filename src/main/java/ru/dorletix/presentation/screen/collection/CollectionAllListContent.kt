@@ -99,7 +99,7 @@ fun CollectionAllListContent(
                 actions =
                 listOf(
                     EmptyScreenAction(
-                        stringRes = R.string.action_retry,
+                        stringResId = R.string.action_retry,
                         icon = b_2.t(),
                         onClick = onRefresh
                     )

@@ -15,7 +15,7 @@ internal fun bindWebViewClick(
     isVisibleMenuState: MutableState<Boolean>,
     isButtonVisibleState: MutableState<Boolean>,
 ) {
-    webViewHolder?.setOnClickWebView(clickVisibleButton)
+    webViewHolder?.onClickWebView = clickVisibleButton
     // Runs even without a web view, so the timer is always started once.
     startButtonTimer(screenModel, isVisibleMenuState, isButtonVisibleState)
 }

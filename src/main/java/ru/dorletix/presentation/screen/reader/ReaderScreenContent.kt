@@ -191,12 +191,12 @@ fun ReaderScreenContent(
               EmptyScreenAction(
                 stringResId = R.string.action_retry,
                 icon = HomeIconCache.retryIcon(),
-                onClickAction = {},
+                onClick = {},
               ),
               EmptyScreenAction(
                 stringResId = R.string.reader_content_sheet_content,
                 icon = Icons.AutoMirrored.Outlined.FormatIndentIncrease,
-                onClickAction = { onClickContent() },
+                onClick = { onClickContent() },
               ),
             ),
           )

@@ -11,5 +11,5 @@ import ru.dorletix.presentation.components.webview.WebViewHolder
 internal final class ReaderScreenContentWebView(
     private val webViewHolder: WebViewHolder,
 ) : (Context) -> CustomWebViewSelect {
-    override fun invoke(context: Context): CustomWebViewSelect = webViewHolder.getWebView()
+    override fun invoke(context: Context): CustomWebViewSelect = webViewHolder.webView
 }

@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.dorletix.R
 import ru.dorletix.core.prefs.PreferenceMutableState
@@ -60,8 +61,8 @@ fun BookmarkTab(
     }
 
     return TabContent(
-        index = index,
-        titleRes = listBookmark.size,
+        titleRes = index,
+        badgeNumber = listBookmark.size,
         searchEnabled = true,
         actions = listOf(),
         content = { contentPadding ->
@@ -72,7 +73,7 @@ fun BookmarkTab(
                     state.isErrorText.ifEmpty { "" },
                     actions = listOf(
                         EmptyScreenAction(
-                            stringRes = R.string.action_retry,
+                            stringResId = R.string.action_retry,
                             icon = Icons.Outlined.Refresh,
                             onClick = onClickRefresh,
                         ),
@@ -148,7 +149,7 @@ private fun LibraryPagerEmptyScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         EmptyScreen(
-            textResource = R.string.information_no_manga_category,
+            message = stringResource(R.string.information_no_manga_category),
             modifier = Modifier.weight(1f),
         )
     }

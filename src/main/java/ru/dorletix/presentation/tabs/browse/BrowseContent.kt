@@ -126,9 +126,9 @@ fun BrowseScreenContent(
                     )
 
                     HeaderItem(
-                        info = "Последнее",
-                        textClick = "Все обновления",
-                        onClickHeader = {
+                        text = "Последнее",
+                        textUnit = "Все обновления",
+                        onClick = {
                             onClickNavigation(
                                 BrowseClickEvent.LastUpdate
                             )

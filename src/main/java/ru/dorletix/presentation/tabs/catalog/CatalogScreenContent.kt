@@ -113,7 +113,7 @@ fun CatalogScreenContent(
         refreshing = state.isRefreshing,
         onRefresh = { onRefresh() },
         enabled = true,
-        indicatorPadding = contentPadding + PaddingValues(8.dp),
+        contentPadding = contentPadding + PaddingValues(8.dp),
     ) {
         when (displayMode) {
             // List mode draws nothing inside the pull-refresh container.

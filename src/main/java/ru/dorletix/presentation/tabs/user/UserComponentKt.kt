@@ -133,7 +133,7 @@ fun UserComponent(
                 actions = listOf(
                     EmptyScreenAction(
                         stringResId = R.string.action_retry,
-                        imageVector = Icons.Outlined.Refresh,
+                        icon = Icons.Outlined.Refresh,
                         onClick = { onClickRetry() },
                     ),
                 ),

@@ -132,7 +132,7 @@ class AdsScreen: Screen {
                             ) {
                                 BookCover.Book(
                                     modifier = Modifier.fillMaxWidth(0.5f).clip(RoundedCornerShape(8.dp)),
-                                    img = ads.img,
+                                    data = ads.img,
                                     Alignment.BottomCenter,
                                     contentDescription = "",
                                 )

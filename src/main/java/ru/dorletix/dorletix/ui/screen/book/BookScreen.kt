@@ -231,7 +231,7 @@ class BookScreen(
         // same FullCover dialog used by the native cover.
         LaunchedEffect(Unit) {
             screenModel.webView?.loadClient(client)
-            screenModel.webView?.setOnCoverOpen(onClickCover)
+            screenModel.webView?.onCoverOpen = onClickCover
         }
     }
 

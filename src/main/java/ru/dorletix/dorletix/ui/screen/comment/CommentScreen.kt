@@ -147,7 +147,7 @@ class CommentScreen(
                 } else {
                     // An empty error text gives an empty title.
                     EmptyScreen(
-                        title = state.isErrorText.ifEmpty { "" },
+                        message = state.isErrorText.ifEmpty { "" },
                         actions = listOf(
                             EmptyScreenAction(
                                 R.string.action_retry,

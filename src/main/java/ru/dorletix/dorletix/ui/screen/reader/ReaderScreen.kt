@@ -68,7 +68,7 @@ class ReaderScreen(val bookId: Int, val chapter: Int) : Screen {
         val onClickImg = { img: String ->
             screenModel.changeDialog(Dialog.FullCover(img))
         }
-        ReaderTheme(settingReader = settingReader) {
+        ReaderTheme(readerSettingStore = settingReader) {
             ReaderScreenContent(
                 screenModel,
                 onClickContent,
@@ -166,7 +166,7 @@ class ReaderScreen(val bookId: Int, val chapter: Int) : Screen {
         // when the screen first composes; it is only set to null in onDisposed below.
         val client = remember {
             WebViewClient(
-                stateFlow = screenModel.webView!!._webViewStateFlow,
+                _webViewStateFlow = screenModel.webView!!._webViewStateFlow,
                 context = context
             )
         }
@@ -175,8 +175,8 @@ class ReaderScreen(val bookId: Int, val chapter: Int) : Screen {
         // not on every recomposition.
         LaunchedEffect(Unit) {
             screenModel.webView?.let { view ->
-                view.setOnCoverOpen(onClickImg)
-                view.setOnClickError {
+                view.onCoverOpen = onClickImg
+                view.onClickError = {
                     screenModel.changeDialog(Dialog.SuggestFixSheet(it))
                 }
                 view.loadClient(client)

@@ -55,7 +55,7 @@ class ReviewListScreen : Screen {
             topBar = {
                 AppBar(
                     title = "\u0412\u0441\u0435 \u0440\u0435\u0446\u0435\u043d\u0437\u0438\u0438",
-                    onNavigationIconClick = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                 )
             },
         ) { contentPadding ->

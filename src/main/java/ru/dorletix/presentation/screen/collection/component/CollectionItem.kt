@@ -78,14 +78,14 @@ fun CollectionItem(
                     verticalAlignment = Alignment.CenterVertically
                 ){
                     // The book count is always shown, even when it is zero.
-                    DecrLabelItem(res = LibraryBooks, text = item.books_count.toString(), info = MaterialTheme.colorScheme.primary)
+                    DecrLabelItem(icon = LibraryBooks, text = item.books_count.toString(), color = MaterialTheme.colorScheme.primary)
                     // The rating label is shown only when ratinground is non-null. take(3) keeps
                     // at most three characters, so "4.567" shows as "4.5".
                     item.ratinground?.let {
                         DecrLabelItem(
-                            res = Star,
+                            icon = Star,
                             text = it.take(3),
-                            info = MaterialTheme.colorScheme.colorRating
+                            color = MaterialTheme.colorScheme.colorRating
                         )
                     }
                 }

@@ -103,7 +103,7 @@ object ComposableSingletons {
     }
 
     internal val lambda_3: @Composable RowScope.() -> Unit = {
-      AppBarActions(actions = listOf(AppBar.Action(contentDescription = stringResource(R.string.action_search), icon = ContentFunctions.searchIcon(), onClick = {})))
+      AppBarActions(actions = listOf(AppBar.Action(title = stringResource(R.string.action_search), icon = ContentFunctions.searchIcon(), onClick = {})))
     }
   }
 }

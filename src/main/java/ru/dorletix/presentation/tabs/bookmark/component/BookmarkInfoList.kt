@@ -25,16 +25,16 @@ fun BookmarkInfoItem(
     onLongClick: (UserBookmarkEntity) -> Unit
 ) {
     BookInfoItem(
-        title = "${userBookmarkEntity.book.t_title} / ${userBookmarkEntity.book.s_title}",
+        name = "${userBookmarkEntity.book.t_title} / ${userBookmarkEntity.book.s_title}",
         img = userBookmarkEntity.book.img,
-        bookType = userBookmarkEntity.type,
+        bookmark_type = userBookmarkEntity.type,
         onLongClick = {
             onLongClick(userBookmarkEntity)
         },
         onClick = {
             onClick(userBookmarkEntity)
         },
-        belowTitleContent = {
+        content = {
             Column(modifier = Modifier.fillMaxSize()) {
                 // The text is held to one line and truncated with an ellipsis, which keeps every
                 // row the same height.
@@ -48,7 +48,7 @@ fun BookmarkInfoItem(
                 )
             }
         },
-        belowAnnotationContent = { modifier ->
+        onClickContinueReading = { modifier ->
             if (userBookmarkEntity.last_readed != 0) {
                 // The continue-reading button is shown only when last_readed is nonzero, so a
                 // bookmark with last_readed of 0 offers no resume action.

@@ -100,7 +100,7 @@ fun BookmarkListItem(
             modifier = Modifier
                 .fillMaxHeight()
                 .alpha(coverAlpha),
-            img = img
+            data = img
         )
         Text(
             text = title,
@@ -111,7 +111,7 @@ fun BookmarkListItem(
                 .padding(horizontal = 16.dp)
                 .weight(1f, fill = true)
         )
-        BadgeGroup(badge = badge)
+        BadgeGroup(content = badge)
         // The button appears only when a continue-reading callback is given; with the default null
         // the row ends at the badges, as in BookmarkList.
         onClickContinueReading?.let{

@@ -75,7 +75,7 @@ fun LastReaderTab(
     val errorState = lastUpdateList.loadState.refresh as? LoadState.Error
         ?: lastUpdateList.loadState.append as? LoadState.Error
     return TabContent(
-        id = id,
+        titleRes = id,
         content = { contentPadding ->
             when {
                 // This branch takes priority over every paging state, so a failed screen-model
@@ -170,14 +170,14 @@ fun LatsReaderItem(
     onClickContinueReading: (LastReaderEntity) -> Unit,
 ) {
     BookInfoItem(
-        bookTitle = lastReaderEntity.book_title,
-        bookCoverUrl = lastReaderEntity.img,
-        bookStatus = lastReaderEntity.bookmark_type,
-        badgeNumber = lastReaderEntity.bookmark,
-        rating = 1f,
+        name = lastReaderEntity.book_title,
+        img = lastReaderEntity.img,
+        bookmark_type = lastReaderEntity.bookmark_type,
+        bookmark = lastReaderEntity.bookmark,
+        coverAlpha = 1f,
         onLongClick = { onLongClick(lastReaderEntity) },
         onClick = { onClick(lastReaderEntity) },
-        extraContent = {
+        content = {
             Column(
                 modifier = Modifier.fillMaxSize(),
             ) {
@@ -223,7 +223,7 @@ fun LatsReaderItem(
                 }
             }
         },
-        clickContinueReading = { iconModifier ->
+        onClickContinueReading = { iconModifier ->
             ContinueReadingTextButton(
                 onClick = { onClickContinueReading(lastReaderEntity) },
                 modifier = iconModifier,

@@ -91,7 +91,7 @@ fun BrowseAllLastUpdateContent(
                 message = getErrorMessage(errorState),
                 actions = listOf(
                     EmptyScreenAction(
-                        stringRes = R.string.action_retry,
+                        stringResId = R.string.action_retry,
                         icon = retryIcon,
                         onClick = onRefresh,
                     ),

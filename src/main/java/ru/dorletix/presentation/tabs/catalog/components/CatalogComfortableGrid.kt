@@ -56,8 +56,8 @@ fun CatalogComfortableGrid(
         columns = columns,
         state = lazyGridState,
         contentPadding = contentPadding + PaddingValues(8.dp),
-        verticalArrangement = Arrangement.spacedBy(CommonItemDefaults.GridVerticalSpacer),
-        horizontalArrangement = Arrangement.spacedBy(CommonItemDefaults.GridHorizontalSpacer),
+        verticalArrangement = Arrangement.spacedBy(CommonItemDefaults.gridVerticalSpacer),
+        horizontalArrangement = Arrangement.spacedBy(CommonItemDefaults.gridHorizontalSpacer),
     ) {
         // The span lambda uses peek so that working out cell widths does not count as an access
         // and does not start a page load. Only the content lambda reads through the indexed
@@ -162,8 +162,8 @@ fun BookComfortableGridItem(
                         coverData,
                     )
                 },
-                badgeStart = coverBadgeStart,
-                badgeEnd = coverBadgeEnd
+                coverBadgeStart = coverBadgeStart,
+                coverBadgeEnd = coverBadgeEnd
             ) { }
             GridItemTitle(
                 Modifier.padding(4.dp),

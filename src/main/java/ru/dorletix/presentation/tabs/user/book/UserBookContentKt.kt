@@ -91,12 +91,12 @@ fun UserBookContent(
                 // the end; the other three sides are applied to the Column above, so none is
                 // counted twice.
                 PagingBookList(
-                    paddingValues =  PaddingValues(
+                    contentPadding =  PaddingValues(
                         bottom = contentPadding.calculateBottomPadding()
                     ),
                     displayMode = displayMode,
                     getColumnsForOrientation = getColumnsForOrientation,
-                    books = catalogList,
+                    pagingList = catalogList,
                     isRefreshing = state.isRefreshing(),
                     onRefresh = onRefresh,
                     onClick = onClick,

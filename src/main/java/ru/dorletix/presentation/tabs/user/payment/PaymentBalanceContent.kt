@@ -65,11 +65,11 @@ internal fun PaymentBalanceContent(
     // The retry action has an empty click handler, so tapping it does nothing here.
     if (state.isError) {
         EmptyScreen(
-            stringResource = if (state.isErrorText != "") state.isErrorText else "",
+            message = if (state.isErrorText != "") state.isErrorText else "",
             actions = listOf(
                 EmptyScreenAction(
                     stringResId = R.string.action_retry,
-                    imageVector = b_2.t(),
+                    icon = b_2.t(),
                     onClick = {}
                 ),
             )

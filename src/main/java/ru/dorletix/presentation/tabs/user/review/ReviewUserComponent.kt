@@ -60,7 +60,7 @@ fun ReviewComponent(
                 },
             )
         },
-        snackbar = { SnackbarHost(hostState = snackbarHostState) },
+        snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
     ) { contentPadding ->
         if (state.isLoading) {
             LoadingScreen(Modifier)

@@ -149,10 +149,10 @@ fun UserTicketContent(
                     // Reached when loading is over and isError is true; the only way out is retry,
                     // which calls the same onRefresh as pull-to-refresh.
                     EmptyScreen(
-                        text = if (state.isErrorText != "") state.isErrorText else "",
+                        message = if (state.isErrorText != "") state.isErrorText else "",
                         actions = listOf(
                             EmptyScreenAction(
-                                stringId = R.string.action_retry,
+                                stringResId = R.string.action_retry,
                                 icon = app.common.retryIcon(),
                                 onClick = { onRefresh() },
                             ),

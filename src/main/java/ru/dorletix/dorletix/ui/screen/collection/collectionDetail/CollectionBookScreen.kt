@@ -70,7 +70,7 @@ class CollectionBookScreen(val collection_id: Int) : Screen {
             // after a dispose below.
             val client = remember {
                 WebViewClient(
-                    state = collectionScreenModel.webView!!._webViewStateFlow,
+                    _webViewStateFlow = collectionScreenModel.webView!!._webViewStateFlow,
                     context = context
                 )
             }

@@ -88,8 +88,8 @@ class CollectionAllList : Screen {
                 Column {
                     AppBar(
                         title = "Все коллекции",
-                        onNavigationIconClick = { navigator.pop() },
-                        actionIcons = {
+                        onBackClick = { navigator.pop() },
+                        actions = {
                             FilterChip(
                                 selected = true,
                                 onClick = { visibleState.targetState = !visibleState.targetState },

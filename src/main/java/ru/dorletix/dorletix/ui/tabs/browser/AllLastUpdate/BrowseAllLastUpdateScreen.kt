@@ -64,8 +64,8 @@ class BrowseAllLastUpdateScreen : Screen {
             },
             topBar = {
                 AppBar(
-                    titleMain = "Все обновления",
-                    navigateUp = { navigator.pop() }
+                    title = "Все обновления",
+                    onBackClick = { navigator.pop() }
                 )
             }
         ) { contentPadding ->

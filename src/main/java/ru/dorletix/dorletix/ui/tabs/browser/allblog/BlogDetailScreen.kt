@@ -70,7 +70,7 @@ class BlogDetailScreen (
                     onBackClicked = { navigator.pop() },
                 )
             },
-            snackBarHost = {SnackbarHost(hostState = model.snackbarHostState)},
+            snackbarHost = {SnackbarHost(hostState = model.snackbarHostState)},
         ){contentPadding->
             FastScrollLazyColumn(
                 modifier = Modifier

@@ -58,8 +58,8 @@ class AnnouncesScreen : Screen {
         ScaffoldPadding(
             topBar = {
                 AppBar(
-                    screenTitle = "Анонсы",
-                    onBack = navigator::pop,
+                    title = "Анонсы",
+                    onBackClick = navigator::pop,
                     scrollBehavior = null
                 )
             },
@@ -75,9 +75,9 @@ class AnnouncesScreen : Screen {
                 // Bottom padding goes to the list content rather than the column, so items can
                 // scroll under the bottom bar while the last one stays reachable.
                 PagingList(
-                    pagingItems = pager,
+                    pagingList = pager,
                     contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, paddingValues.calculateBottomPadding()),
-                    refresh = state.isRefreshingData,
+                    isRefreshing = state.isRefreshingData,
                     onRefresh = refresh
                 ) { item ->
                     AnnouncesContentItem(

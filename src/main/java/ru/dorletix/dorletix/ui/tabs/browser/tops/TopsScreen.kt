@@ -67,7 +67,7 @@ class TopsScreen : Screen {
             topBar = {
                 AppBar(
                     title = "Топы",
-                    onBackButtonClick = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                     actions = {
                         IconButton(onClick = { screenModel.isFilterView = true }) {
                             Icon(imageVector = Icons.Outlined.FilterList, contentDescription = null)
@@ -89,16 +89,16 @@ class TopsScreen : Screen {
                     // Bottom padding is left off the Column and handed to the list instead, so
                     // items can scroll behind the bottom area while the last item stays reachable.
                     PagingBookList(
-                        paddingBottom = PaddingValues(bottom = contentPadding.calculateBottomPadding()),
+                        contentPadding = PaddingValues(bottom = contentPadding.calculateBottomPadding()),
                         displayMode = screenModel.displayMode,
                         getColumnsForOrientation = { screenModel.getColumnsPreferenceForCurrentOrientation(it) },
-                        booksList = lazyPagingItems,
+                        pagingList = lazyPagingItems,
                         isRefreshing = state.isRefreshingData,
                         onRefresh = onRefresh,
-                        onBookClicked = { book ->
+                        onClick = { book ->
                             navigator.push(BookScreen(book.id))
                         },
-                        onBookLongClicked = {}
+                        onClickLong = {}
                     )
                 }
             }

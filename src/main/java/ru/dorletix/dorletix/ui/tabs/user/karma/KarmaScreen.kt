@@ -91,7 +91,7 @@ class KarmaScreen(val user_id: Int): Screen {
                         actions = listOf(
                             EmptyScreenAction(
                                 stringResId = R.string.action_retry,
-                                iconResId = retryIcon(),
+                                icon = retryIcon(),
                             ) {
                                 // Retry repeats the karma request for the same user.
                                 model.getKarmaUser()

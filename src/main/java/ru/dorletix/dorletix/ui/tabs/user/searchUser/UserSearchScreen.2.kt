@@ -44,7 +44,7 @@ class UserSearchScreen : Screen {
         val searchUserState by model.state.collectAsState()
         // Always intercepts system back and pops this screen, the same as the toolbar's up arrow.
         BackHandler(true) { navigator.pop() }
-        ScaffoldPadding(toolbar = {
+        ScaffoldPadding(topBar = {
             SearchToolbar(
                 navigateUp = navigator::pop,
                 navigateUpIcon = true,
@@ -65,7 +65,7 @@ class UserSearchScreen : Screen {
                     }
                 }
                 searchUserState.isError -> EmptyScreen(
-                    text = if (searchUserState.isErrorText !="") searchUserState.isErrorText else "",
+                    message = if (searchUserState.isErrorText !="") searchUserState.isErrorText else "",
                     actions = listOf(
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,

@@ -34,7 +34,7 @@ fun UserSearchItem(
         // The avatar reuses the book cover component at a fixed 50dp square with rounded corners.
         BookCover.Square(
             modifier = Modifier.size(50.dp).alpha(1f),
-            model = user.avatar,
+            data = user.avatar,
             shape = RoundedCornerShape(30)
         )
         // A long login is cut to one line with an ellipsis so every row keeps the same height.

@@ -236,7 +236,7 @@ fun CollectionDiteilContent(
                 }
             }
             item{
-               AbultBookView(not_abult = state.not_abult,
+               AbultBookView(abult = state.not_abult,
                    Modifier
                        .padding(horizontal = 8.dp)
                        .padding(top = 8.dp,bottom = 8.dp))

@@ -99,7 +99,7 @@ fun CollectionToolbar(
                                     .size(45.dp)
                                     .padding(end = 8.dp)
                                     .aspectRatio(1f),
-                                url = state.collectionDeteil.user.avatar,
+                                data = state.collectionDeteil.user.avatar,
                                 shape = RoundedCornerShape(30),
                                 onClick = { onClickUser(state.collectionDeteil.user.id) }
                             )

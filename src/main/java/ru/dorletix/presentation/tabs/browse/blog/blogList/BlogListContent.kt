@@ -91,9 +91,9 @@ fun BlogListContent(
                 message = getErrorMessage(errorState),
                 actions = listOf(
                     EmptyScreenAction(
-                        stringRes = R.string.action_retry,
+                        stringResId = R.string.action_retry,
                         icon = Icons.Outlined.Refresh,
-                        onClicked = onRefresh,
+                        onClick = onRefresh,
                     ),
                 ),
             )

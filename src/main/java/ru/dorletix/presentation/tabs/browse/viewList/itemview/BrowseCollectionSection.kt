@@ -28,7 +28,7 @@ fun BrowseCollectionSection(
    // One value drives both the row's edge inset and the gap between cards, so they stay equal.
    val padding = 16.dp
     Column{
-        HeaderItem(title = "Коллекции", subtitle ="Все коллекции", onClick = { onClickOpenCollections() })
+        HeaderItem(text = "Коллекции", textUnit ="Все коллекции", onClick = { onClickOpenCollections() })
         LazyRow(contentPadding = PaddingValues(horizontal = padding),
             horizontalArrangement = Arrangement.spacedBy(padding)
         ){

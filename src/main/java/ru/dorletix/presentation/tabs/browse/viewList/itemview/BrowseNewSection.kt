@@ -86,7 +86,7 @@ fun MainScreenNewItem(
                 },
                 coverBadgeStart = coverBadgeStart,
                 coverBadgeEnd = coverBadgeEnd,
-                textContent = { CoverTextOverlay(title) }
+                content = { CoverTextOverlay(title) }
             )
         }
     )

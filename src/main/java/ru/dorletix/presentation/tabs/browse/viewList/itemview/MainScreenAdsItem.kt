@@ -47,9 +47,9 @@ fun MainScreenAdsItem(
                     data = coverData.img,
                 )
             },
-            topStart = coverBadgeStart,
-            topEnd = coverBadgeEnd,
-            onCoverState = {
+            coverBadgeStart = coverBadgeStart,
+            coverBadgeEnd = coverBadgeEnd,
+            content = {
                 CoverTextOverlay(title)
             }
         )

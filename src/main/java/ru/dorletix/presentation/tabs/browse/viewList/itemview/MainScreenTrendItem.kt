@@ -23,7 +23,7 @@ import ru.dorletix.presentation.tabs.browse.viewList.GridItemSelectable
 @Composable
 fun BrowseTrendSection(items: List<BaseItemList>, onClick: (Int) -> Unit, onLongClick: (Int) -> Unit) {
     HeaderItem(
-        title = "\u0422\u0440\u0435\u043d\u0434\u044b",
+        text = "\u0422\u0440\u0435\u043d\u0434\u044b",
     )
     // Item identity here is not keyed, so scroll position and item state follow list index; the
     // row is laid out lazily, so only visible items are composed.
@@ -89,7 +89,7 @@ fun MainScreenTrendItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .alpha(coverAlpha),
-                    imageUrl = coverData.img,
+                    data = coverData.img,
                 )
             },
             coverBadgeStart = coverBadgeStart,

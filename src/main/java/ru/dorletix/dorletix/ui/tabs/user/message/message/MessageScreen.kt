@@ -59,7 +59,7 @@ class MessageScreen : Screen {
                         // The retry action reuses the same load call; the error text is passed
                         // through as is, and an empty text stays empty.
                         isError -> EmptyScreen(
-                            errorMessage = isErrorText.ifEmpty { "" },
+                            message = isErrorText.ifEmpty { "" },
                             actions = listOf(
                                 EmptyScreenAction(
                                     stringResId = R.string.action_retry,

@@ -113,7 +113,7 @@ fun BlogItem(
                                 .size(40.dp)
                                 .padding(end = 8.dp)
                                 .aspectRatio(1f),
-                            image = blogEntity.avatar,
+                            data = blogEntity.avatar,
                             shape = RoundedCornerShape(30.dp),
                         )
                         Text(

@@ -19,9 +19,9 @@ fun BrowseBlogList(
     onClickOpenAllBlogList: () -> Unit,
 ) {
     HeaderItem(
-        title = "Блог",
-        openListTitle = "Весь блог",
-        onClickOpenList = { onClickOpenAllBlogList() }
+        text = "Блог",
+        textUnit = "Весь блог",
+        onClick = { onClickOpenAllBlogList() }
     )
 
     // An empty list still shows the header above an empty row.
