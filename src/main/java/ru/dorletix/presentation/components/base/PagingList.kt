@@ -80,7 +80,7 @@ import ru.dorletix.dorletix.ui.tabs.cataloge.NoResultsException
         refreshing = isRefreshing,
         onRefresh = { onRefresh() },
         enabled = true,
-        padding = padding,
+        contentPadding = padding,
     ) {
         LazyColumn(
             state = rememberLazyListState(),

@@ -100,7 +100,7 @@ fun CollectionAllListContent(
                 actions =
                 listOf(
                     EmptyScreenAction(
-                        stringRes = R.string.action_retry,
+                        stringResId = R.string.action_retry,
                         icon = Icons.Outlined.Refresh,
                         onClick = onRefresh
                     )

@@ -92,7 +92,7 @@ fun BrowseAllLastUpdateContent(
                 message = getErrorMessage(errorState),
                 actions = listOf(
                     EmptyScreenAction(
-                        stringRes = R.string.action_retry,
+                        stringResId = R.string.action_retry,
                         icon = Icons.Outlined.Refresh,
                         onClick = onRefresh,
                     ),

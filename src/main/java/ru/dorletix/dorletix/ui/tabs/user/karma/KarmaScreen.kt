@@ -92,7 +92,7 @@ class KarmaScreen(val user_id: Int): Screen {
                         actions = listOf(
                             EmptyScreenAction(
                                 stringResId = R.string.action_retry,
-                                iconResId = Icons.Outlined.Refresh,
+                                icon = Icons.Outlined.Refresh,
                             ) {
                                 // Retry repeats the karma request for the same user.
                                 model.getKarmaUser()
