@@ -1,8 +1,8 @@
 package ru.dorletix.domain.ui.model
 
 /**
- * The app's colour themes; each has a light and a dark scheme (see ThemingDelegate). MONET
- * follows the wallpaper where the system offers that, else it looks like DEFAULT.
+ * The app's colour themes; each is an Android theme with a light and a dark variant (see
+ * ThemingDelegate).
  */
 enum class AppTheme {
     DEFAULT,
