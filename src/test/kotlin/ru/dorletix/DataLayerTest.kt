@@ -3,7 +3,6 @@ package ru.dorletix
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import androidx.paging.PagingSource
 import apiserver.ApiServer
 import kotlinx.coroutines.Dispatchers
@@ -40,8 +39,6 @@ class DataLayerTest : StandInTest() {
     @Test
     fun appStartsAndWhatItsModulesRegisterResolves() {
         assertTrue(app is App)
-        // Runs the singletons the modules create ahead of their first use
-        shadowOf(Looper.getMainLooper()).idle()
         signIn()
 
         val me = runBlocking { Injekt.get<ApiService>().getMeUser() }

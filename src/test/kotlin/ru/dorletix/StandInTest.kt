@@ -27,6 +27,8 @@ abstract class StandInTest {
     fun startServer() {
         endpoint = ApiServer.start()
         Injekt.get<NetworkPreferences>().endpoint().set(endpoint)
+        // What the main looper runs right after the App starts: the modules' early singletons
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
