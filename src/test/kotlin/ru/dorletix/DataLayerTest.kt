@@ -5,6 +5,10 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.paging.PagingSource
 import apiserver.ApiServer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -105,17 +109,26 @@ class DataLayerTest : StandInTest() {
 
     @Test
     fun httpErrorsAndFailedConnectionsReachCallersAsResultErrors() {
-        Injekt.get<ru.dorletix.network.NetworkPreferences>().endpoint().set(endpoint + "missing/")
         val browse = Injekt.get<BrowseNetworkDataSource>()
-
-        val notFound = runBlocking { browse.newBooks() }
-        assertEquals(Result.Status.ERROR, notFound.status)
-        assertEquals("Ошибка: 404, попробуйте позже", notFound.message)
 
         ApiServer.shutdown()
         val refused = runBlocking { browse.newBooks() }
         assertEquals(Result.Status.ERROR, refused.status)
         assertTrue(refused.message!!, refused.message!!.startsWith("Ошибка сетевого вызова: "))
+
+        // A server at the same address that knows no path
+        val address = InetSocketAddress(InetAddress.getLoopbackAddress(), URI(endpoint).port)
+        val server = HttpServer.create(address, 0).apply {
+            createContext("/") { it.sendResponseHeaders(404, -1); it.close() }
+            start()
+        }
+        try {
+            val notFound = runBlocking { browse.newBooks() }
+            assertEquals(Result.Status.ERROR, notFound.status)
+            assertEquals("Ошибка: 404, попробуйте позже", notFound.message)
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
