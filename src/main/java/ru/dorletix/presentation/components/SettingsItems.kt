@@ -27,10 +27,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import ru.dorletix.core.components.SettingsItemsPaddings
 import ru.dorletix.domain.book.model.TriStateFilter
-
-private val SettingsItemsHorizontalPadding = 24.dp
-private val SettingsItemsVerticalPadding = 10.dp
 
 /**
  * A drop-down choice labelled [label] over [options], showing the one at [selectedIndex];
@@ -52,7 +50,7 @@ fun SelectItem(
         onExpandedChange = { expanded = !expanded },
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = SettingsItemsHorizontalPadding, vertical = 4.dp),
+            .padding(horizontal = SettingsItemsPaddings.Horizontal, vertical = 4.dp),
     ) {
         OutlinedTextField(
             value = options.getOrNull(selectedIndex)?.let(optionLabel).orEmpty(),
@@ -98,7 +96,7 @@ fun TriStateItem(
         modifier = Modifier
             .clickable(onClick = onClick)
             .fillMaxWidth()
-            .padding(horizontal = SettingsItemsHorizontalPadding, vertical = SettingsItemsVerticalPadding),
+            .padding(horizontal = SettingsItemsPaddings.Horizontal, vertical = SettingsItemsPaddings.Vertical),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(24.dp),
     ) {
