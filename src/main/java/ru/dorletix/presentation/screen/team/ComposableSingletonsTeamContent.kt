@@ -5,7 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import icons.HomeIconCache
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Book
 import ru.dorletix.presentation.tabs.user.component.TextItemUserBase
 
 /**
@@ -20,9 +21,9 @@ internal object ComposableSingletonsTeamContent {
         Column(
             content = {
                 TextItemUserBase(
-                    title = "Работы",
-                    painter = HomeIconCache.worksIcon(),
-                    value = "",
+                    name = "Работы",
+                    icon = Icons.Outlined.Book,
+                    subTitle = "",
                 )
             },
             modifier = Modifier,

@@ -214,7 +214,7 @@ fun TeamContent(
     state.team?.let { team ->
 
         TeamImgInfo(
-            team = team,
+            teamEntity = team,
             onClickPushMessage = onClickPushMessage,
         )
 
@@ -231,8 +231,8 @@ fun TeamContent(
                     ).fillMaxWidth(),
         ) {
             TextItemUserBase(
-                text = "Работы",
-                value = team.books_count.toString(),
+                name = "Работы",
+                subTitle = team.books_count.toString(),
                 onClick = {
                     navigator.push(TeamBookScreen(team.id))
                 },
@@ -243,8 +243,8 @@ fun TeamContent(
             HorizontalDivider(modifier = Modifier.padding(start = 58.dp))
 
             TextItemUserBase(
-                text = "Участники",
-                value = state.teamUser.size.toString(),
+                name = "Участники",
+                subTitle = state.teamUser.size.toString(),
                 onClick = {
                     openListUser = true
                 },
@@ -254,7 +254,7 @@ fun TeamContent(
         TeamDescription(
             modifier = Modifier.padding(horizontal = 8.dp),
             description = team.descr,
-            holder = holder,
+            webViewHolder = holder,
         )
     }
 

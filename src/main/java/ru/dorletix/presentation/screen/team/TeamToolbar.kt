@@ -2,6 +2,9 @@ package ru.dorletix.presentation.screen.team
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -12,11 +15,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ru.dorletix.R
-import vectors.ContentFunctions
 
 /**
  * Top bar for the team screen with only a back button: no title and no actions.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TeamToolbar(
     navigateUp: () -> Unit,
@@ -32,7 +35,7 @@ fun TeamToolbar(
                         // Back arrow that calls navigateUp; the content description comes from the
                         // AppCompat "navigate up" string for accessibility.
                         Icon(
-                            imageVector = ContentFunctions.backIcon(),
+                            imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
                             contentDescription = stringResource(id = R.string.abc_action_bar_up_description),
                         )
                     }

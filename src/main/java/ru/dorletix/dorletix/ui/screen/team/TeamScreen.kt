@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -47,6 +48,7 @@ class TeamScreen(
      */
     override val key = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -63,7 +65,7 @@ class TeamScreen(
             },
             topBar = {
                 TeamToolbar(
-                    onBackPress = navigator::pop
+                    navigateUp = navigator::pop
                 )
             }
         ) { padding ->
@@ -83,13 +85,13 @@ class TeamScreen(
                             )
                     ) {
                         TeamContent(
-                            team = state,
-                            selectChat = { chatId ->
+                            state = state,
+                            onClickPushMessage = { chatId ->
                                 navigator.push(ChatScreen(
-                                    chatId = chatId
+                                    id_user = chatId
                                 ))
                             },
-                            webview = screenModel.webView
+                            holder = screenModel.webView
                         )
                     }
                 } else {
