@@ -27,4 +27,14 @@ class BookScreenNetworkDataSource(
     suspend fun setLikeBook(bookId: Int) = getResult { service.setLikeBook(bookId, token()) }
 
     suspend fun deleteLikeBook(bookId: Int) = getResult { service.deleteLikeBook(bookId, token()) }
+
+    suspend fun buyChapters(bookId: Int, chapters: List<Int>) =
+        getResult { service.buyChapters(bookId, chapters) }
+
+    suspend fun buyChaptersByTicket(bookId: Int, chapters: List<Int>) =
+        getResult { service.buyChaptersByTicket(bookId, chapters, token()) }
+
+    suspend fun buyTicket(bookId: Int, ticketNum: Int) = getResult { service.buyTicket(bookId, ticketNum) }
+
+    suspend fun userTicket(bookId: Int) = getResult { service.getUserTicket(bookId) }
 }
