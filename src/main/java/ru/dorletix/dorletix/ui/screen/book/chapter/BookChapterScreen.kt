@@ -5,6 +5,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -41,6 +42,7 @@ class BookChapterScreen(val bookId: Int = 0) : Screen, AssistContentScreen {
      */
     override fun onProvideAssistUrl() = assistUrl
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -78,15 +80,15 @@ class BookChapterScreen(val bookId: Int = 0) : Screen, AssistContentScreen {
                 BookChapterTopAppBar(
                     (state as BookChapterScreenModel.Success).price.ticket,
                     (state as BookChapterScreenModel.Success).sort,
-                    onSort = { screenModel.setSort() },
-                    onBack = onBack,
+                    onClickSort = { screenModel.setSort() },
+                    onBackClick = onBack,
                 )
             },
             bottomBar = {
                 BookBottomActionPayment(
                     state = state as BookChapterScreenModel.Success,
-                    countSelected = countSelected,
-                    onClick = {
+                    selected = countSelected,
+                    onVisible = {
                         if (countSelected == 1 && lastSelectedId != 0) {
                             // Only a lone selection is scrolled to; with several selected there is
                             // no single chapter to bring into view.
@@ -97,10 +99,10 @@ class BookChapterScreen(val bookId: Int = 0) : Screen, AssistContentScreen {
                             }
                         }
                     },
-                    onFree = { screenModel.buyChapters() },
-                    onTicket = { screenModel.buyTicketChapters() },
-                    onPay = { screenModel.payTicket(it) },
-                    toPayment = { navigator.push(PaymentBalance()) }
+                    onClickPayment = { screenModel.buyChapters() },
+                    onClickPaymentTicket = { screenModel.buyTicketChapters() },
+                    onClickPayTicket = { screenModel.payTicket(it) },
+                    onClickPaymentBalance = { navigator.push(PaymentBalance()) }
                 )
             },
             snackbarHost = {
@@ -122,10 +124,10 @@ class BookChapterScreen(val bookId: Int = 0) : Screen, AssistContentScreen {
                     // With no chapters the list is left empty.
                     if ((state as BookChapterScreenModel.Success).chapterEntity.isNotEmpty()) {
                         sharedChapterItems(
-                            state = (state as BookChapterScreenModel.Success).chapterEntityWithTickets,
-                            lastRead = (state as BookChapterScreenModel.Success).last_reader,
-                            onSelected = { id -> screenModel.setSelectedList(id) },
-                            onNavigateToChapter = { chapter ->
+                            chapters = (state as BookChapterScreenModel.Success).chapterEntityWithTickets,
+                            lastReaderId = (state as BookChapterScreenModel.Success).last_reader,
+                            onClickSelectable = { id -> screenModel.setSelectedList(id) },
+                            onChapterClicked = { chapter ->
                                 coroutineScope.launch {
                                     // The selection is cleared once the reader is pushed, so the
                                     // list shows no selection on return.

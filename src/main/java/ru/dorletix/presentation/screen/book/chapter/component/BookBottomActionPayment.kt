@@ -43,6 +43,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import ru.dorletix.core.util.ThemePreviews
 import ru.dorletix.dorletix.ui.screen.book.chapter.BookChapterScreenModel
 
 @Composable
@@ -241,8 +242,8 @@ fun BookBottomPagePayment(
                     .fillMaxWidth()
                     .padding(top = 8.dp),
                 text = "Оплатить (${state.countSelected})",
-                contentColor = MaterialTheme.colorScheme.onPrimary,
-                onClick = { onClickPayment() }
+                colorText = MaterialTheme.colorScheme.onPrimary,
+                onButtonClicked = { onClickPayment() }
             )
         }
         // When enabledPaymentButton is true, the balance button replaces the payment button.
@@ -275,9 +276,9 @@ fun BookBottomPagePayment(
                     .fillMaxWidth()
                     .padding(top = 8.dp),
                 text = "Оплатить абонементом (${state.countSelected})",
-                containerColor = MaterialTheme.colorScheme.tertiary,
-                contentColor = MaterialTheme.colorScheme.onPrimary,
-                onClick = { onClickPaymentTicket() }
+                color = MaterialTheme.colorScheme.tertiary,
+                colorText = MaterialTheme.colorScheme.onPrimary,
+                onButtonClicked = { onClickPaymentTicket() }
             )
         }
     }
@@ -365,7 +366,7 @@ fun BookBottomPageTickets(
     }
 }
 
-@MultiModePreview
+@ThemePreviews
 @Composable
 fun PreviewBottomBar() {
     MaterialTheme {
@@ -373,7 +374,7 @@ fun PreviewBottomBar() {
     }
 }
 
-@MultiModePreview
+@ThemePreviews
 @Composable
 fun PreviewBottomBarPayment() {
     MaterialTheme {

@@ -1,5 +1,7 @@
 package ru.dorletix.presentation.screen.book.chapter.component
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowUpward
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +16,7 @@ import ru.dorletix.R
 internal val BookBottomUpIcon: @Composable () -> Unit =
     {
         Icon(
-            imageVector = j4.a_2.p(),
+            imageVector = Icons.Filled.ArrowUpward,
             contentDescription = stringResource(R.string.abc_action_bar_up_description),
             modifier = Modifier.rotate(270f),
         )

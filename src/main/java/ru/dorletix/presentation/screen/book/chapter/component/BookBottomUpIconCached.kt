@@ -4,15 +4,16 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ru.dorletix.R
-import W4.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
 
 /**
- * Same up icon and description as the rotated variant, drawn without any rotation.
+ * The info icon, with the up action's description, drawn without any rotation.
  */
 internal val BookBottomUpIconCached: @Composable () -> Unit =
     {
         Icon(
-            imageVector = b_2.u(),
+            imageVector = Icons.Outlined.Info,
             contentDescription = stringResource(R.string.abc_action_bar_up_description),
         )
     }

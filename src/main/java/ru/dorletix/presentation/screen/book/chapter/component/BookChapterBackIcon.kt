@@ -4,7 +4,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ru.dorletix.R
-import j5.l0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Back-navigation icon; reuses the up action's string resource as its accessibility description.
@@ -12,7 +13,7 @@ import j5.l0_2
 internal val BookChapterBackIcon: @Composable () -> Unit =
     {
         Icon(
-            imageVector = l0_2.m(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.abc_action_bar_up_description)
         )
     }

@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -121,9 +122,9 @@ fun CountdownButton(
                         progress = { progress.value },
                         modifier = Modifier
                             .size(20.dp),
-                        color = u0.u_2.e,
+                        color = Color.White,
                         strokeWidth = 2.dp,
-                        trackColor = u0.u_2.c(color, 0.1f),
+                        trackColor = color.copy(alpha = 0.1f),
                     )
                     // Crossfade keys on the string, so each new number fades in over the previous
                     // one.
@@ -162,7 +163,7 @@ fun CountdownButton(
             append("Точно продолжить?")
         } else if (paymentBalance) {
             withStyle(
-                style = SpanStyle(textDecoration = d1.j_2.d)
+                style = SpanStyle(textDecoration = TextDecoration.LineThrough)
             ) {
                 append(text)
             }
@@ -242,9 +243,9 @@ fun CountdownButton(
                         progress = { progress.value },
                         modifier = Modifier
                             .size(20.dp),
-                        color = u0.u_2.e,
+                        color = Color.White,
                         strokeWidth = 2.dp,
-                        trackColor = u0.u_2.c(color, 0.1f),
+                        trackColor = color.copy(alpha = 0.1f),
                     )
                     Crossfade(targetState = timerState.toString()) { count ->
                         Text(text = count)
