@@ -27,4 +27,13 @@ class BookScreenNetworkDataSource(
     suspend fun setLikeBook(bookId: Int) = getResult { service.setLikeBook(bookId, token()) }
 
     suspend fun deleteLikeBook(bookId: Int) = getResult { service.deleteLikeBook(bookId, token()) }
+
+    suspend fun collection(collectionId: Int) = getResult { service.getCollection(collectionId) }
+
+    suspend fun collectionBooks(collectionId: Int) = getResult { service.getCollectionBooks(collectionId) }
+
+    suspend fun setCollectionRate(collectionId: Int, rate: Int) =
+        getResult { service.setCollectionRate(collectionId, rate) }
+
+    suspend fun setCollectionRmRate(collectionId: Int) = getResult { service.setCollectionRmRate(collectionId) }
 }

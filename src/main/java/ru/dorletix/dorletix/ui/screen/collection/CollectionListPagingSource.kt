@@ -1,40 +1,39 @@
 package ru.dorletix.dorletix.ui.screen.collection
 
-import h2.LoadParams
-import h2.LoadResult
-import h2.LoadResultError
-import h2.LoadResultPage
-import h2.PagingSource
-import h2.PagingState
-import h2.RefreshLoadParams
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingSource.LoadResult.Error as LoadResultError
+import androidx.paging.PagingSource.LoadResult.Page as LoadResultPage
+import androidx.paging.PagingState
 import java.io.IOException
-import ru.dorletix.data.db.book.BookEntity
+import ru.dorletix.data.db.book.collection.CollectionBook
 import ru.dorletix.network.Result
 
 class CollectionListPagingSource(
     private val screenModel: CollectionModelScreen,
     private val filterInt: Int?,
     private val isRefresh: (Boolean) -> Unit,
-) : PagingSource<Int, BookEntity>() {
+) : PagingSource<Int, CollectionBook>() {
     /**
      * Reload restarts from a page next to the anchor: its prevKey, or its nextKey when it is the
      * first page.
      */
-    override fun getRefreshKey(state: PagingState<Int, BookEntity>): Int? =
+    override fun getRefreshKey(state: PagingState<Int, CollectionBook>): Int? =
         state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
             anchorPage?.prevKey ?: anchorPage?.nextKey
         }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookEntity> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CollectionBook> {
         // A null key means the first load, so paging starts at page 1.
         val nextPageNumber = params.key ?: 1
 
         return try {
-            // Only refresh loads use the requested page and size; any append or prepend load
+            // Only append loads use the requested page and size; a refresh or prepend load
             // always fetches page 1 with size 30.
             val result = when (params) {
-                is RefreshLoadParams -> screenModel.browseNetworkDataSource.collection(nextPageNumber, params.loadSize, filterInt)
+                is LoadParams.Append -> screenModel.browseNetworkDataSource.collection(nextPageNumber, params.loadSize, filterInt)
                 else -> screenModel.browseNetworkDataSource.collection(1, 30, filterInt)
             }
             val data = result.data
