@@ -1,6 +1,8 @@
 package ru.dorletix.presentation.screen.collection.component
 
 import android.annotation.SuppressLint
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.heightIn
@@ -15,7 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.NavigationIcons
 import ru.dorletix.R
 
 /**
@@ -37,7 +38,7 @@ fun CollectionListToolbar(
                 // The content description comes from the AppCompat "navigate up" string, so screen
                 // readers announce it as the standard up action.
                 Icon(
-                    imageVector = NavigationIcons.backArrow(),
+                    imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
                     contentDescription = stringResource(R.string.abc_action_bar_up_description)
                 )
             }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -42,6 +43,7 @@ class CollectionList(
      */
     override val key: ScreenKey = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
 
@@ -63,9 +65,9 @@ class CollectionList(
 
         ScaffoldPadding(
             topBar = {
-                CollectionListToolbar {
+                CollectionListToolbar(navigateUp = {
                     navigator.pop()
-                }
+                })
             },
             snackbarHost = {
                 SnackbarHost(
@@ -78,13 +80,13 @@ class CollectionList(
             ) {
                 // The spacer follows every item, the last one too, so 10.dp sits below the final
                 // item on top of the 8.dp bottom content padding.
-                items(collectionState.collectionList) { book ->
+                items(collectionState.collections) { book ->
                     CollectionItem(
-                        book = book,
+                        item = book,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                         onClick = { id ->
                             navigator.push(CollectionBookScreen(
-                                book_id = id
+                                collection_id = id
                             ))
                         }
                     )
