@@ -138,7 +138,7 @@ fun CollectionAllListContent(
                     ) { index ->
                         val book = list[index] ?: return@items
                         CollectionItem(
-                            collectionBook = book,
+                            item = book,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 8.dp),

@@ -18,7 +18,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dorletix.presentation.components.Badge
 import ru.dorletix.presentation.components.BadgeGroup
-import icons.IconCache
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.CollectionsBookmark
 
 /**
  * Row showing how many collections the book belongs to, with a count badge and a trailing icon.
@@ -71,7 +72,7 @@ fun CollectionBook(itemCollection: Int, onClickCollection: () -> Unit) {
             // The empty content description gives the icon no spoken label, since the text already
             // describes the row.
             Icon(
-                imageVector = IconCache.collectionIcon(),
+                imageVector = Icons.Outlined.CollectionsBookmark,
                 contentDescription = "",
                 modifier = Modifier
                     .padding(end = 16.dp),

@@ -2,6 +2,9 @@ package ru.dorletix.presentation.screen.collection.component
 
 import android.text.Html
 import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.LibraryBooks
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,7 +14,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -22,10 +27,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import divider.HorizontalDivider
-import icons.LibraryBooks
-import menu.MenuAnimator
-import ratingicons.Star
 import ru.dorletix.core.theme.colorRating
 import ru.dorletix.data.db.book.collection.CollectionBook
 import ru.dorletix.presentation.components.BookCover
@@ -51,8 +52,7 @@ fun CollectionItem(
         shape = RoundedCornerShape(12.dp),
         elevation = CardDefaults.cardElevation(defaultElevation = 3.dp)
     ){
-        Row
-        {
+        Row {
             BookCover.Book(
                 Modifier
                     .padding(10.dp)
@@ -78,12 +78,12 @@ fun CollectionItem(
                     verticalAlignment = Alignment.CenterVertically
                 ){
                     // The book count is always shown, even when it is zero.
-                    DecrLabelItem(icon = LibraryBooks, text = item.books_count.toString(), color = MaterialTheme.colorScheme.primary)
+                    DecrLabelItem(icon = Icons.AutoMirrored.Outlined.LibraryBooks, text = item.books_count.toString(), color = MaterialTheme.colorScheme.primary)
                     // The rating label is shown only when ratinground is non-null. take(3) keeps
                     // at most three characters, so "4.567" shows as "4.5".
                     item.ratinground?.let {
                         DecrLabelItem(
-                            icon = Star,
+                            icon = Icons.Filled.Star,
                             text = it.take(3),
                             color = MaterialTheme.colorScheme.colorRating
                         )
@@ -140,9 +140,9 @@ fun Pre() {
             22
         )
     )
-    // MenuAnimator wraps the previewed items.
+    // A Surface wraps the previewed items.
     TachiyomiTheme {
-        MenuAnimator {
+        Surface {
             Column(modifier = Modifier.fillMaxWidth()) {
                 CollectionItem(item = list[0])
                 CollectionItem(item = list[1])

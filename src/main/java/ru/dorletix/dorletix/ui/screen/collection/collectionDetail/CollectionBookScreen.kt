@@ -1,6 +1,7 @@
 package ru.dorletix.dorletix.ui.screen.collection.collectionDetail
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,7 +15,7 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import layout.rememberLayoutScope
+import androidx.compose.foundation.lazy.rememberLazyListState
 import ru.dorletix.presentation.components.ScaffoldPadding
 import ru.dorletix.presentation.components.webview.WebViewClient
 import ru.dorletix.presentation.screen.book.collection.component.CollectionDiteilContent
@@ -27,6 +28,7 @@ class CollectionBookScreen(val collection_id: Int) : Screen {
 
     override val key = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -44,9 +46,9 @@ class CollectionBookScreen(val collection_id: Int) : Screen {
         ScaffoldPadding(
             topBar = {
                 CollectionToolbar(
-                    collectionDetail = collectionState,
-                    onBackClick = navigator::pop,
-                    onProfile = {
+                    state = collectionState,
+                    onBackClicked = navigator::pop,
+                    onClickUser = {
                         navigator.push(UserScreen(it))
                     }
                 )
@@ -54,13 +56,13 @@ class CollectionBookScreen(val collection_id: Int) : Screen {
             snackbarHost = { SnackbarHost(hostState = collectionScreenModel.snackbarHostState) }
         ) {
             CollectionDiteilContent(
-                rememberLayoutScope(),
-                collectionDetail = collectionState,
-                webView = collectionScreenModel.webView,
-                onBook = {
+                rememberLazyListState(),
+                state = collectionState,
+                holder = collectionScreenModel.webView,
+                onClickBook = {
                     navigator.push(BookScreen(it))
                 },
-                onRated = {
+                onClickRating = {
                     collectionScreenModel.setCollectionRating(it)
                 },
                 contentPadding = it
@@ -83,7 +85,7 @@ class CollectionBookScreen(val collection_id: Int) : Screen {
         // Cleanup runs only when the web view exists and its onDispose flag is set; otherwise the
         // web view stays alive in the screen model.
         LifecycleEffect(
-            onDispose = {
+            onDisposed = {
                 val webView = collectionScreenModel.webView
                 if (webView != null && webView.onDispose) {
                     webView.destroyWebView()

@@ -163,12 +163,12 @@ class CollectionAllList : Screen {
 
             CollectionAllListContent(
                 state = state,
-                lazyPagingItems = pagingItems,
+                list = pagingItems,
                 contentPadding = contentPadding,
-                lazyListState = rememberLazyListState(),
+                stateLazyList = rememberLazyListState(),
                 snackbarHostState = collectionScreenModel.snackbarHostState,
-                refresh = { refresh() },
-                onClick = { bookId: Int -> navigator.push(CollectionBookScreen(bookId)) },
+                onRefresh = { refresh() },
+                onClicked = { bookId: Int -> navigator.push(CollectionBookScreen(bookId)) },
             )
         }
     }

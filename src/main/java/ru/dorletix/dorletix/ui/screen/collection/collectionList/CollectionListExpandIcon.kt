@@ -6,27 +6,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
-import icons.OutlinedHomeIconCache
-import iconcache.IconCache
-import visibility.VisibilityState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.ExpandLess
+import androidx.compose.material.icons.outlined.ExpandMore
+import androidx.compose.runtime.MutableState
 
 /**
- * Reads visible.isVisible.value during composition, so the icon and its description recompose
+ * Reads visible.value during composition, so the icon and its description recompose
  * whenever that state changes.
  */
 @Composable
 fun CollectionListExpandIcon(
-    visible: VisibilityState,
+    visible: MutableState<Boolean>,
 ) {
     Icon(
-        imageVector = if (visible.isVisible.value) {
+        imageVector = if (visible.value) {
             // Visible state shows this icon with the "Collapse category" description; hidden shows
             // the other with "Expand category".
-            OutlinedHomeIconCache.getIcon()
+            Icons.Outlined.ExpandLess
         } else {
-            IconCache.getIcon()
+            Icons.Outlined.ExpandMore
         },
-        contentDescription = if (visible.isVisible.value) "Collapse category" else "Expand category",
+        contentDescription = if (visible.value) "Collapse category" else "Expand category",
         modifier = Modifier
             .padding(start = 8.dp)
             .size(15.dp),

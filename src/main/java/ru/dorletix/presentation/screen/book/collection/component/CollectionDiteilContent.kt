@@ -1,7 +1,5 @@
 package ru.dorletix.presentation.screen.book.collection.component
 
-import H2.G_2
-import W4.b_2
 import android.text.Html
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.LinearEasing
@@ -24,6 +22,9 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.outlined.StarBorder
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -147,7 +148,7 @@ fun BlurredImage(
 fun CollectionDiteilContent(
     listState: LazyListState,
     state: CollectionModelScreen.State,
-    holder: WebViewHolder,
+    holder: WebViewHolder?,
     onClickBook: (Int) -> Unit,
     onClickRating: (Int) -> Unit,
     contentPadding: PaddingValues){
@@ -190,9 +191,9 @@ fun CollectionDiteilContent(
                                     label = { 
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             // The icon follows stat rather than my_rate, so with
-                                            // stat held at 0 it always shows the b_2 icon here.
+                                            // stat held at 0 it always shows the outlined star here.
                                             Icon(
-                                                if (stat!=0) G_2.x() else b_2.x(),
+                                                if (stat!=0) Icons.Filled.Star else Icons.Outlined.StarBorder,
                                                 contentDescription = "Expand category",
                                                 modifier = Modifier
                                                     .padding(end = 8.dp)
@@ -242,7 +243,7 @@ fun CollectionDiteilContent(
                        .padding(top = 8.dp,bottom = 8.dp))
             }
             // Each row hands only the book id upward, and long presses are ignored.
-            items(state.collectionBooks){book ->
+            items(state.books){book ->
                 BaseInfoItemListBook(item = book, onClick = { onClickBook.invoke(it.id) }, onLongClick = {})
             }
         }
@@ -265,7 +266,7 @@ fun RatingButton(text:String,
         onClick = { onClick.invoke() },
         label = { Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                if (selected) G_2.x() else b_2.x(),
+                if (selected) Icons.Filled.Star else Icons.Outlined.StarBorder,
                 contentDescription = "Expand category",
                 modifier = Modifier
                     .padding(end = 8.dp)

@@ -1,6 +1,8 @@
 package ru.dorletix.presentation.screen.book.collection.component
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -21,7 +23,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import icons.ContentFunctions
 import ru.dorletix.R
 import ru.dorletix.presentation.components.BookCover
 import ru.dorletix.dorletix.ui.screen.collection.CollectionModelScreen
@@ -48,7 +49,7 @@ fun CollectionToolbar(
                     onClick = onBackClicked
                 ) {
                     Icon(
-                        imageVector = ContentFunctions.backIcon(),
+                        imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
                         contentDescription = stringResource(R.string.abc_action_bar_up_description)
                     )
                 }
