@@ -37,4 +37,13 @@ class BookScreenNetworkDataSource(
     suspend fun buyTicket(bookId: Int, ticketNum: Int) = getResult { service.buyTicket(bookId, ticketNum) }
 
     suspend fun userTicket(bookId: Int) = getResult { service.getUserTicket(bookId) }
+
+    suspend fun collection(collectionId: Int) = getResult { service.getCollection(collectionId) }
+
+    suspend fun collectionBooks(collectionId: Int) = getResult { service.getCollectionBooks(collectionId) }
+
+    suspend fun setCollectionRate(collectionId: Int, rate: Int) =
+        getResult { service.setCollectionRate(collectionId, rate) }
+
+    suspend fun setCollectionRmRate(collectionId: Int) = getResult { service.setCollectionRmRate(collectionId) }
 }
