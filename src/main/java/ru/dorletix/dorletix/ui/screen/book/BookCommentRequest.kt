@@ -9,5 +9,5 @@ import ru.dorletix.network.ResultsResponseList
  */
 internal suspend fun BookScreenModel.bookCommentRequest(): Result<ResultsResponseList<CommentEntity>> =
     commentNetworkDataSource.commentBook(
-        id = bookId
-    )
+        book_id = bookId
+    ).let { Result(it.status, it.data, it.message) }

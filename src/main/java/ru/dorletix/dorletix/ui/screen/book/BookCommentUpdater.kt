@@ -23,7 +23,7 @@ internal class BookCommentUpdater(private val model: BookScreenModel) : (List<Co
                         // Negative ones are never shown.
                         commentEntityList.filter { comment -> comment.vote == 0 }.sortedByDescending { comment -> comment.time }
                     }.take(5)
-                    screenState.copy(comments = commentEntityListMutable)
+                    screenState.copy(commentEntity = commentEntityListMutable)
                 }
                 else -> screenState
             }

@@ -7,7 +7,7 @@ import ru.dorletix.dorletix.util.system.toShareIntent
 /**
  * The intent comes from toShareIntent with this context and is started from the same context.
  */
-private fun startShare(context: Context, uri: Uri) {
+internal fun startShare(context: Context, uri: Uri) {
     val intent = uri.toShareIntent(context)
     context.startActivity(intent)
 }

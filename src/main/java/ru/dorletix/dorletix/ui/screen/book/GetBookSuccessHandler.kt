@@ -2,6 +2,8 @@ package ru.dorletix.dorletix.ui.screen.book
 
 import kotlinx.coroutines.flow.update
 import ru.dorletix.data.db.book.BookEntity
+import ru.dorletix.data.db.book.RelatedBooks
+import ru.dorletix.network.Result
 
 /**
  * With updateState true, only the book inside an existing Success is patched. With false, the
@@ -25,6 +27,13 @@ internal class GetBookSuccessHandler(
                 // empty.
                 BookScreenState.Success(
                     bookEntity = bookEntity,
+                    relatedBook = RelatedBooks(),
+                    isRefreshing = false,
+                    bookReview = Result(Result.Status.LOADING, null, null),
+                    commentEntity = emptyList(),
+                    dialog = null,
+                    isRefreshingData = false,
+                    hasPromptedToAddBefore = false,
                 )
             }
         }
@@ -32,5 +41,6 @@ internal class GetBookSuccessHandler(
         // state.
         model.bookReview()
         model.relatedBook()
+        model.bookComment()
     }
 }

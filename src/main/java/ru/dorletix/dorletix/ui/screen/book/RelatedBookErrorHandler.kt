@@ -1,12 +1,10 @@
 package ru.dorletix.dorletix.ui.screen.book
 
-import ru.dorletix.network.Result
-
 /**
- * Failures are written through the review result setter.
+ * Failures are shown as a message; the related books already on screen stay.
  */
 internal class RelatedBookErrorHandler(private val model: BookScreenModel) : (String) -> Unit {
     override fun invoke(statusMessage: String) {
-        model.setResultReview(Result.error(statusMessage))
+        model.showError(statusMessage)
     }
 }

@@ -10,10 +10,10 @@ import ru.dorletix.dorletix.ui.screen.comment.VoteComment
 internal suspend fun BookScreenModel.voteCommentRequest(voteComment: VoteComment): Result<NotResultsResponse> {
     return when (voteComment) {
         is VoteComment.LikeComment -> commentNetworkDataSource.voteComment(
-            id = voteComment.id, vote = 1
+            comment_id = voteComment.id, vote = 1
         )
         is VoteComment.DizLikeComment -> commentNetworkDataSource.voteComment(
-            id = voteComment.id, vote = -1
+            comment_id = voteComment.id, vote = -1
         )
     }
 }
