@@ -11,6 +11,6 @@ internal fun RowScope.AgeBadgeContent() {
     val colorScheme = MaterialTheme.colorScheme
     Badge(
         text = "18+",
-        contentColor = colorScheme.k,
+        contentColor = colorScheme.onTertiary,
     )
 }

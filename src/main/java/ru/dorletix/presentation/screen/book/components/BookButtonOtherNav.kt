@@ -18,7 +18,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.IconCache
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
 /**
  * Row that opens another screen: a divider above, then the name followed by otherName in a smaller
@@ -46,7 +47,7 @@ fun BookButtonOtherNav(name: String, otherName: String, onClick: () -> Unit) {
                     // must come from the strings themselves.
                     withStyle(
                         style = SpanStyle(
-                            color = Color.c,
+                            color = Color.Gray,
                             fontSize = 14.sp,
                         ),
                     ) { append(otherName) }
@@ -58,7 +59,7 @@ fun BookButtonOtherNav(name: String, otherName: String, onClick: () -> Unit) {
             // An empty contentDescription means accessibility services skip the icon, since the
             // row text already labels the action.
             Icon(
-                imageVector = IconCache.navigationIcon(),
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = "",
                 tint = MaterialTheme.colorScheme.onSurface,
             )

@@ -10,7 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Favorite
+import androidx.compose.material.icons.outlined.Group
 import androidx.compose.material.icons.outlined.LocalLibrary
+import androidx.compose.material.icons.outlined.Schedule
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -26,12 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.likesIcon
-import resources.teamIcon
 import ru.dorletix.R
 import ru.dorletix.data.db.book.BookEntity
 import ru.dorletix.data.db.book.Cat
-import vectors.statusIcon
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -49,7 +49,7 @@ fun BookCategories(
         Row {
             InfoBookItem(
                 name = "Лайки",
-                icon = likesIcon(),
+                icon = Icons.Outlined.Favorite,
                 text = bookEntity.likes.toString(),
                 modifier = Modifier
                     .weight(1f)
@@ -61,7 +61,7 @@ fun BookCategories(
             // card's start.
             InfoBookItem(
                 name = "Cтатус",
-                icon = statusIcon(),
+                icon = Icons.Outlined.Schedule,
                 text = bookEntity.status,
                 modifier = Modifier
                     .weight(1f)
@@ -118,7 +118,7 @@ fun BookCategories(
             if (bookEntity.team != null) {
                 InfoBookItem(
                     name = "Команда",
-                    icon = teamIcon(),
+                    icon = Icons.Outlined.Group,
                     text = bookEntity.team.name,
                     modifier = modifier,
                     onClick = { onClickTeam(bookEntity.team.id) }

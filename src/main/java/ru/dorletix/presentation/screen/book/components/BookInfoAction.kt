@@ -84,7 +84,7 @@ fun BookInfoAction(
                                 containerColor = MaterialTheme.colorScheme.tertiary,
                                 contentColor = MaterialTheme.colorScheme.onTertiary
                             )
-                        ) { Text(text = "Read") }
+                        ) { ContinueButtonContent() }
                     } else {
                         Button(
                             onClick = { onClickRead() },
@@ -94,7 +94,7 @@ fun BookInfoAction(
                                     top = 3.dp,
                                     end = 26.dp
                                 )
-                        ) { Text(text = "Read") }
+                        ) { ReadButtonContent() }
                     }
                 }
             }
@@ -147,7 +147,7 @@ fun BookInfoAction(
             // TopStart wrapping anchors the dropdown to the overflow icon rather than to the row.
             Box(modifier = Modifier.wrapContentSize(Alignment.TopStart)) {
                 IconButton(onClick = { expanded = true }) {
-                    Icon(Icons.Default.MoreVert, contentDescription = null)
+                    MoreIconContent()
                 }
 
                 // dropdown menu
@@ -156,7 +156,7 @@ fun BookInfoAction(
                     onDismissRequest = { expanded = false }
                 ) {
                     DropdownMenuItem(
-                        text = { Text("Share") },
+                        text = { ShareButtonContent() },
                         onClick = { onClickShare(); expanded = false }
                     )
                 }

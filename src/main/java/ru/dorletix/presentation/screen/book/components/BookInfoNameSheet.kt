@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -33,6 +34,7 @@ import ru.dorletix.dorletix.util.system.copyToClipboard
  * Bottom sheet showing the translated and original titles of one book, each with a
  * copy-to-clipboard button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BookInfoNameSheet(
     bookEntity: BookEntity,
@@ -42,7 +44,7 @@ fun BookInfoNameSheet(
         onDismissRequest = onDismissRequest,
         containerColor = MaterialTheme.colorScheme.background,
         dragHandle = null,
-        windowInsets = WindowInsets.navigationBars.only(WindowInsetsSides.Bottom),
+        contentWindowInsets = { WindowInsets.navigationBars.only(WindowInsetsSides.Bottom) },
     ) {
         // Sheet content
         BookInfoNameView(entity = bookEntity)

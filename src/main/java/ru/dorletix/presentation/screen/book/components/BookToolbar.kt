@@ -39,6 +39,7 @@ fun BookToolbar(
             title = {},
             navigationIcon = {
                 IconButton(onClick = onBackClicked) {
+                    NavigateUpIconContent()
                 }
             },
             actions = {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import u0.u_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun ColumnScope.DiscountLabelContent() {
@@ -16,7 +16,7 @@ internal fun ColumnScope.DiscountLabelContent() {
     Text(
         text = "-50%",
         modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
-        color = u_2.e,
+        color = Color.White,
         fontSize = 12.sp,
     )
 }

@@ -1,6 +1,7 @@
 package ru.dorletix.presentation.screen.book.components
 
-import W4.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -8,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal fun MoreIconContent() {
     // Icon tints with the ambient content colour; the description is fixed English text.
     Icon(
-        imageVector = b_2.v(),
+        imageVector = Icons.Filled.MoreVert,
         contentDescription = "More",
     )
 }
