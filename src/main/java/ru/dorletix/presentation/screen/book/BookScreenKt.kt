@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -41,6 +42,7 @@ import ru.dorletix.dorletix.ui.screen.book.BookScreenModel
 import ru.dorletix.dorletix.ui.screen.book.BookScreenState
 import ru.dorletix.dorletix.ui.screen.comment.VoteComment
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun BookScreenContent(
     auth: Boolean,
@@ -82,8 +84,8 @@ public fun BookScreenContent(
             BookToolbar(
                 auth = auth,
                 state = state,
-                onClickBack = { onClickBack() },
-                onClickedBookmark = onClickedBookmark
+                onBackClicked = { onClickBack() },
+                onBookMarkerClicked = onClickedBookmark
             )
         },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
@@ -96,7 +98,7 @@ public fun BookScreenContent(
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,
                             icon = Icons.Outlined.Refresh,
-                            onClick = {}
+                            onClick = onRefresh
                         )
                     )
                 )
@@ -106,8 +108,8 @@ public fun BookScreenContent(
                     // leaves the screen without showing content.
                     if(state.bookEntity.adult!=0&&!ageVisible){
                         AgeLimitScreen(
-                            onClickBack = onClickBack,
-                            onClickYes = ageVisibleClick
+                            onBackClick = onClickBack,
+                            nCountClick = ageVisibleClick
                         )
                     }else {
                         // Only the top inset is applied here so the refresh indicator appears just
@@ -161,7 +163,7 @@ public fun BookScreenContent(
                                 // slides forward whatever OpenTagSearch they emit, so both routes
                                 // share one handler.
                                 BookCategories(
-                                    listCat = state.bookEntity.cat,
+                                    list = state.bookEntity.cat,
                                     bookEntity = state.bookEntity,
                                     onClickCategory = {
                                         onClickCategoryMain.invoke(BookScreenModel.OpenTagSearch.GenreMainPage(it))
@@ -186,13 +188,13 @@ public fun BookScreenContent(
                                 // The chapter count is followed by a trailing space so it stays
                                 // apart from the update text shown next to it.
                                 BookButtonOtherNav(
-                                    tittleMain = "Главы: ${state.bookEntity.n_chapters} ",
-                                    tittleInfo = "(обновлено ${state.textOtherChapterUpdate})",
-                                    onClicked = { onClickChapterList() }
+                                    name = "Главы: ${state.bookEntity.n_chapters} ",
+                                    otherName = "(обновлено ${state.textOtherChapterUpdate})",
+                                    onClick = { onClickChapterList() }
                                 )
 
                                 CollectionBook(
-                                    sizeCollection = state.sizeCollection,
+                                    itemCollection = state.sizeCollection,
                                     onClickCollection = onClickCollection
                                 )
 
@@ -237,14 +239,14 @@ public fun BookScreenContent(
                                 // The comment preview comes after all the other sections, so it is
                                 // the last thing in the scroll.
                                 PreviewScreenComment(
-                                    comment = state.commentEntity,
+                                    listComment = state.commentEntity,
                                     onClickUser = onClickUser,
                                     onClickAnswer = onClickAnswer,
                                     onClickOpenComment = onClickOpenComment,
                                     onClickPushOpenAnswer = onClickPushOpenAnswer,
                                     onClickVote = onClickVote,
                                     avatarUser =  avatarUser,
-                                    color = MaterialTheme.colorScheme.n
+                                    colorBackground = MaterialTheme.colorScheme.background
                                 )
 
                             }

@@ -98,38 +98,38 @@ class BookScreen(
         // The login flag is read once per composition, not observed, so it updates only when the
         // screen recomposes.
         BookScreenContent(
-            logged = screenModel.basePreferences.authLoginUser().get(),
-            visibleAge18 = screenModel.visibleAge18,
-            setVisibleAge18 = screenModel::setAgeVisible,
+            auth = screenModel.basePreferences.authLoginUser().get(),
+            ageVisible = screenModel.visibleAge18,
+            ageVisibleClick = screenModel::setAgeVisible,
             state = state,
             onRefresh = screenModel::onRefresh,
-            navigateUp = navigator::pop,
-            onReadBook = { navigator.push(ReaderScreen(bookId, it)) },
-            onCollection = { navigator.push(BookChapterScreen(bookId)) },
-            onInfoBook = { screenModel.showDialog(BookScreenModel.Dialog.BottomSheetInfoName) },
-            onShare = { shareBook(context, bookId) },
-            onWebView = {},
-            onTeamSite = { navigator.push(TeamScreen(it)) },
-            onZoomCover = { onClickCover(it) },
-            onRead = { navigator.push(BookScreen(it)) },
-            onRanobe = { navigator.push(UserScreen(it)) },
-            onCollectionList = { navigator.push(CollectionList(bookId)) },
-            diteilReview = { userId -> navigator.push(ReviewDiteilScreen(bookId, userId)) },
-            onBookmarkSheetOpen = { screenModel.showDialog(BookScreenModel.Dialog.BookmarkSheet) },
-            onLikeBookmark = screenModel::likeBookmark,
-            onOpenUser = { screenModel.showDialog(BookScreenModel.Dialog.OpenUser) },
-            openTag = { openTag ->
+            onClickBack = navigator::pop,
+            onClickRead = { navigator.push(ReaderScreen(bookId, it)) },
+            onClickChapterList = { navigator.push(BookChapterScreen(bookId)) },
+            onClickInfoName = { screenModel.showDialog(BookScreenModel.Dialog.BottomSheetInfoName) },
+            onClickShare = { shareBook(context, bookId) },
+            onLongBook = {},
+            onClickTeam = { navigator.push(TeamScreen(it)) },
+            onClickedCover = { onClickCover(it) },
+            onClickBook = { navigator.push(BookScreen(it)) },
+            onClickUser = { navigator.push(UserScreen(it)) },
+            onClickCollection = { navigator.push(CollectionList(bookId)) },
+            onClickReview = { userId -> navigator.push(ReviewDiteilScreen(bookId, userId)) },
+            onClickedBookmark = { screenModel.showDialog(BookScreenModel.Dialog.BookmarkSheet) },
+            onClickLike = screenModel::likeBookmark,
+            onClickSearchText = { screenModel.showDialog(BookScreenModel.Dialog.OpenUser) },
+            onClickCategoryMain = { openTag ->
                 scope.launch {
                     performGenreSearch(navigator, openTag)
                 }
             },
-            webView = screenModel.webView,
-            comment = {
+            holder = screenModel.webView,
+            onClickOpenComment = {
                 scope.launch {
                     navigator.push(CommentScreen(bookId))
                 }
             },
-            commentAnswers = {
+            onClickAnswer = {
                 scope.launch {
                     navigator.push(
                         CommentAnswersScreen(
@@ -139,19 +139,19 @@ class BookScreen(
                     )
                 }
             },
-            answersComment = { root, answerCommentInt ->
+            onClickPushOpenAnswer = { root, answerCommentInt ->
                 scope.launch {
                     navigator.push(
                         CommentAnswersScreen(
                             bookId = bookId,
                             root = root,
-                            answerComment = answerCommentInt,
+                            answerCommentInt = answerCommentInt,
                         ),
                     )
                 }
             },
-            voteComment = screenModel::voteComment,
-            userAvatar = screenModel.userAvatar,
+            onClickVote = screenModel::voteComment,
+            avatarUser = screenModel.userAvatar,
             snackbarHostState = screenModel.snackbarHostState,
         )
 
@@ -172,17 +172,17 @@ class BookScreen(
                             )
                         }
                         BookCoverDialog(
-                            url = { dialog.url },
+                            imgUrl = { dialog.url },
                             snackbarHostState = screenModel.snackbarHostState,
-                            onShareCover = { sm.shareCover(context) },
-                            onSaveCover = { sm.saveCover(context) },
+                            onShareClick = { sm.shareCover(context) },
+                            onSaveClick = { sm.saveCover(context) },
                             onDismissRequest = screenModel::dismissDialog,
                         )
                     }
                     is BookScreenModel.Dialog.OpenUser -> {
                         OpenUserBookDialog(
                             onDismissRequest = screenModel::dismissDialog,
-                            onOpenAllBooks = {
+                            onClickSearch = {
                                 navigator.push(
                                     SearchScreen(
                                         searchText = if (bookEntity.author != "") {
@@ -193,7 +193,7 @@ class BookScreen(
                                     ),
                                 )
                             },
-                            onOpenUser = { navigator.push(UserScreen(bookEntity.owner.id)) },
+                            onClickUserOpen = { navigator.push(UserScreen(bookEntity.owner.id)) },
                         )
                     }
                     is BookScreenModel.Dialog.BottomSheetInfoName -> {
@@ -207,10 +207,10 @@ class BookScreen(
                         // dialog still gets a value.
                         val bookmark = bookEntity.bookmark?.type ?: 99
                         ChangeBookmarkDialog(
-                            bookmark = bookmark,
-                            dialogCallbacks = BookmarkDialogCallbacks(
+                            initialSelection = bookmark,
+                            callbacks = BookmarkDialogCallbacks(
                                 onDismissRequest = screenModel::dismissDialog,
-                                onBookmarkChange = { screenModel.changeBookmark(it) },
+                                onConfirm = { screenModel.changeBookmark(it) },
                             ),
                         )
                     }

@@ -22,22 +22,22 @@ import ru.dorletix.data.db.book.ListBookItem
 
 @Composable
 fun ReletedBookComponent(
-    string : String,
+    tittle : String,
     onLongBook: (id: Int) -> Unit,
     onClickBook: (id: Int) -> Unit,
     modifier: Modifier = Modifier,
-    listBookItem: List<ListBookItem>,
+    relatedBook: List<ListBookItem>,
 ) {
     // An empty list emits nothing, not even the title, so the caller's modifier and spacing are
     // never applied and the section takes no space.
-    if(listBookItem.isNotEmpty()){
+    if(relatedBook.isNotEmpty()){
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = string,
+                text = tittle,
                 modifier = Modifier.padding(start = 16.dp, bottom = 8.dp),
                 style = MaterialTheme.typography.titleLarge,
                 fontSize = 16.sp,
@@ -50,7 +50,7 @@ fun ReletedBookComponent(
                 horizontalArrangement = Arrangement.spacedBy(MaterialTheme.padding.tiny),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                items(listBookItem) { value ->
+                items(relatedBook) { value ->
                     ReletedBookItem(
                         Modifier
                             .width(110.dp)
