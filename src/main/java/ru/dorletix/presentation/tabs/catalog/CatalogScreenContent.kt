@@ -17,6 +17,7 @@ import androidx.paging.compose.LazyPagingItems
 import ru.dorletix.R
 import ru.dorletix.core.util.plus
 import ru.dorletix.data.db.base.BaseItemList
+import ru.dorletix.domain.catalog.CatalogAdsSearch
 import ru.dorletix.domain.mainscreen.model.DisplayMode
 import ru.dorletix.presentation.components.EmptyScreenAction
 import ru.dorletix.presentation.components.EmptyScreen
@@ -32,7 +33,7 @@ import ru.dorletix.dorletix.ui.tabs.cataloge.NoResultsException
 fun CatalogScreenContent(
     state: CatalogScreenModel.State,
     enabledAds: Boolean,
-    catalogList: LazyPagingItems<BaseItemList>,
+    catalogList: LazyPagingItems<CatalogAdsSearch>,
     contentPadding: PaddingValues,
     snackbarHostState: SnackbarHostState,
     columns: GridCells,
@@ -124,33 +125,33 @@ fun CatalogScreenContent(
             DisplayMode.ComfortableGrid,
             -> CatalogComfortableGrid(
                 enabledAds = enabledAds,
-                catalogList = catalogList,
+                bookList = catalogList,
                 columns = columns,
                 contentPadding = contentPadding,
-                onBookClicked = onBookClicked,
-                onAdsClicked = onAdsClicker,
-                onLongClick = onLongClick,
+                onBookClick = onBookClicked,
+                onAdsClick = onAdsClicker,
+                onBookLongClick = onLongClick,
             )
 
             DisplayMode.CompactGrid -> CatalogCompactGrid(
                 enabledAds = enabledAds,
-                catalogList = catalogList,
+                bookList = catalogList,
                 columns = columns,
                 contentPadding = contentPadding,
-                onBookClicked = onBookClicked,
-                onAdsClicked = onAdsClicker,
-                onLongClick = onLongClick,
+                onBookClick = onBookClicked,
+                onAdsClick = onAdsClicker,
+                onBookLongClick = onLongClick,
             )
 
             // Only this list mode takes stateLazyList; the grids keep their own scroll state.
             DisplayMode.InformationList -> CatalogInfoList(
                 enabledAds = enabledAds,
-                catalogList = catalogList,
+                bookList = catalogList,
                 contentPadding = contentPadding,
-                lazyListState = stateLazyList,
-                onBookClicked = onBookClicked,
+                state = stateLazyList,
+                onClick = onBookClicked,
                 onLongClick = onLongClick,
-                onAdsClicker = onAdsClicker,
+                onAdsClick = onAdsClicker,
             )
         }
     }

@@ -80,7 +80,7 @@ internal fun FilterItem(filter: Filter<*>, onUpdate: () -> Unit) {
             onUpdate()
         }
 
-        is Filter.Group -> {
+        is Filter.Group<*> -> {
             CollapsibleBox(filter.name) {
                 // Non-filter children are dropped rather than rendered; groups nest by recursion.
                 val items = filter.state.filterIsInstance<Filter<*>>()
@@ -90,7 +90,7 @@ internal fun FilterItem(filter: Filter<*>, onUpdate: () -> Unit) {
             }
         }
 
-        is Filter.Selected -> {
+        is Filter.Selected<*> -> {
             SelectItem(
                 filter.name,
                 filter.list.toTypedArray(),
@@ -121,7 +121,7 @@ internal fun FilterItem(filter: Filter<*>, onUpdate: () -> Unit) {
         is Filter.Item -> {
         }
 
-        is Filter.GroupTwoEnable -> {
+        is Filter.GroupTwoEnable<*> -> {
             val list = filter.list.map {
                 // An entry counts as selected when it is a TriState whose state is 1 or 2;
                 // non-TriState entries are always shown unselected.
@@ -154,7 +154,7 @@ internal fun FilterItem(filter: Filter<*>, onUpdate: () -> Unit) {
             )
         }
 
-        is Filter.GroupEnable -> {
+        is Filter.GroupEnable<*> -> {
             CollapsibleBox(filter.name) {
                 val items = filter.state.filterIsInstance<Filter<*>>()
                 Column {

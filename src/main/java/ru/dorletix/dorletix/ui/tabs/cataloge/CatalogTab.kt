@@ -9,6 +9,7 @@ import androidx.compose.animation.graphics.vector.AnimatedImageVector
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
@@ -55,6 +56,7 @@ object CatalogTab : Tab {
      */
     private val queryEvent = Channel<String>()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         LifecycleEffect(
@@ -105,8 +107,8 @@ object CatalogTab : Tab {
                 Column(Modifier.background(MaterialTheme.colorScheme.background)) {
                     CatalogScreenToolbar(
                         "Каталог",
-                        searchQuery = catalogState.searchQuery,
-                        onChangeSearchQuery = {
+                        valueFilter = catalogState.searchQuery,
+                        onChangeValueFilter = {
                             model.search(it)
                             scope.launch {
                                 stateLazyList.scrollToItem(0)
@@ -122,17 +124,17 @@ object CatalogTab : Tab {
             content = {
                 CatalogScreenContent(
                     state = catalogState,
-                    openAdsMainCatalog = model.openAdsMainCatalog,
-                    pagingData = pagingItems,
+                    enabledAds = model.openAdsMainCatalog,
+                    catalogList = pagingItems,
                     contentPadding = it,
                     snackbarHostState = model.snackbarHostState,
-                    columnsPreference = model.columnsPreference,
-                    refresh = refresh,
+                    columns = model.columnsPreference,
+                    onRefresh = refresh,
                     displayMode = model.displayMode,
-                    onClickCatalog = onClickCatalog,
-                    onClickCatalogContinue = onClickCatalogContinue,
-                    onClickCatalogLong = onClickLong,
-                    lazyListState = stateLazyList
+                    onBookClicked = onClickCatalog,
+                    onAdsClicker = onClickCatalogContinue,
+                    onLongClick = onClickLong,
+                    stateLazyList = stateLazyList
                 )
             }
         )
@@ -150,14 +152,14 @@ object CatalogTab : Tab {
             is CatalogScreenModel.Dialog.EditBookmarkSheet -> {
                 val item = dialog.baseItemList
                 EditBookmarkDialog(
-                    onDismiss = onDismissRequest,
-                    expanded = enable,
-                    title = item.tTitle,
-                    vol = item.chaptersCount.toString(),
-                    like = item.likes.toString(),
-                    id = item.id,
-                    bookmarkType = item.bookmarkType, imgUrl = item.bookmark,
-                    onClickBookmarkAddSheet = { id, bookmarkType ->
+                    onDismissRequest = onDismissRequest,
+                    enable = enable,
+                    t_title = item.tTitle,
+                    n_chapters = item.chaptersCount.toString(),
+                    likes = item.likes.toString(),
+                    book_id = item.id,
+                    type = item.bookmarkType, bookmark = item.bookmark,
+                    onClickContent = { id, bookmarkType ->
                         model.setDialog(
                             CatalogScreenModel.Dialog.ChangeBookmarkDialog(
                                 bookmarkType,
@@ -165,8 +167,8 @@ object CatalogTab : Tab {
                             )
                         )
                     },
-                    onClickItem = { enable = it },
-                    onDeleteBookmark = {
+                    onClickWatch = { enable = it },
+                    onClickDelete = {
                         model.setDialog(
                             CatalogScreenModel.Dialog.BookmarkDeleteSheet(
                                 it
@@ -177,9 +179,9 @@ object CatalogTab : Tab {
 
             is CatalogScreenModel.Dialog.ChangeBookmarkDialog -> {
                 ChangeBookmarkDialog(
-                    bookmarkType = dialog.tupe,
-                    onDismiss = onDismissRequest,
-                    onClickRadioButton = {
+                    initialSelection = dialog.tupe,
+                    onDismissRequest = onDismissRequest,
+                    onConfirm = {
                         model.changeBookmark(
                             it,
                             dialog.idBook
@@ -190,7 +192,7 @@ object CatalogTab : Tab {
             is CatalogScreenModel.Dialog.BookmarkDeleteSheet -> {
                 BookmarkDeleteDialog(
                     onDismissRequest = onDismissRequest,
-                    deleteBookmark = { model.deleteBookmark(dialog.idBook) })
+                    onOkRequest = { model.deleteBookmark(dialog.idBook) })
             }
 
             null -> Unit
@@ -202,7 +204,7 @@ object CatalogTab : Tab {
         // not a MainActivity, nothing happens.
         LaunchedEffect(catalogState.isLoading) {
             if (!catalogState.isLoading) {
-                (context as? MainActivity)?.setReady(true)
+                (context as? MainActivity)?.ready = true
             }
         }
 

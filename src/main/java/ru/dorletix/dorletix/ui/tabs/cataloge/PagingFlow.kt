@@ -7,6 +7,7 @@ import androidx.paging.cachedIn
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import ru.dorletix.domain.catalog.CatalogAdsSearch
 import ru.dorletix.domain.catalog.CatalogRepository
 
 /**
@@ -17,8 +18,8 @@ class PagingFlow(
     private val source: Flow<CatalogScreenModel.SearchFilter>,
     private val model: CatalogScreenModel,
     private val catalogRepository: CatalogRepository,
-) : Flow<Flow<PagingData<*>>> {
-    override suspend fun collect(collector: FlowCollector<Flow<PagingData<*>>>) {
+) : Flow<Flow<PagingData<CatalogAdsSearch>>> {
+    override suspend fun collect(collector: FlowCollector<Flow<PagingData<CatalogAdsSearch>>>) {
         source.collect { searchFilter ->
             val loadSize = model.loadSize()
             // The first load fetches 50 items, and later pages use model.loadSize(); the next page
@@ -30,7 +31,7 @@ class PagingFlow(
                     initialLoadSize = 50,
                 )
             ) {
-                catalogRepository.pagingSource("", searchFilter.searchQuery, { model.isRefresh(it) }, searchFilter.filters)
+                catalogRepository.pagingSource(searchFilter.searchQuery.toString(), "", { model.isRefresh(it) }, searchFilter.filters)
             }
 
             // cachedIn keeps the loaded pages in the screen model scope, so they persist while

@@ -47,8 +47,8 @@ fun PagingComfortableGrid(
                         BookComfortableGridItem(
                             title = tTitle,
                             coverData = img,
-                            coverBadgeEnd = { UnreadBadge(likes) },
-                            coverBadgeStart = { RatingBadge(chaptersCount.toString()) },
+                            coverBadgeStart = { UnreadBadge(likes) },
+                            coverBadgeEnd = { RatingBadge(chaptersCount.toString()) },
                             onLongClick = { onBookLongClick(this) },
                             onClick = { onBookClick(this) }
                         )
@@ -59,9 +59,9 @@ fun PagingComfortableGrid(
                 bookList.loadState.append is LoadState.Loading
             ) {
                 // While the first page or a next page is loading, one extra grid item spanning all
-                // columns is added after the books; its content is empty, so it only reserves a
-                // full-width row at the end.
+                // columns is added after the books: the loading row.
                 item(span = { GridItemSpan(maxLineSpan) }) {
+                    PagingComfortableGridLambda1(this)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package ru.dorletix.presentation.tabs.catalog.components
 
-import D.w0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,8 +16,8 @@ fun BookCompactGridItem(
     title: String? = null,
     coverData: String,
     coverAlpha: Float = 1f,
-    coverBadgeStart: @Composable (w0_2.() -> Unit)? = null,
-    coverBadgeEnd: @Composable (w0_2.() -> Unit)? = null,
+    coverBadgeStart: @Composable (RowScope.() -> Unit)? = null,
+    coverBadgeEnd: @Composable (RowScope.() -> Unit)? = null,
     onLongClick: () -> Unit,
     onClick: () -> Unit,
     onClickContinueReading: (() -> Unit)? = null,

@@ -72,17 +72,17 @@ fun CatalogComfortableGrid(
             },
         ) { item, _ ->
             if (item == null) return@itemsPaging
-            // A book entry is drawn only when ads are enabled, so with enabledAds false book cells
-            // still take their one-cell span but render nothing.
+            // A promoted entry is drawn only when ads are enabled; with enabledAds false it still
+            // takes its full-line span but renders nothing.
             if (item.variable == CatalogVariable.Book) {
-                if (item.book != null && enabledAds) {
+                if (item.book != null) {
                     CatalogComfortableGridItem(item.book!!,
                         { onBookClick(item.book!!) },
                         { onBookLongClick(item.book!!) }
                     )
                 }
             }
-            else {
+            else if (enabledAds) {
                 // Any entry that is not a book is treated as an ad and must carry a non-null ads
                 // value, or this throws.
                 AdsCatalogItem(item.ads!!
@@ -175,7 +175,7 @@ fun BookComfortableGridItem(
 }
 
 @Composable
-fun UnreadBadge(count: Long) {
+fun UnreadBadge(count: Int) {
     // Zero or negative counts show no badge.
     if (count > 0) {
         BadgeIcon(

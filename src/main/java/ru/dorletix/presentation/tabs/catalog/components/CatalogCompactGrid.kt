@@ -58,7 +58,7 @@ fun CatalogCompactGrid(
                     // does not jump when the page arrives.
                     item == null -> Unit
                     item.variable == CatalogVariable.Book -> {
-                        if (item.book != null && enabledAds) {
+                        if (item.book != null) {
                             CatalogCompactGridItem(
                                 book = item.book,
                                 onClick = { onBookClick(item.book) },
@@ -66,11 +66,12 @@ fun CatalogCompactGrid(
                             )
                         }
                     }
-                    else -> {
+                    // Promoted entries show only while ads are enabled.
+                    enabledAds -> {
                         // Every non-null entry that is not a Book must carry ads; otherwise this
                         // throws NullPointerException.
                         val ads = item.ads!!
-                        AdsCatalogItem(ads = ads) { onAdsClick(item.ads.id) }
+                        AdsCatalogItem(item = ads) { onAdsClick(item.ads.id) }
                     }
                 }
             },
@@ -106,7 +107,7 @@ fun CatalogCompactGridItem(
         title = book.tTitle,
         onLongClick = { onLongClick() },
         onClick = onClick,
-        badgeStart = { UnreadBadge(count = book.likes) },
-        badgeEnd = { RatingBadge(text = book.chaptersCount.toString()) },
+        coverBadgeStart = { UnreadBadge(count = book.likes) },
+        coverBadgeEnd = { RatingBadge(string = book.chaptersCount.toString()) },
     )
 }

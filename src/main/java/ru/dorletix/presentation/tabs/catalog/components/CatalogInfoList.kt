@@ -44,11 +44,9 @@ fun CatalogInfoList(
 
             when (data.variable) {
                 CatalogVariable.Book -> {
-                    // A book entry with a null book draws nothing. When enabledAds is false the
-                    // book card is skipped too, though the spacer below is still added.
+                    // A book entry with a null book draws nothing, though the spacer below is
+                    // still added.
                     data.book?.let { book ->
-                        if (!enabledAds) return@let
-
                         BaseInfoItemListBook(
                             book,
                             onClick = onClick,
@@ -57,7 +55,8 @@ fun CatalogInfoList(
                     }
                 }
 
-                else -> {
+                // Promoted entries show only while ads are enabled.
+                else -> if (enabledAds) {
                     Column(
                         modifier = Modifier
                             .padding(horizontal = 5.dp)

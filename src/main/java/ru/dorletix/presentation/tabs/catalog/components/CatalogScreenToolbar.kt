@@ -236,9 +236,9 @@ fun PreviewToolBarCatalog() {
 }
 
 // Display name of a catalog category id
-private fun nameCat(value: Int): String {
+internal fun nameCat(index: Int): String {
     // Ids not listed here get an empty label.
-    return when (value) {
+    return when (index) {
         0 -> "Все"
         18 -> "Авторские"
         5 -> "Китайские"
