@@ -108,8 +108,8 @@ class SearchScreen(val searchText: String = "") : Screen {
                 lazyListState = stateLazyList
             )
         }
-        // Lives outside the dialog branch, so the value set via getPriv survives switching between
-        // dialogs while this screen stays composed.
+        // Lives outside the dialog branch, so the value set via onClickWatch survives switching
+        // between dialogs while this screen stays composed.
         var enable by remember { mutableStateOf(true) }
         val onDismissRequest = { model.setDialog(null) }
         // Only one dialog shows at a time. Every dismiss sets the dialog to null, which renders
@@ -118,41 +118,41 @@ class SearchScreen(val searchText: String = "") : Screen {
             Dialog.Filter -> {
                 CatalogFilterDialog(
                     onDismissRequest = onDismissRequest,
-                    filterList = state.filters,
+                    filters = state.filters,
                     onReset = { model.resetFilters() },
-                    onSuccess = { model.search(filters = state.filters) },
-                    onChange = { model.setFilters(it) }
+                    onFilter = { model.search(filters = state.filters) },
+                    onUpdate = { model.setFilters(it) }
                 )
             }
 
             is Dialog.EditBookmarkSheet -> {
                 EditBookmarkDialog(
                     onDismissRequest = onDismissRequest,
-                    type = enable,
-                    tTitle = dialog.baseItemList.tTitle,
-                    chaptersCount = dialog.baseItemList.chaptersCount.toString(),
+                    enable = enable,
+                    t_title = dialog.baseItemList.tTitle,
+                    n_chapters = dialog.baseItemList.chaptersCount.toString(),
                     likes = dialog.baseItemList.likes.toString(),
-                    id = dialog.baseItemList.id,
-                    bookmarkType = dialog.baseItemList.bookmarkType,
+                    book_id = dialog.baseItemList.id,
+                    type = dialog.baseItemList.bookmarkType,
                     bookmark = dialog.baseItemList.bookmark,
-                    onTypeChange = { bookmarkType, id  -> model.setDialog(Dialog.ChangeBookmarkDialog(id, bookmarkType)) },
-                    getPriv = {enable = it},
-                    onDeleteClick = { model.setDialog(Dialog.BookmarkDeleteSheet(it)) }
+                    onClickContent = { bookmarkType, id  -> model.setDialog(Dialog.ChangeBookmarkDialog(id, bookmarkType)) },
+                    onClickWatch = {enable = it},
+                    onClickDelete = { model.setDialog(Dialog.BookmarkDeleteSheet(it)) }
                 )
             }
 
             is Dialog.ChangeBookmarkDialog -> {
                 ChangeBookmarkDialog(
-                    tupe = dialog.tupe,
+                    initialSelection = dialog.tupe,
                     onDismissRequest = onDismissRequest,
-                    onSuccess = { }
+                    onConfirm = { model.changeBookmark(it, dialog.idBook) }
                 )
             }
 
             is Dialog.BookmarkDeleteSheet -> {
                 BookmarkDeleteDialog(
                     onDismissRequest = onDismissRequest,
-                    onSuccess = { }
+                    onOkRequest = { model.deleteBookmark(dialog.idBook) }
                 )
             }
 

@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.loadSearchState(
         currentState.copy(
             search = Search(query, model.filterRepository.filter()),
             filters = model.filterRepository.filter(),
-            query = query
+            searchQuery = query
         )
     }
 }
