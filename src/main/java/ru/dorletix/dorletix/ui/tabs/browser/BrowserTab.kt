@@ -6,6 +6,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.outlined.Home
 import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -51,6 +52,7 @@ import ru.dorletix.dorletix.ui.screen.reader.ReaderScreen
 import ru.dorletix.dorletix.ui.screen.review.ReviewListScreen
 import ru.dorletix.dorletix.ui.tabs.bookmark.BookmarkDialogModel
 import ru.dorletix.dorletix.ui.tabs.browser.AllLastUpdate.BrowseAllLastUpdateScreen
+import ru.dorletix.dorletix.ui.tabs.browser.allblog.BlogDetailScreen
 import ru.dorletix.dorletix.ui.tabs.browser.allblog.BlogListScreen
 import ru.dorletix.dorletix.ui.tabs.browser.announces.AnnouncesScreen
 import ru.dorletix.dorletix.ui.tabs.browser.tops.TopsScreen
@@ -86,6 +88,7 @@ object BrowserTab : Tab {
         HomeScreen.reopen(Unit)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         // currentOrThrow throws when no Navigator is provided above this tab.
@@ -102,7 +105,7 @@ object BrowserTab : Tab {
         // callback sets it to false, right before setTop, so that the next effect run loads the
         // new top list.
         var noReload by remember { mutableStateOf(true) }
-        val snackbarHostState = remember { SnackbarHostState() }
+        val snackbarHostState = screenDialogModel.snackbarHostState
 
         // Only starts an empty coroutine
         val onClickFilter: () -> Unit = {
@@ -121,6 +124,8 @@ object BrowserTab : Tab {
                 BrowseClickEvent.Review -> navigator.push(ReviewListScreen())
                 BrowseClickEvent.Tops -> navigator.push(TopsScreen())
                 BrowseClickEvent.Announces -> navigator.push(AnnouncesScreen())
+                is BrowseClickEvent.Blog -> navigator.push(BlogDetailScreen(it.post))
+                BrowseClickEvent.Blogs -> navigator.push(BlogListScreen())
                 else -> {}
             }
         }
@@ -150,20 +155,20 @@ object BrowserTab : Tab {
                 else -> {
                     with(state){
                             BrowseScreenContent(
-                                filter = state,
-                                paddingValues = contentPadding,
-                                onMoveTo = {
+                                state = state,
+                                contentPadding = contentPadding,
+                                onRefresh = {
                                     refresh()
                                 },
-                                selectTopSection = state.selectTopSection,
-                                onBook = { navigator.push(BookScreen(it)) },
-                                onBookmark = { screenDialogModel.dialogOpen(it) },
-                                sheet = {
+                                valueFilterTop = state.selectTopSection,
+                                onBookClicked = { navigator.push(BookScreen(it)) },
+                                onLongClickBook = { screenDialogModel.dialogOpen(it) },
+                                onChangeValueTop = {
                                     noReload = false
                                     screenModel.setTop(it)
                                 },
-                                onOpenReader = { id, tab -> scope.launch { navigator.push(ReaderScreen(id,tab)) } },
-                                navigate = onNavigation
+                                onClickChapter = { id, tab -> scope.launch { navigator.push(ReaderScreen(id,tab)) } },
+                                onClickNavigation = onNavigation
                             )
 
                     }
@@ -197,14 +202,14 @@ object BrowserTab : Tab {
 
                         EditBookmarkDialog(
                             onDismissRequest = onDismissRequest,
-                            isExcluded_ = enable,
-                            sheetState_ = "Yfpdfyb2",
-                            sharedPreferences_ = "2",
-                            add_button = "2",
-                            book = dialog.bookmarkType.book_id,
-                            bookType = dialog.bookmarkType.type,
-                            conclusion = dialog.bookmarkType.type,
-                            type_ = { id, tupe ->
+                            enable = enable,
+                            t_title = dialog.book.t_title,
+                            n_chapters = dialog.book.n_chapters.toString(),
+                            likes = dialog.book.likes.toString(),
+                            book_id = dialog.bookmarkType.book_id,
+                            type = dialog.bookmarkType.type,
+                            bookmark = if (dialog.book.bookmark != null) 1 else 0,
+                            onClickContent = { id, tupe ->
                                 screenDialogModel.setDialog(
                                     BookmarkDialogModel.Dialog.ChangeBookmarkDialog(
                                         tupe,
@@ -212,8 +217,8 @@ object BrowserTab : Tab {
                                     )
                                 )
                             },
-                            onCancel = { enable = it },
-                            onDelete = {
+                            onClickWatch = { enable = it },
+                            onClickDelete = {
                                 screenDialogModel.setDialog(BookmarkDialogModel.Dialog.BookmarkDeleteSheet(it))
                             }
                         )
@@ -222,14 +227,14 @@ object BrowserTab : Tab {
                     is BookmarkDialogModel.Dialog.ChangeBookmarkDialog -> {
                         ChangeBookmarkDialog(
                             onDismissRequest = onDismissRequest,
-                            tupe  = dialog.tupe,
-                            onCategoryImport = {},
+                            initialSelection = dialog.tupe,
+                            onConfirm = { screenDialogModel.changeBookmark(it, dialog.id) },
                         )
                     }
                     is BookmarkDialogModel.Dialog.BookmarkDeleteSheet -> {
                         BookmarkDeleteDialog(
                             onDismissRequest = onDismissRequest,
-                            onConfirm = {}
+                            onOkRequest = { screenDialogModel.deleteBookmark(dialog.id) }
                         )
                     }
                     else -> {}
@@ -248,7 +253,7 @@ object BrowserTab : Tab {
                 // MainActivity, the cast gives null and nothing happens.
                 LaunchedEffect(state.isLoading) {
                     if (!state.isLoading) {
-                        (context as? MainActivity)?.setReady(true)
+                        (context as? MainActivity)?.ready = true
                     }
                 }
 

@@ -106,7 +106,7 @@ internal fun BrowserScreenModel.getLastReaderScope(coroutineScope: CoroutineScop
                 mutableState.update {
                     it.copy(
                         blogsList = list.map { topic ->
-                            topic.copy(textType = getTextType(topic.topic))
+                            topic.copy(topicName = getTextType(topic.topic))
                         }.toMutableList()
                     )
                 }
