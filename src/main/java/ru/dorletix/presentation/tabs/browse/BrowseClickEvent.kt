@@ -1,5 +1,7 @@
 package ru.dorletix.presentation.tabs.browse
 
+import ru.dorletix.data.db.screenmain.BlogEntity
+
 /**
  * Click events from the browse tab; only Collection carries data, the id of the chosen collection.
  */
@@ -12,4 +14,10 @@ sealed class BrowseClickEvent {
     object Announces : BrowseClickEvent()
     object Anot : BrowseClickEvent()
     object Tops : BrowseClickEvent()
+
+    /** A blog post of the feed, opened whole. */
+    data class Blog(val post: BlogEntity) : BrowseClickEvent()
+
+    /** The whole blog. */
+    object Blogs : BrowseClickEvent()
 }

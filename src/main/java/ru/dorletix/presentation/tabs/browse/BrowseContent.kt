@@ -16,6 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Campaign
 import androidx.compose.material.icons.outlined.LocalFireDepartment
+import androidx.compose.material.icons.outlined.Newspaper
 import androidx.compose.material.icons.outlined.Reviews
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -33,7 +34,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
 
-import icons.newsIcon
 
 import ru.dorletix.core.theme.accentColorIOS
 import ru.dorletix.core.theme.backgroundIOS
@@ -47,6 +47,7 @@ import ru.dorletix.presentation.tabs.browse.viewList.itemview.BrowseCollectionSe
 import ru.dorletix.presentation.tabs.browse.viewList.itemview.BrowseNewSection
 import ru.dorletix.presentation.tabs.browse.viewList.itemview.BrowseTopSection
 import ru.dorletix.presentation.tabs.browse.viewList.itemview.BrowseTrendSection
+import ru.dorletix.presentation.tabs.browse.viewList.itemview.blog.BrowseBlogList
 import ru.dorletix.dorletix.ui.tabs.browser.BrowserScreenModel
 
 @Composable
@@ -103,22 +104,22 @@ fun BrowseScreenContent(
                     // screen.
                     BrowseTopSection(
                         state = state,
-                        valueFilterTop = valueFilterTop,
-                        onBookClicked = onBookClicked,
-                        onLongClickBook = onLongClickBook,
+                        valueFilter = valueFilterTop,
+                        onClick = onBookClicked,
+                        onLongClick = onLongClickBook,
                         onChangeValueTop = onChangeValueTop,
                     )
 
                     // Collection clicks are turned into BrowseClickEvent values here, so the
                     // section itself needs no knowledge of navigation.
                     BrowseCollectionSection(
-                        collectionList = state.collectionList,
-                        onClickCollection = { collectionId ->
+                        list = state.collectionsRandom,
+                        onClickItem = { collectionId ->
                             onClickNavigation(
                                 BrowseClickEvent.Collection(collectionId)
                             )
                         },
-                        onClickAllCollections = {
+                        onClickOpenCollections = {
                             onClickNavigation(
                                 BrowseClickEvent.Collections
                             )
@@ -137,9 +138,9 @@ fun BrowseScreenContent(
 
                     // One BrowseLastUpdateSection is emitted per entry in list order; an empty
                     // list leaves only the header above with nothing under it.
-                    state.lastUpdateList.fastForEach { lastUpdate ->
+                    state.updateList.fastForEach { lastUpdate ->
                         BrowseLastUpdateSection(
-                            modifer = Modifier,
+                            modifier = Modifier,
                             lastUpdate = lastUpdate,
                             onBookClicked = onBookClicked,
                             onLongClickBook = onLongClickBook,
@@ -148,15 +149,21 @@ fun BrowseScreenContent(
                     }
 
                     BrowseNewSection(
-                        newBooksEntity = state.newBooksEntity,
-                        onBookClicked = onBookClicked,
-                        onLongClickBook = onLongClickBook,
+                        items = state.newBooksList,
+                        onClick = onBookClicked,
+                        onLongClick = onLongClickBook,
                     )
 
                     BrowseTrendSection(
-                        trendsEntity = state.trendsEntity,
-                        onBookClicked = onBookClicked,
-                        onLongClickBook = onLongClickBook,
+                        items = state.trendsList,
+                        onClick = onBookClicked,
+                        onLongClick = onLongClickBook,
+                    )
+
+                    BrowseBlogList(
+                        items = state.blogsList,
+                        onClick = { post -> onClickNavigation(BrowseClickEvent.Blog(post)) },
+                        onClickOpenAllBlogList = { onClickNavigation(BrowseClickEvent.Blogs) },
                     )
                 }
             }
@@ -217,7 +224,7 @@ private fun ButtonNavigationBrowse(onClickNavigation: (BrowseClickEvent) -> Unit
         ) {
             button(
                 title = "Новости",
-                img = newsIcon,
+                img = Icons.Outlined.Newspaper,
                 color = MaterialTheme.colorScheme.accentColorIOS,
                 onClick = { onClickNavigation(BrowseClickEvent.News) },
             )

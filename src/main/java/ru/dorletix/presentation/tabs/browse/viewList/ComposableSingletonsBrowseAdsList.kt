@@ -1,7 +1,7 @@
 package ru.dorletix.presentation.tabs.browse.viewList
 
 import androidx.compose.runtime.Composable
-import layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 
 // Empty content slots passed to MainScreenAdsItem
 object ComposableSingletonsBrowseAdsList {
@@ -10,14 +10,14 @@ object ComposableSingletonsBrowseAdsList {
      * Each slot draws nothing. As fields of an object, each is one shared instance, so every
      * access reuses it.
      */
-    internal val lambda_1: @Composable ButtonScope.() -> Unit = {}
+    internal val lambda_1: @Composable RowScope.() -> Unit = {}
 
-    internal val lambda_2: @Composable ButtonScope.() -> Unit = {
+    internal val lambda_2: @Composable RowScope.() -> Unit = {
     }
 
-    internal val lambda_3: @Composable ButtonScope.() -> Unit = {
+    internal val lambda_3: @Composable RowScope.() -> Unit = {
     }
 
-    internal val lambda_4: @Composable ButtonScope.() -> Unit = {
+    internal val lambda_4: @Composable RowScope.() -> Unit = {
     }
 }

@@ -4,8 +4,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import icons.itemIcon
-import layout.MenuStyle
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material3.Icon
 
 /**
@@ -15,11 +16,11 @@ import androidx.compose.material3.Icon
 object ComposableSingletonsCommonBookItem {
 
     // Empty content slot
-    internal val lambda_1: @Composable MenuStyle.() -> Unit = {
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
     }
 
     // 16dp icon without a content description
     internal val lambda_2: @Composable () -> Unit = {
-        Icon(itemIcon(), "", Modifier.size(16.dp))
+        Icon(Icons.Filled.FavoriteBorder, "", Modifier.size(16.dp))
     }
 }

@@ -48,28 +48,28 @@ fun BrowseCollectionSection(
 private fun PreviewSection(){
     val list = mutableListOf(
         CollectionBook(
-            imageUrl = "https://cdn.example/i/collections/21/10/2087.jpg",
+            cover = "https://cdn.example/i/collections/21/10/2087.jpg",
             id = 0,
             title = "Коллекция для Ис1тинных Ценителей Искусства!™️♣",
-            alias = "",
+            ratinground = "",
             description = "",
-            bookCount = 9
+            books_count = 9
         ),
         CollectionBook(
-            imageUrl = "https://cdn.example/i/collections/22/7/4740.jpg",
+            cover = "https://cdn.example/i/collections/22/7/4740.jpg",
             id = 0,
             title = "Коллекция для Истинных Ценителе2й Искусства!™️♣",
-            alias = "",
+            ratinground = "",
             description = "",
-            bookCount = 0
+            books_count = 0
         ),
         CollectionBook(
-            imageUrl = "https://cdn.example/i/collections/23/3/8261.jpg",
+            cover = "https://cdn.example/i/collections/23/3/8261.jpg",
             id = 0,
             title = "Коллекция для Истинных Ценителей Искусства!™️♣",
-            alias = "",
+            ratinground = "",
             description = "",
-            bookCount = 0
+            books_count = 0
         )
     ).toList()
     BrowseCollectionSection(list)

@@ -1,14 +1,17 @@
 package ru.dorletix.presentation.tabs.browse.viewList.itemview
 
-import D.w0_2
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import i.J_2
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.unit.dp
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.presentation.components.BookCover
 import ru.dorletix.presentation.components.HeaderItem
@@ -31,12 +34,10 @@ fun BrowseNewSection(
             val favoriteBtn = items[0].id == coverData.id
             MainScreenNewItem(
                 title = coverData.tTitle,
-                modifier = d_2.u(
-                    d_2.s(
-                        Modifier.run { if (favoriteBtn) a_2.p(this, 12f, 0.0F, 0.0F, 0.0F, 14) else this },
-                        110f
-                    )
-                ),
+                modifier = Modifier
+                    .run { if (favoriteBtn) padding(start = 12.dp) else this }
+                    .width(110.dp)
+                    .fillMaxHeight(),
                 coverData = coverData,
                 coverBadgeStart = if (favoriteBtn) {
                     {}
@@ -65,8 +66,8 @@ fun MainScreenNewItem(
     modifier: Modifier,
     coverData: BaseItemList,
     coverAlpha: Float = 1.0F,
-    coverBadgeStart: (@Composable w0_2.() -> Unit)? = null,
-    coverBadgeEnd: (@Composable w0_2.() -> Unit)? = null,
+    coverBadgeStart: (@Composable RowScope.() -> Unit)? = null,
+    coverBadgeEnd: (@Composable RowScope.() -> Unit)? = null,
     onLongClick: () -> Unit,
     onClick: () -> Unit
 ) {
@@ -80,7 +81,7 @@ fun MainScreenNewItem(
             BookGridCover(
                 cover = {
                     BookCover.Book(
-                        J_2.b(d_2.e(Modifier, 1.0F), coverAlpha),
+                        Modifier.fillMaxWidth().alpha(coverAlpha),
                         coverData.img
                     )
                 },

@@ -236,7 +236,7 @@ fun BrowseTopSection(
                             modifier = Modifier
                                 .width(110.dp)
                                 .wrapContentHeight(),
-                            item = list,
+                            coverData = list,
                             coverBadgeStart = {},
                             coverBadgeEnd = {},
                             onLongClick = { onLongClick(list.id) },
@@ -275,7 +275,7 @@ fun ShimmerGridItem(
  * other value falls back to the index-0 label, so an out-of-range valueFilter still renders text
  * instead of failing.
  */
-private fun nameTop(value: Int): String {
+internal fun nameTop(value: Int): String {
     return when(value) {
         0 -> "Дня"
         1 -> "Неделя"

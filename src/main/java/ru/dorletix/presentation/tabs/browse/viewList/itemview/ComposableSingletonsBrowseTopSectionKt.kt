@@ -1,10 +1,11 @@
 package ru.dorletix.presentation.tabs.browse.viewList.itemview
 
-import D.w0_2
-import H2.G_2
-import W4.b_2
-import X.K1_2
-import X.l5
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -25,7 +26,7 @@ object `ComposableSingletons$BrowseTopSectionKt` {
             false,
             @Composable { index: Int ->
                 val topName = nameTop(index)
-                l5.b(
+                Text(
                     topName,
                 )
             },
@@ -39,9 +40,9 @@ object `ComposableSingletons$BrowseTopSectionKt` {
                     if (expanded) {
                         // Expanded and collapsed states pick different icons, chosen again on each
                         // recomposition from the current flag.
-                        G_2.v()
+                        Icons.Filled.KeyboardArrowUp
                     } else {
-                        b_2.t()
+                        Icons.Filled.KeyboardArrowDown
                     }
                 // The description follows the same flag as the icon, so the spoken label always
                 // names the action a tap would take: "Collapse category" when expanded.
@@ -54,15 +55,15 @@ object `ComposableSingletons$BrowseTopSectionKt` {
 
                 // Argument order is modifier, content description, then icon; the 8.dp start
                 // padding separates the 15.dp icon from the text before it.
-                K1_2.a(
-                    Modifier
+                Icon(
+                    modifier = Modifier
                         .padding(
                             start = 8.dp,
                         ).size(
                             15.dp,
                         ),
-                    description,
-                    icon,
+                    contentDescription = description,
+                    imageVector = icon,
                 )
             },
         ) as @Composable (Boolean) -> Unit
@@ -74,7 +75,7 @@ object `ComposableSingletons$BrowseTopSectionKt` {
                 // Fixed-index variants bake the index into the lambda instead of taking it as a
                 // parameter. This one passes 5, and the next four pass 1 through 4.
                 val topName = nameTop(5)
-                l5.b(
+                Text(
                     topName,
                 )
             },
@@ -85,7 +86,7 @@ object `ComposableSingletons$BrowseTopSectionKt` {
             false,
             @Composable {
                 val topName = nameTop(1)
-                l5.b(
+                Text(
                     topName,
                 )
             },
@@ -96,7 +97,7 @@ object `ComposableSingletons$BrowseTopSectionKt` {
             false,
             @Composable {
                 val topName = nameTop(2)
-                l5.b(
+                Text(
                     topName,
                 )
             },
@@ -107,7 +108,7 @@ object `ComposableSingletons$BrowseTopSectionKt` {
             false,
             @Composable {
                 val topName = nameTop(3)
-                l5.b(
+                Text(
                     topName,
                 )
             },
@@ -118,26 +119,26 @@ object `ComposableSingletons$BrowseTopSectionKt` {
             false,
             @Composable {
                 val topName = nameTop(4)
-                l5.b(
+                Text(
                     topName,
                 )
             },
         ) as @Composable () -> Unit
 
     // Empty content slots of the ads item.
-    internal var lambda_8: @Composable w0_2.() -> Unit =
+    internal var lambda_8: @Composable RowScope.() -> Unit =
         composableLambdaInstance(
             -1802098299,
             false,
-            @Composable fun w0_2.() {},
-        ) as @Composable w0_2.() -> Unit
+            @Composable fun RowScope.() {},
+        ) as @Composable RowScope.() -> Unit
     /**
      * Like lambda_8, this is an empty slot and emits nothing when invoked.
      */
-    internal var lambda_9: @Composable w0_2.() -> Unit =
+    internal var lambda_9: @Composable RowScope.() -> Unit =
         composableLambdaInstance(
             6175460,
             false,
-            @Composable fun w0_2.() {},
-        ) as @Composable w0_2.() -> Unit
+            @Composable fun RowScope.() {},
+        ) as @Composable RowScope.() -> Unit
 }

@@ -1,12 +1,12 @@
 package ru.dorletix.presentation.tabs.browse.viewList.itemview
 
-import D.w0_2
+import androidx.compose.foundation.layout.RowScope
 
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import i.J_2
+import androidx.compose.ui.draw.alpha
 
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.presentation.components.BookCover
@@ -24,8 +24,8 @@ fun MainScreenAdsItem(
     modifier: Modifier,
     coverData: BaseItemList,
     coverAlpha: Float = 1f,
-    coverBadgeStart: (@Composable w0_2.() -> Unit)? = null,
-    coverBadgeEnd: (@Composable w0_2.() -> Unit)? = null,
+    coverBadgeStart: (@Composable RowScope.() -> Unit)? = null,
+    coverBadgeEnd: (@Composable RowScope.() -> Unit)? = null,
     onLongClick: () -> Unit,
     onClick: () -> Unit
 ) {
@@ -43,7 +43,7 @@ fun MainScreenAdsItem(
             cover = {
                 // cover image, drawn with coverAlpha
                 BookCover.Book(
-                    modifier = J_2.b(d_2.e(Modifier, 1f), coverAlpha),
+                    modifier = Modifier.fillMaxWidth().alpha(coverAlpha),
                     data = coverData.img,
                 )
             },

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
 
-import D.w0_2
+import androidx.compose.foundation.layout.RowScope
 
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.presentation.components.BookCover
@@ -70,8 +70,8 @@ fun MainScreenTrendItem(
     modifier: Modifier,
     coverData: BaseItemList,
     coverAlpha: Float = 1f,
-    coverBadgeStart: (@Composable w0_2.() -> Unit)? = null,
-    coverBadgeEnd: (@Composable w0_2.() -> Unit)? = null,
+    coverBadgeStart: (@Composable RowScope.() -> Unit)? = null,
+    coverBadgeEnd: (@Composable RowScope.() -> Unit)? = null,
     onLongClick: () -> Unit,
     onClick: () -> Unit,
 ) {

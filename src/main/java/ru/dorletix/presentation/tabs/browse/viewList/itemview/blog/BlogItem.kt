@@ -27,7 +27,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import ru.dorletix.data.db.screenmain.BlogEntity
 import ru.dorletix.presentation.components.BookCover
 import ru.dorletix.dorletix.util.lang.getFormattedBuildTime
-import icons.commentIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.Comment
 
 /**
  * This shows one blog entry as a clickable card. A tap on any part of the card passes the same
@@ -129,7 +130,7 @@ fun BlogItem(
                     // The icon is decorative because the count beside it carries the meaning, so
                     // it has no content description.
                     Icon(
-                        imageVector = commentIcon,
+                        imageVector = Icons.AutoMirrored.Outlined.Comment,
                         contentDescription = null,
                         modifier = Modifier
                             .padding(top = 2.dp, end = 8.dp)

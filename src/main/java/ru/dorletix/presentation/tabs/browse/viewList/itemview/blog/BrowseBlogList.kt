@@ -30,8 +30,8 @@ fun BrowseBlogList(
     ) {
         items(items) { item: BlogEntity ->
             BlogItem(
-                item = item,
-                onClick = onClick
+                blogEntity = item,
+                clickReview = onClick
             )
         }
     }
