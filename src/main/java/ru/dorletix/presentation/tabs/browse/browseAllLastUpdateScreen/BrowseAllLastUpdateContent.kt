@@ -135,7 +135,7 @@ fun BrowseAllLastUpdateContent(
                             modifier = Modifier,
                             lastUpdate = lastUpdate,
                             onBookClicked = onBookClicked,
-                            onTitleClick = {},
+                            onLongClickBook = {},
                             onClickChapter = onClickChapter,
                         )
 

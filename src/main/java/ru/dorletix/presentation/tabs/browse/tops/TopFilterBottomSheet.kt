@@ -4,6 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Checkbox
@@ -12,19 +14,18 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import colors.backdropColor
 import ru.dorletix.core.components.segmented.Segmented
 import ru.dorletix.core.components.segmented.SegmentedModel
 import ru.dorletix.core.components.segmented.SegmentedValue
 import ru.dorletix.presentation.components.AdaptiveSheet
 import ru.dorletix.presentation.theme.TachiyomiTheme
 import ru.dorletix.dorletix.ui.tabs.browser.tops.TopsFilter
-import widgets.Separator
 
 /**
  * Stateless: the sheet never keeps the filter itself, every change goes out through onUpdate as a
@@ -46,7 +47,7 @@ fun TopFilterBottomSheet(
 @Composable
 private fun Preview(){
     TachiyomiTheme {
-
+        topFilterPreview()
     }
 }
 
@@ -143,4 +144,18 @@ private fun TextSegment(str: String) {
         color = MaterialTheme.colorScheme.onSurface.compositeOver(backdropColor()),
         style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold),
     )
+}
+
+/**
+ * The colour the sheet's texts are laid over: the sheet's own surface.
+ */
+@Composable
+private fun backdropColor(): Color = MaterialTheme.colorScheme.surface
+
+/**
+ * An empty gap that takes the row's remaining width, pushing what follows to the row's end.
+ */
+@Composable
+private fun RowScope.Separator(modifier: Modifier = Modifier) {
+    Spacer(modifier.weight(1f))
 }

@@ -2,6 +2,7 @@ package ru.dorletix.dorletix.ui.tabs.browser.AllLastUpdate
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -29,6 +30,7 @@ class BrowseAllLastUpdateScreen : Screen {
      */
     override val key: ScreenKey = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val scope = rememberCoroutineScope()
@@ -71,21 +73,21 @@ class BrowseAllLastUpdateScreen : Screen {
         ) { contentPadding ->
             BrowseAllLastUpdateContent(
                 state = state,
-                pagingLastUpdate = pagingLastUpdate,
+                lastUpdateList = pagingLastUpdate,
                 contentPadding = contentPadding,
                 snackbarHostState = screenModel.snackbarHostState,
-                onClickRefresh = {
+                onRefresh = {
                     refresh()
                 },
-                onClickBook = { idBook ->
-                    navigator.push(BookScreen(idBook = idBook))
+                onBookClicked = { idBook ->
+                    navigator.push(BookScreen(idBook))
                 },
                 onClickChapter = { idBook, idChapter ->
                     scope.launch {
                         // Reader opens through HomeScreen rather than this navigator, and the call
                         // is launched in a coroutine because openScreen is invoked from a
                         // suspending context.
-                        HomeScreen.openScreen(ReaderScreen(idBook = idBook, idChapter = idChapter))
+                        HomeScreen.openScreen(ReaderScreen(idBook, idChapter))
                     }
                 },
                 stateLazyList = listState

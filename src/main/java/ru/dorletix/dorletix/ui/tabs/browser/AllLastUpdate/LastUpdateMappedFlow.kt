@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.browser.AllLastUpdate
 
-import h2.Q0_2
+import androidx.paging.PagingData
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class LastUpdateMappedFlow(
     private val flow: Flow<BrowseAllLastUpdateScreenModel.State>, private val model: BrowseAllLastUpdateScreenModel
-) : Flow<Flow<Q0_2<BookLastUpdateBrowse>>> {
-    override suspend fun collect(collector: FlowCollector<Flow<Q0_2<BookLastUpdateBrowse>>>) {
+) : Flow<Flow<PagingData<BookLastUpdateBrowse>>> {
+    override suspend fun collect(collector: FlowCollector<Flow<PagingData<BookLastUpdateBrowse>>>) {
         flow.collect(LastUpdateMappingCollector(collector, model))
     }
 }

@@ -2,16 +2,16 @@ package ru.dorletix.dorletix.ui.tabs.browser.AllLastUpdate
 
 import cafe.adriel.voyager.core.model.screenModelScope
 
-import h2.O0_2
-import h2.Q0_2
-import h2.j0_2
-import h2.m_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LastUpdateMappingCollector(
-    private val collector: FlowCollector<Flow<Q0_2<BookLastUpdateBrowse>>>,
+    private val collector: FlowCollector<Flow<PagingData<BookLastUpdateBrowse>>>,
     private val model: BrowseAllLastUpdateScreenModel
 ) : FlowCollector<BrowseAllLastUpdateScreenModel.State> {
 
@@ -20,13 +20,14 @@ class LastUpdateMappingCollector(
         // Builds the pager with 40 as its first argument and caches its flow in the screen model
         // scope, so it outlives recomposition.
         collector.emit(
-            m_2.a(
-                j0_2(
-                    O0_2(40),
+            (
+                Pager(
+                    PagingConfig(40),
                     pagingSourceFactory = { BrowseAllLastUpdatePagingSource(model) {
                         model.isRefresh(it)
                     } }
-                ).f,
+                ).flow
+            ).cachedIn(
                 model.screenModelScope
             )
         )

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Text
@@ -49,6 +50,7 @@ class BlogDetailScreen (
     override val key = uniqueScreenKey
 
     @SuppressLint("SetJavaScriptEnabled")
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -64,9 +66,9 @@ class BlogDetailScreen (
         ScaffoldPadding(
             topBar = {
                 BlogDetailToolbar(
-                    mainInfo = post.author,
-                    avatar = post.avatar,
-                    onAvatarClick = { navigator.push(UserScreen(post.author_id)) },
+                    userLogin = post.author,
+                    userAvatar = post.avatar,
+                    onClickUser = { navigator.push(UserScreen(post.author_id)) },
                     onBackClicked = { navigator.pop() },
                 )
             },
@@ -83,7 +85,7 @@ class BlogDetailScreen (
                     ){
                         Text(text = post.title,
                             modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                            fontWeight = FontWeight.F,
+                            fontWeight = FontWeight.Bold,
                             overflow = TextOverflow.Ellipsis,
                             style = MaterialTheme.typography.headlineSmall
                         )
@@ -108,8 +110,8 @@ class BlogDetailScreen (
                         }
                     }
                 }
-                // An empty comment list still emits one empty item, keeping the header item as the
-                // only visible row.
+                // An empty comment list emits one item with the placeholder that asks for the first
+                // comment.
                 if(state.commentEntity.isNotEmpty()) {
                     items(
                         items = state.commentEntity,
@@ -126,6 +128,7 @@ class BlogDetailScreen (
                     }
                 } else{
                     item{
+                        `ComposableSingletons$BlogDetailScreenKt`.lambda_1(this)
                     }
                 }
             }
@@ -152,7 +155,7 @@ class BlogDetailScreen (
         }
         // Runs when the screen leaves the navigator, not on recomposition, so the web view
         // survives configuration changes held by the screen model.
-        LifecycleEffect(onDispose = {
+        LifecycleEffect(onDisposed = {
             val webView = model.webView
             if(webView != null){
                 // Only a web view flagged with onDispose is destroyed; otherwise it is kept on the

@@ -182,13 +182,13 @@ class BlogListScreen(
             },
             content = { contentPadding ->
                 BlogListContent(
-                    blog = state,
+                    state = state,
                     books,
-                    padding = contentPadding,
+                    contentPadding = contentPadding,
                     snackbarHostState = model.snackbarHostState,
-                    refresh = { refresh() },
-                    onReadClick = { navigator.push(BlogDetailScreen(it)) },
-                    lazyListState = stateLazyList
+                    onRefresh = { refresh() },
+                    onBookClicked = { navigator.push(BlogDetailScreen(it)) },
+                    stateLazyList = stateLazyList
                 )
             }
         )

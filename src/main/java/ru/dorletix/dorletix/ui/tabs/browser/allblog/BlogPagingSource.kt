@@ -48,8 +48,8 @@ internal class BlogPagingSource(
 
             isRefresh(false)
 
-            // Each item's text is replaced by the text derived from its topic.
-            val items = data.results.map { blog -> blog.copy(text = model.getTextType(blog.topic)) }.toMutableList()
+            // Each item's topic name is replaced by the title of its topic.
+            val items = data.results.map { blog -> blog.copy(topicName = model.getTextType(blog.topic)) }.toMutableList()
             // Page 1 has no previous key, which stops prepending at the start.
             val prev = if (page == 1) null else page - 1
             // A page shorter than 38 items, or an empty one, is taken as the last page, so paging

@@ -10,6 +10,6 @@ internal suspend fun loadCatalogList(model: BlogListScreenModel) {
         if (model.openCat != "") model.searchType = 64
 
         val blogCats = item.blogCats
-        model.mutableState.update { it.copy(blogCats = blogCats) }
+        model.mutableState.update { it.copy(listType = blogCats) }
     }
 }

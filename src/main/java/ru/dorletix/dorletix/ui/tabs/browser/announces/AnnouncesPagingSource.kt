@@ -44,7 +44,7 @@ class AnnouncesPagingSource(
         }
 
         return try {
-            val data: ResultsResponseList? = response.data
+            val data: ResultsResponseList<AnnouncesItem>? = response.data
             if (response.status == Result.Status.SUCCESS && data != null) {
                 isRefresh.invoke(false)
 

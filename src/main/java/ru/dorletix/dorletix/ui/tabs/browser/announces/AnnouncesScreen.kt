@@ -3,7 +3,10 @@ package ru.dorletix.dorletix.ui.tabs.browser.announces
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -32,6 +35,7 @@ class AnnouncesScreen : Screen {
      */
     override val key = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val scope = rememberCoroutineScope()
@@ -81,9 +85,9 @@ class AnnouncesScreen : Screen {
                     onRefresh = refresh
                 ) { item ->
                     AnnouncesContentItem(
-                        announcesItem = item,
-                        onClickTitle = { navigator.push(BookScreen(it)) },
-                        onClickUserName = { navigator.push(UserScreen(it)) }
+                        item = item,
+                        onClickBook = { navigator.push(BookScreen(it)) },
+                        onClickUser = { navigator.push(UserScreen(it)) }
                     )
                 }
             }

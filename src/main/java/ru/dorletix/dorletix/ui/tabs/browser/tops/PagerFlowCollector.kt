@@ -7,9 +7,10 @@ import androidx.paging.cachedIn
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import ru.dorletix.data.db.base.BaseItemList
 
 internal class PagerFlowCollector<T>(
-    private val collector: FlowCollector<Flow<PagingData<Any>>>,
+    private val collector: FlowCollector<Flow<PagingData<BaseItemList>>>,
     private val model: TopsScreenModel
 ) : FlowCollector<T> {
 

@@ -5,14 +5,15 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import java.io.IOException
+import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.network.Result
 
 internal class TopsPagingSource(
     private val model: TopsScreenModel,
     private val filter: TopsFilter,
     private val isRefresh: (Boolean) -> Unit
-) : PagingSource<Int, Any>() {
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+) : PagingSource<Int, BaseItemList>() {
+    override fun getRefreshKey(state: PagingState<Int, BaseItemList>): Int? {
         // Restarts from the page next to the anchor, preferring its previous key.
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.let { closestPage ->
@@ -21,7 +22,7 @@ internal class TopsPagingSource(
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BaseItemList> {
         val page = params.key ?: 1
         val requestResult = try {
             when (params) {

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.FilterList
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SnackbarHost
@@ -40,6 +41,7 @@ class TopsScreen : Screen {
      */
     override val key = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val coroutineScope = rememberCoroutineScope()
@@ -109,8 +111,8 @@ class TopsScreen : Screen {
         if (screenModel.isFilterView) {
             TopFilterBottomSheet(
                 onDismissRequest = { screenModel.isFilterView = false },
-                currentSelected = state.filter,
-                onUpdateFilter = screenModel::updateFilter
+                filter = state.filter,
+                onUpdate = screenModel::updateFilter
             )
         }
     }

@@ -1,5 +1,7 @@
 package ru.dorletix.dorletix.ui.tabs.browser.tops
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
@@ -10,7 +12,7 @@ object TopsScreenSingletons {
     val lambda1 = @Composable {
         // Overflow-menu icon; it takes the ambient content colour, so it follows whatever surface
         // hosts it.
-        Icon(imageVector = moreVertIcon(), contentDescription = stringResource(R.string.abc_action_menu_overflow_description),
+        Icon(imageVector = Icons.Filled.MoreVert, contentDescription = stringResource(R.string.abc_action_menu_overflow_description),
             tint = LocalContentColor.current)
     }
 }

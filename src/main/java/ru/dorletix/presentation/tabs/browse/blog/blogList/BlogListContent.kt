@@ -106,7 +106,7 @@ fun BlogListContent(
 
         else -> {
             PullRefresh(
-                refreshing = state.isRefreshingData(),
+                refreshing = state.isRefreshingData,
                 onRefresh = onRefresh,
                 enabled = true,
                 contentPadding = contentPadding + PaddingValues(8.dp),
