@@ -16,8 +16,8 @@ import ru.dorletix.presentation.screen.book.ReadScreenItem
 import ru.dorletix.dorletix.ui.screen.comment.VoteComment
 
 /**
- * Renders a count header followed by one row per comment; an empty list shows only a blank header
- * item, with no "Всего 0" text.
+ * Renders a count header followed by one row per comment; an empty list shows an invitation to
+ * write the first comment instead, with no "Всего 0" text.
  */
 @Composable
 fun CommentContent(
@@ -36,7 +36,8 @@ fun CommentContent(
         if (listComment.isEmpty()) {
             // The header item is emitted even when the list is empty, so the COMMENT_BOX key
             // always exists and scroll position anchored to it stays stable when comments arrive.
-            item(key = ReadScreenItem.COMMENT_BOX, contentType = ReadScreenItem.COMMENT_BOX) {}
+            item(key = ReadScreenItem.COMMENT_BOX, contentType = ReadScreenItem.COMMENT_BOX,
+                content = `ComposableSingletons$CommentContentKt`.lambda_1)
         } else {
             item(key = ReadScreenItem.COMMENT_BOX, contentType = ReadScreenItem.COMMENT_BOX) {
                 // The count shown is the size of the list passed in.

@@ -18,6 +18,6 @@ object `ComposableSingletons$CommentContentKt` {
   internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
     val modifier = Modifier.padding(8.dp)
     Text("Еще никто не написал комментариев. Будьте первым.", modifier, fontSize = 14.sp,
-        style = MaterialTheme.typography.i.copy(color = MaterialTheme.colorScheme.A))
+        style = MaterialTheme.typography.titleSmall.copy(color = MaterialTheme.colorScheme.outline))
   }
 }

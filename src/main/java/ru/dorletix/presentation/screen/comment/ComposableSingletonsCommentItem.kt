@@ -3,6 +3,8 @@ package ru.dorletix.presentation.screen.comment
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.Reply
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -18,34 +20,34 @@ import androidx.compose.ui.unit.dp
  */
 object `ComposableSingletons$CommentItemKt` {
   internal val lambda_1: @Composable RowScope.() -> Unit = {
-    Icon(e6.a_2.t(), "", run {
+    Icon(Icons.AutoMirrored.Outlined.Reply, "", run {
           // RoundedCornerShape(10) is a percent of the icon size: on a 16 dp icon the corners
           // round by 1.6 dp.
           val shape = RoundedCornerShape(10)
           Modifier.clip(shape).size(16.dp)
-        }, Color.f)
+        }, Color.Red)
   }
 
   /**
    * Capped at one line so the label never wraps inside the row it sits in.
    */
   internal val lambda_2: @Composable RowScope.() -> Unit = {
-    Text("Ответить", color = MaterialTheme.colorScheme.A, maxLines = 1,
-        style = MaterialTheme.typography.i)
+    Text("Ответить", color = MaterialTheme.colorScheme.outline, maxLines = 1,
+        style = MaterialTheme.typography.titleSmall)
   }
 
   /**
    * Built the same as lambda_1, but kept as its own instance for a second call site.
    */
   internal val lambda_3: @Composable RowScope.() -> Unit = {
-    Icon(e6.a_2.t(), "", run {
+    Icon(Icons.AutoMirrored.Outlined.Reply, "", run {
           val shape = RoundedCornerShape(10)
           Modifier.clip(shape).size(16.dp)
-        }, Color.f)
+        }, Color.Red)
   }
 
   internal val lambda_4: @Composable RowScope.() -> Unit = {
-    Text("Ответить", color = MaterialTheme.colorScheme.A, maxLines = 1,
-        style = MaterialTheme.typography.i)
+    Text("Ответить", color = MaterialTheme.colorScheme.outline, maxLines = 1,
+        style = MaterialTheme.typography.titleSmall)
   }
 }

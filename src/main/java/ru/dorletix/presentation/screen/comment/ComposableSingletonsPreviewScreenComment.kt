@@ -16,7 +16,7 @@ object `ComposableSingletons$PreviewScreenCommentKt` {
    */
   internal val lambda_1: @Composable RowScope.() -> Unit = {
     Text("Показать все",
-        style = LocalTextStyle.current.copy(color = MaterialTheme.colorScheme.a))
+        style = LocalTextStyle.current.copy(color = MaterialTheme.colorScheme.primary))
   }
 
   internal val lambda_2: @Composable () -> Unit = {

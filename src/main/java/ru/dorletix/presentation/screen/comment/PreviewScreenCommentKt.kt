@@ -95,12 +95,12 @@ fun PreviewScreenComment(
                         // on "new answer" do nothing here, while the other callbacks are passed
                         // straight through.
                         CommentPushOpenAnswerItem(
-                            onClickUser = onClickUser,
+                            onUserClick = onClickUser,
                             comment = it,
-                            onClickPushOpenAnswer = onClickPushOpenAnswer ,
-                            onClickNewAnswer = {},
-                            onClickAnswer = onClickAnswer,
-                            onClickVote = onClickVote,
+                            onAnswer = onClickPushOpenAnswer ,
+                            toReplace = {},
+                            onEndReach = onClickAnswer,
+                            onVote = onClickVote,
                         )
                     }
                 }

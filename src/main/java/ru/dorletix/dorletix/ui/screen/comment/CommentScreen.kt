@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -19,7 +22,6 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import icons.ActionIcons
 import logcat.logcat
 import ru.dorletix.R
 import ru.dorletix.presentation.components.EmptyScreen
@@ -45,6 +47,7 @@ class CommentScreen(
      */
     override val key = keyScreen.ifEmpty { uniqueScreenKey }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -66,8 +69,8 @@ class CommentScreen(
         ScaffoldPadding(
             topBar = {
                 if (chapter == 0) CommentToolBar(
-                    title = "Комментарии",
-                    isBackButtonVisible = true
+                    titleContent = "Комментарии",
+                    backButton = true
                 ) {
                     navigator.pop()
                 }
@@ -78,20 +81,20 @@ class CommentScreen(
                     contentPadding = PaddingValues(0.dp)
                 ) {
                     // The posted comment's type follows the same rule as the screen model: book
-                    // comments when bookId is non-zero, chapter comments otherwise; the id passed
-                    // comes from the bar's callback, and chapterId is always sent as 0.
+                    // comments when bookId is non-zero, chapter comments otherwise; the comment
+                    // type comes from the bar's callback, and a new comment has no parent (0).
                     ReviewBottomBar(
-                        textFieldState = textField,
-                        onPostComment = {
+                        answerComment = textField,
+                        createComment = {
                             screenModel.createComment(
                                 createComment = if (bookId != 0) CreateComment.CreateCommentBook
                                 else CreateComment.CreateCommentChapter,
-                                content = textField,
-                                bookId = it,
-                                chapterId = 0
+                                commentBody = textField,
+                                value = it,
+                                answerComment = 0
                             )
                         },
-                        onTextFieldStateChanged = { textField = it }
+                        onValueChange = { textField = it }
                     )
                 }
             },
@@ -108,41 +111,41 @@ class CommentScreen(
                     // Answer screens get the same id as this screen, book or chapter, so replies
                     // stay tied to the list they were opened from.
                     CommentContent(
-                        state = state.commentEntity,
-                        lazyListState = stateList,
+                        listComment = state.commentEntity,
+                        state = stateList,
                         contentPadding = paddingValues,
-                        onCreateAnswer = { answerId, commentId ->
+                        onClickAnswer = { answerId, commentId ->
                             navigator.push(
                                 if (bookId != 0) CommentAnswersScreen(
                                     bookId = bookId,
-                                    commentId = commentId,
-                                    answerId = answerId
+                                    root = commentId,
+                                    answerCommentInt = answerId
                                 )
                                 else CommentAnswersScreen(
-                                    chapterId = chapter,
-                                    commentId = commentId,
-                                    answerId = answerId
+                                    chapter = chapter,
+                                    root = commentId,
+                                    answerCommentInt = answerId
                                 ),
                             )
                         },
-                        onShowAnswer = { commentId ->
+                        onClickOpenAnswer = { commentId ->
                             navigator.push(
                                 if (bookId != 0) CommentAnswersScreen(
                                     bookId = bookId,
-                                    commentId = commentId
+                                    root = commentId
                                 )
                                 else CommentAnswersScreen(
-                                    chapterId = chapter,
-                                    commentId = commentId
+                                    chapter = chapter,
+                                    root = commentId
                                 ),
                             )
                         },
-                        onOpenProfile = { userId ->
+                        onClickOpenUser = { userId ->
                             navigator.push(
-                                UserScreen(userId = userId)
+                                UserScreen(user_id = userId)
                             )
                         },
-                        onPostVote = { screenModel.voteComment(it) }
+                        onClickVote = { screenModel.voteComment(it) }
                     )
                 } else {
                     // An empty error text gives an empty title.
@@ -151,8 +154,8 @@ class CommentScreen(
                         actions = listOf(
                             EmptyScreenAction(
                                 R.string.action_retry,
-                                ActionIcons.retry()
-                            ) {}
+                                Icons.Outlined.Refresh
+                            ) { screenModel.getComment() }
                         )
                     )
                 }

@@ -3,6 +3,7 @@ package ru.dorletix.dorletix.ui.screen.comment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import ru.dorletix.core.requestWithList
+import ru.dorletix.network.Result
 
 /**
  * Picks the source by checking ids in order: a book without a review, then review, post, and
@@ -13,6 +14,7 @@ internal fun CoroutineScope.loadCommentAnswer(
 ) {
     requestWithList(
         request = {
+            val result =
             // A non-zero root loads the replies to that comment, otherwise the comments of the given type
             if (model.bookId != 0 && model.reviewId == 0) {
                 if (model.root != 0) {
@@ -41,13 +43,14 @@ internal fun CoroutineScope.loadCommentAnswer(
                     model.commentNetworkDataSource.commentChapter(model.chapterId, type = model.type)
                 }
             }
+            Result(result.status, result.data, result.message)
         },
         coroutineScope = this,
-        addAction = {
-            model.mutableState.update { copy(isLoading = false, comments = it.toMutableList()) }
+        successUnit = {
+            model.mutableState.update { state -> state.copy(isLoading = false, isError = false, commentEntity = it.toMutableList()) }
         },
-        failureAction = {
-            model.mutableState.update { copy(isLoading = false, isError = true, errorMessage = it) }
+        errorUnit = {
+            model.mutableState.update { state -> state.copy(isLoading = false, isError = true, isErrorText = it) }
         }
     )
 }

@@ -1,6 +1,5 @@
 package ru.dorletix.presentation.screen.comment.component
 
-import V2.d_2
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.fadeIn
@@ -20,13 +19,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import cafe.adriel.voyager.navigator.Navigator
 import ru.dorletix.R
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CommentToolBar(
-    navigator: d_2? = null,
-    keyDefault: String = "",
+    navigator: Navigator? = null,
+    keyScreen: String = "",
     onClickBack: () -> Unit,
 ) {
     TopAppBar(
@@ -37,7 +37,7 @@ fun CommentToolBar(
                 // AnimatedContent cross-fades the title only when the computed string changes, not
                 // on every recomposition.
                 AnimatedContent(
-                    targetState = if (navigator?.b()?.key != keyDefault && navigator != null) {
+                    targetState = if (navigator?.lastItem?.key != keyScreen && navigator != null) {
                         "Ответы"
                     } else {
                         "Комментарии"
@@ -56,19 +56,19 @@ fun CommentToolBar(
         navigationIcon = {
             IconButton(
                 onClick = {
-                    if (navigator?.b()?.key != keyDefault && navigator != null) {
+                    if (navigator?.lastItem?.key != keyScreen && navigator != null) {
                         // Pops only inside the nested navigator, so onClickBack is not called
                         // while a nested screen is shown.
                         navigator.pop()
                     } else {
-                        // Reached when navigator is null or b()'s key equals keyDefault, so the
+                        // Reached when navigator is null or lastItem's key equals keyScreen, so the
                         // caller handles leaving the comments screen.
                         onClickBack()
                     }
                 }
             ) {
                 AnimatedContent(
-                    targetState = if (navigator?.b()?.key != keyDefault && navigator != null) {
+                    targetState = if (navigator?.lastItem?.key != keyScreen && navigator != null) {
                         Icons.AutoMirrored.Filled.ArrowBack
                     } else {
                         // The non-back state shows a list icon but keeps the same content
@@ -95,7 +95,7 @@ fun CommentToolBar(
 @Composable
 fun CommentToolBar(
     titleContent: String,
-    backIcon: Boolean = false,
+    backButton: Boolean = false,
     onClickBack: () -> Unit,
 ) {
     TopAppBar(
@@ -118,7 +118,7 @@ fun CommentToolBar(
                 onClick = { onClickBack() }
             ) {
                 Icon(
-                    imageVector = if (backIcon) {
+                    imageVector = if (backButton) {
                         Icons.AutoMirrored.Filled.ArrowBack
                     } else {
                         Icons.AutoMirrored.Default.List
