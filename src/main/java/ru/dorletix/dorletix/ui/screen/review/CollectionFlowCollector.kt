@@ -2,18 +2,18 @@ package ru.dorletix.dorletix.ui.screen.review
 
 import cafe.adriel.voyager.core.model.screenModelScope
 
-import h2.N0_2
-import h2.O0_2
-import h2.Q0_2
-import h2.j0_2
-import h2.m_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import ru.dorletix.data.db.review.BookReviewsEntity
 
 // Emits a new paging flow, cached in the screen model scope, for every upstream state.
 internal class CollectionFlowCollector(
-    private val collector: FlowCollector<Flow<Q0_2<*>>>,
+    private val collector: FlowCollector<Flow<PagingData<BookReviewsEntity>>>,
     private val reviewModel: ReviewModel,
 ) : FlowCollector<ReviewModel.State> {
 
@@ -23,17 +23,13 @@ internal class CollectionFlowCollector(
      */
     override suspend fun emit(state: ReviewModel.State) {
         collector.emit(
-            m_2.a(
-                j0_2(
-                    N0_2(
-                        CollectionFlowPagingSourceFactory(
-                            reviewModel
-                        ),
-                        null
-                    ),
-                    null,
-                    O0_2(40, 0, 58)
-                ).f,
+            Pager(
+                PagingConfig(pageSize = 40, enablePlaceholders = false),
+                null,
+                CollectionFlowPagingSourceFactory(
+                    reviewModel
+                )
+            ).flow.cachedIn(
                 reviewModel.screenModelScope
             )
         )

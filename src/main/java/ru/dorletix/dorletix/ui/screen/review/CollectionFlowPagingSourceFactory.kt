@@ -1,6 +1,7 @@
 package ru.dorletix.dorletix.ui.screen.review
 
-import h2.g1_2
+import androidx.paging.PagingSource
+import ru.dorletix.data.db.review.BookReviewsEntity
 
 /**
  * Builds a fresh paging source on every call, each wired to report refresh state back to the
@@ -8,8 +9,8 @@ import h2.g1_2
  */
 internal class CollectionFlowPagingSourceFactory(
     private val reviewModel: ReviewModel,
-) : () -> g1_2<Int, Any> {
-    override fun invoke(): g1_2<Int, Any> {
+) : () -> PagingSource<Int, BookReviewsEntity> {
+    override fun invoke(): PagingSource<Int, BookReviewsEntity> {
         return reviewModel.pagingSource(IsRefreshCallback(reviewModel))
     }
 }

@@ -8,11 +8,12 @@ internal class GetCommentRequest(
     private val reviewModel: ReviewModel,
 ) {
     /**
-     * Always requests from offset 0, so the result is the first batch of comments for this book
-     * and review.
+     * Requests the comments of this book's review, without a thread root: the review's own
+     * comments.
      */
     suspend operator fun invoke(): Result<ResultsResponseList<CommentEntity>> {
-        // The third parameter keeps its default value.
-        return reviewModel.commentNetworkDataSource.commentReview(reviewModel.book_id, reviewModel.review_id, offset = 0)
+        // The root and type parameters keep their default values.
+        return reviewModel.commentNetworkDataSource.commentReview(reviewModel.book_id, reviewModel.review_id)
+            .let { Result(it.status, it.data, it.message) }
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -41,6 +42,7 @@ class ReviewDiteilScreen(
      * stack, so each gets its own screen model.
      */
     override val key: ScreenKey = uniqueScreenKey
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -77,8 +79,8 @@ class ReviewDiteilScreen(
             bottomBar = {
                 BottomAppBar(contentPadding = PaddingValues(0.dp)) {
                     ReviewBottomBar(
-                        comment = textField,
-                        onChange = { newComment -> textField = newComment },
+                        answerComment = textField,
+                        onValueChange = { newComment -> textField = newComment },
                     )
 
                 }
@@ -93,8 +95,8 @@ class ReviewDiteilScreen(
                 onUserClick = { id -> navigator.push(UserScreen(id)) },
                 onVoteClick = viewModel::voteComment,
                 onReviewBookClick = { id -> navigator.push(BookScreen(id)) },
-                onAnswerClick = { answer_id, comment_id -> navigator.push(CommentAnswersScreen(book_id = book_id, review_id = review_id, comment_id = comment_id, answer_id = answer_id)) },
-                onAnswersClick = { children_id -> navigator.push(CommentAnswersScreen(book_id = book_id, review_id = review_id, comment_id = children_id)) },
+                onAnswerClick = { answer_id, comment_id -> navigator.push(CommentAnswersScreen(bookId = book_id, review = review_id, root = comment_id, answerCommentInt = answer_id)) },
+                onAnswersClick = { children_id -> navigator.push(CommentAnswersScreen(bookId = book_id, review = review_id, root = children_id)) },
 
                 )
         }

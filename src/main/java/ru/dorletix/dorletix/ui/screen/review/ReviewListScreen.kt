@@ -1,6 +1,7 @@
 package ru.dorletix.dorletix.ui.screen.review
 
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -28,6 +29,7 @@ class ReviewListScreen : Screen {
      */
     override val key: ScreenKey = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -65,7 +67,7 @@ class ReviewListScreen : Screen {
                 contentPadding = contentPadding,
                 snackbarState = model.snackbarHostState,
                 refresh = { refresh() },
-                openNovelId = { novelId, reviewId -> navigator.push(ReviewDiteilScreen(reviewId, novelId)) },
+                openNovelId = { novelId, reviewId -> navigator.push(ReviewDiteilScreen(novelId, reviewId)) },
                 listState = rememberLazyListState(),
             )
         }

@@ -1,41 +1,39 @@
 package ru.dorletix.dorletix.ui.screen.review
 
-import h2.Y0_2
-import h2.b1_2
-import h2.c1_2
-import h2.e1
-import h2.f1_2
-import h2.g1_2
-import h2.h1_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 
 import java.io.IOException
 
+import ru.dorletix.data.db.review.BookReviewsEntity
 import ru.dorletix.network.Result
 
 // Keys are page numbers starting at 1.
 internal class ReviewPagingSource(
     private val reviewModel: ReviewModel,
     private val isRefresh: (Boolean) -> Unit,
-) : g1_2<Int, Any>() {
+) : PagingSource<Int, BookReviewsEntity>() {
 
-    override fun getRefreshKey(state: h1_2<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, BookReviewsEntity>): Int? {
         // Without an anchor position there is no refresh key, so a refresh starts again at page 1.
-        return state.b?.let { anchorPosition ->
-            val closestPage = state.a(anchorPosition)
-            closestPage?.t ?: closestPage?.u
+        return state.anchorPosition?.let { anchorPosition ->
+            val closestPage = state.closestPageToPosition(anchorPosition)
+            closestPage?.prevKey ?: closestPage?.nextKey
         }
     }
 
-    override suspend fun load(params: b1_2<Int>): f1_2<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookReviewsEntity> {
         // A missing key means the first load, which is page 1.
-        val position = params.a() ?: 1
+        val position = params.key ?: 1
         val loadSize = 20
         return try {
-            // Only Y0_2 params use the requested page and size; every other load type fetches page
-            // 1 with 20 items.
+            // Only append params use the requested page; every other load type fetches page 1. Every
+            // page holds loadSize (20) items, so the server's page numbers line up with the keys.
             val result = when (params) {
-                is Y0_2 -> {
-                    reviewModel.browseNetworkDataSource.reviews(page = position, limit = params.a)
+                is LoadParams.Append -> {
+                    reviewModel.browseNetworkDataSource.reviews(page = position, limit = loadSize)
                 }
                 else -> {
                     reviewModel.browseNetworkDataSource.reviews(page = 1, limit = loadSize)
@@ -49,18 +47,18 @@ internal class ReviewPagingSource(
                 isRefresh(false)
                 // A page of 18 or more results (20 - 2) is treated as full and gets a next key; a
                 // shorter or empty page ends paging.
-                e1(
+                LoadResult.Page(
                     data.results,
                     if (position == 1) null else position - 1,
                     if (data.results.isNotEmpty() && data.results.size >= loadSize - 2) position.plus(1) else null
                 )
             } else {
                 isRefresh(false)
-                c1_2(IOException(result.message))
+                LoadResult.Error(IOException(result.message))
             }
         } catch (ex: Exception) {
             isRefresh(false)
-            c1_2(ex)
+            LoadResult.Error(ex)
         }
     }
 }
