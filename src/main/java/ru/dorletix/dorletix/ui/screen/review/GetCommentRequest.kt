@@ -12,7 +12,7 @@ internal class GetCommentRequest(
      * comments.
      */
     suspend operator fun invoke(): Result<ResultsResponseList<CommentEntity>> {
-        // The root and type parameters keep their default values.
+        // The third parameter keeps its default value.
         return reviewModel.commentNetworkDataSource.commentReview(reviewModel.book_id, reviewModel.review_id)
             .let { Result(it.status, it.data, it.message) }
     }
