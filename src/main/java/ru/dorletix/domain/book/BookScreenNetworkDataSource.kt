@@ -46,4 +46,7 @@ class BookScreenNetworkDataSource(
         getResult { service.setCollectionRate(collectionId, rate) }
 
     suspend fun setCollectionRmRate(collectionId: Int) = getResult { service.setCollectionRmRate(collectionId) }
+
+    suspend fun buyChapter(bookId: Int, chapterId: Int) =
+        getResult { service.buyChapter(bookId, chapterId, token()) }
 }

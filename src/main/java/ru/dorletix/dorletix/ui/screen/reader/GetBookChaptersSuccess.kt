@@ -9,7 +9,7 @@ internal class GetBookChaptersSuccess(private val screenModel: ReaderScreenModel
         // refreshed from the current balance.
         screenModel.mutableState.update {
             it.copy(
-                chapters = chapter,
+                chapter = chapter,
                 commentLoading = false,
                 purchasedEnabled = screenModel.userBalance,
             )

@@ -11,9 +11,9 @@ internal class GetBookJob(
         // Chapters populate state on success; a failure sets dataError.
         requestWithList(
             request = GetBookChaptersRequest(screenModel)::invoke,
-            scope = scope,
-            success = GetBookChaptersSuccess(screenModel),
-            errorHandler = GetBookChaptersError(screenModel),
+            coroutineScope = scope,
+            successUnit = GetBookChaptersSuccess(screenModel),
+            errorUnit = GetBookChaptersError(screenModel),
         )
     }
 

@@ -17,8 +17,8 @@ internal class GetChapterEntitySuccess(
         // no longer shows the paywall.
         screenModel.mutableState.update { state ->
             state.copy(
-                readEntity = it,
-                loading = false,
+                readerEntity = it,
+                isLoading = false,
                 locked = false,
                 purchasedRequest = null,
                 showLocked = false,

@@ -16,18 +16,18 @@ internal class GetChapterJob(
         // request is in flight.
         screenModel.mutableState.update {
             it.copy(
-                chapterId = screenModel.chapterId,
-                loading = true
+                chapter_id = screenModel.chapterId,
+                isLoading = true
             )
         }
         // Exactly one of success, locked or errorHandler handles the outcome, depending on the
         // response.
         requestWithChapter(
             request = GetChapterRequest(screenModel)::invoke,
-            scope = scope,
-            success = GetChapterEntitySuccess(screenModel, scope),
-            locked = GetChapterPaySuccess(screenModel),
-            errorHandler = GetChapterErrorHandler(screenModel)
+            coroutineScope = scope,
+            successUnit = GetChapterEntitySuccess(screenModel, scope),
+            paymentUnit = GetChapterPaySuccess(screenModel),
+            errorUnit = GetChapterErrorHandler(screenModel)
         )
     }
 

@@ -8,16 +8,16 @@ internal class GetChapterPaySuccess(
 ) : Function1<ReaderPay, Unit> {
 
     override fun invoke(it: ReaderPay) {
-        screenModel.bookPrice
-        // Locked chapter: readEntity is nulled so stale text from a previous chapter is not shown
+        screenModel.bookPrice()
+        // Locked chapter: readerEntity is nulled so stale text from a previous chapter is not shown
         // behind the paywall.
         screenModel.mutableState.update { state ->
             state.copy(
-                loading = false,
+                isLoading = false,
                 showLocked = true,
                 purchasedEnabled = screenModel.userBalance,
                 purchasedRequest = it,
-                readEntity = null,
+                readerEntity = null,
             )
         }
     }

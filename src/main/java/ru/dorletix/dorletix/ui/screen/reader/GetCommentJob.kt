@@ -11,9 +11,9 @@ internal class GetCommentJob(
         // Both outcomes update state through the handlers below.
         requestWithList(
             request = GetCommentRequest(screenModel)::invoke,
-            scope = scope,
-            success = GetCommentSuccess(screenModel),
-            errorHandler = GetCommentError(screenModel)
+            coroutineScope = scope,
+            successUnit = GetCommentSuccess(screenModel),
+            errorUnit = GetCommentError(screenModel)
         )
     }
 }

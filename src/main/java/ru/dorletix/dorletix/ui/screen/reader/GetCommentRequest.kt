@@ -6,7 +6,8 @@ import ru.dorletix.network.ResultsResponseList
 
 internal class GetCommentRequest(private val screenModel: ReaderScreenModel) {
     suspend operator fun invoke(): Result<ResultsResponseList<CommentEntity>> {
-        // Always requests the first page, page 0, of the current chapter's comments.
-        return screenModel.commentNetworkDataSource.commentChapter(screenModel.chapterId, page = 0)
+        // Requests the current chapter's comments; the call has no paging.
+        return screenModel.commentNetworkDataSource.commentChapter(screenModel.chapterId)
+            .let { Result(it.status, it.data, it.message) }
     }
 }

@@ -9,7 +9,7 @@ internal class GetCommentSuccess(private val screenModel: ReaderScreenModel) : F
         // Stores page 0 comments and clears the loading flag.
         screenModel.mutableState.update {
             it.copy(
-                commentEntity = comment,
+                topListComment = comment,
                 commentLoading = false,
                 purchasedEnabled = screenModel.userBalance,
             )

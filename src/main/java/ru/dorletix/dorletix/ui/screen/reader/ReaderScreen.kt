@@ -110,9 +110,9 @@ class ReaderScreen(val bookId: Int, val chapter: Int) : Screen {
 
                 Dialog.ContentSheet -> {
                     ContentDialog(
-                        onDismiss = onDismissRequest,
+                        onDismissRequest = onDismissRequest,
                         state = state,
-                        onclickChangeReaderButton = {
+                        onClickContent = {
                             onDismissRequest()
                             screenModel.newChapter(it.id)
                         }
@@ -121,7 +121,7 @@ class ReaderScreen(val bookId: Int, val chapter: Int) : Screen {
 
                 is Dialog.CommentAnswerSheet -> {
                     CommentAnswerSheet(
-                        chapterId = screenModel.chapterId,
+                        chapter = screenModel.chapterId,
                         root = dialog.root,
                         answerCommentInt = dialog.answerCommentInt,
                         onDismissRequest = onDismissRequest
@@ -184,7 +184,7 @@ class ReaderScreen(val bookId: Int, val chapter: Int) : Screen {
         }
 
         val isDarkApp = isSystemInDarkTheme()
-        val schemeTheme = settingReader.schemeTheme
+        val schemeTheme = settingReader.getSchemeTheme()
         // schemeTheme is read in the composition and the block reruns only when the system dark
         // mode flips, so the page colours follow the app theme.
         LaunchedEffect(isDarkApp) {

@@ -11,9 +11,9 @@ internal class UpdateChapterJob(
         // Uses requestWith, which has no locked callback, unlike GetChapterJob.
         requestWith(
             request = UpdateChapterRequest(screenModel)::invoke,
-            scope = scope,
-            success = UpdateChapterSuccess(screenModel),
-            errorHandler = UpdateChapterErrorHandler(screenModel)
+            coroutineScope = scope,
+            successUnit = UpdateChapterSuccess(screenModel),
+            errorUnit = UpdateChapterErrorHandler(screenModel)
         )
     }
 }

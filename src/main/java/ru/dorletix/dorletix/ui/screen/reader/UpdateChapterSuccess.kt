@@ -9,7 +9,7 @@ internal class UpdateChapterSuccess(private val screenModel: ReaderScreenModel) 
         // Only text and the paywall flag change; loading and purchasedRequest are left as they
         // are.
         screenModel.mutableState.update { state -> state.copy(
-            readEntity = it,
+            readerEntity = it,
             showLocked = false,
             ) }
     }

@@ -10,7 +10,7 @@ import ru.dorletix.presentation.components.webview.ReaderThemeColor
  */
 data class ReaderSettingDataSet(
     val id: Int,
-    val name: String,
+    val themeName: String,
     var font: FontTypeEnum,
     var themeColor: ReaderThemeColor,
     var isBoldText: Boolean = false,
@@ -19,7 +19,7 @@ data class ReaderSettingDataSet(
     var lineSpacing: Float = 1.2f,
     var characterSpacing: Int = 0,
     var wordSpacing: Int = 0,
-    var isFullAlignment: Boolean = false,
+    var fullAlignment: Boolean = false,
     var defaultSettings: Boolean = true
 ) {
 
@@ -29,7 +29,7 @@ data class ReaderSettingDataSet(
      */
     fun isEqual(other: ReaderSettingDataSet):Boolean {
         return (this.id == other.id
-                && this.name == other.name
+                && this.themeName == other.themeName
                 && this.font == other.font
                 && this.isBoldText == other.isBoldText
                 && this.isAditionSetting == other.isAditionSetting
@@ -38,7 +38,7 @@ data class ReaderSettingDataSet(
                 && this.lineSpacing == other.lineSpacing
                 && this.characterSpacing == other.characterSpacing
                 && this.wordSpacing == other.wordSpacing
-                && this.isFullAlignment == other.isFullAlignment
+                && this.fullAlignment == other.fullAlignment
                 && this.defaultSettings == other.defaultSettings)
     }
 

@@ -145,15 +145,15 @@ class ReaderSettingStore {
     fun configurationWebView(index: Int? = null): ConfigurationWV {
         val theme = getTheme(index)
         return ConfigurationWV(
-            font = FontTypeWV.CustomName(theme.font.value),
-            isBoldText = theme.isBoldText,
+            fontType = FontTypeWV.CustomName(theme.font.value),
+            fontBold = theme.isBoldText,
             fontSize = sizeText,
-            defaultFontSize = sizeText,
-            themeColor = theme.themeColor,
-            isSystemTheme = false,
-            isAditionSetting = theme.isAditionSetting,
+            textSize = sizeText,
+            fontTheme = theme.themeColor,
+            isDefaultTheme = false,
+            isAdditionalSetting = theme.isAditionSetting,
             fontAlignment = theme.fontAligment,
-            lineSpacing = theme.lineSpacing,
+            lineHeight = theme.lineSpacing,
             characterSpacing = theme.characterSpacing,
             wordSpacing = theme.wordSpacing
         )

@@ -50,8 +50,8 @@ fun ContentDialog(
             // The error state is checked first, so an error shows even while loading is still
             // flagged.
             when {
-                state.isErrorDialog -> EmptyScreen(
-                    message = if (state.isErrorTextDialog != "") state.isErrorTextDialog else "",
+                state.dataError -> EmptyScreen(
+                    message = if (state.errorData != "") state.errorData else "",
                     actions = listOf(
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,
@@ -61,7 +61,7 @@ fun ContentDialog(
                     ),
                 )
 
-                !state.isLoadingDialog -> {
+                !state.commentLoading -> {
                     FastScrollLazyColumn(
                         state = chapterListState
                     ) {
@@ -119,7 +119,7 @@ fun ContentDialog(
                                     // a negative index.
                                     val index = state.chapter.indexOfFirst { it.id == openChapter }
                                     if (index >= 0) {
-                                        chapterListState.f(index)
+                                        chapterListState.scrollToItem(index)
                                     }
                                 }
                             }
