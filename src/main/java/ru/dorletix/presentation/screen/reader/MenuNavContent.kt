@@ -4,14 +4,13 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.FormatListBulleted
+import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-
-import H2.G_2
-
-import j4.a_2
 
 import ru.dorletix.presentation.screen.reader.component.ReaderScreenBottom
 import ru.dorletix.dorletix.ui.screen.reader.ReaderScreenModel
@@ -35,13 +34,13 @@ internal fun MenuNavContent(
         // This button's click is routed to onClickContent.
         ReaderScreenBottom(
             "\u041e\u0433\u043b\u0430\u0432\u043b\u0435\u043d\u0438\u0435",
-            G_2.w(),
+            Icons.AutoMirrored.Outlined.FormatListBulleted,
             MenuNavContentClick(onClickContent),
         )
         // This button's click is routed to onClickSettings.
         ReaderScreenBottom(
             "\u0422\u0435\u043c\u0430 \u0438 \u043d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438",
-            a_2.r(),
+            Icons.Outlined.Settings,
             MenuNavSettingsClick(onClickSettings),
         )
         // Visibility uses the same null check as the content's own guard. The nav bar slides in

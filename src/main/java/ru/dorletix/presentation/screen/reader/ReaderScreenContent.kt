@@ -28,6 +28,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -118,12 +119,13 @@ fun ReaderScreenContent(
   snackbarHostState: SnackbarHostState
 ) {
   val state by screenModel.state.collectAsState()
+  val stateHolder = rememberUpdatedState(state)
   val lazyListState = rememberLazyListState()
   val coroutineScope = rememberCoroutineScope()
   // These flags are saveable, so menu, button and settings visibility survive configuration
   // changes; the timer itself lives on the screen model, not here.
   val isVisibleMenu = rememberSaveable { mutableStateOf(false) }
-  val isButtonVisible = rememberSaveable { mutableStateOf(false) }
+  val isButtonVisible = rememberSaveable(init = DefaultButtonVisibleState)
   val isShowingSetting = rememberSaveable { mutableStateOf(false) }
 
   // scrollToItem suspends, so it needs the remembered scope; the call returns before the scroll
@@ -191,7 +193,7 @@ fun ReaderScreenContent(
               EmptyScreenAction(
                 stringResId = R.string.action_retry,
                 icon = Icons.Outlined.Refresh,
-                onClick = {},
+                onClick = { screenModel.newChapter(screenModel.chapterId) },
               ),
               EmptyScreenAction(
                 stringResId = R.string.reader_content_sheet_content,
@@ -231,7 +233,7 @@ fun ReaderScreenContent(
 
       // Кнопка возврата
       ReaderButtonBack(
-        onClickBack = onClickBack,
+        onBackClick = onClickBack,
         isVisible = isButtonVisible.value,
       )
 
@@ -241,11 +243,11 @@ fun ReaderScreenContent(
           isVisibleMenu.value = !isVisibleMenu.value
           startButtonTimer(screenModel, isVisibleMenu, isButtonVisible)
         },
-        liked = state.readerEntity?.liked,
-        onLike = onClickLike,
-        onPrev = screenModel::navigateChapter,
-        isNavigatePreview = isNavigatePreview,
-        isNavigateNext = isNavigateNext,
+        isLiked = state.readerEntity?.liked,
+        onClickLike = onClickLike,
+        onClickNavigation = screenModel::navigateChapter,
+        isBack = isNavigatePreview,
+        isTop = isNavigateNext,
         isVisible = isButtonVisible.value,
       )
 
@@ -278,11 +280,11 @@ fun ReaderScreenContent(
 
     // Запускаем таймер при первом появлении
     LaunchedEffect(Unit) {
-      startButtonTimer(screenModel, isVisibleMenu, isButtonVisible)
+      bindWebViewClick(holder, clickVisibleButton, screenModel, isVisibleMenu, isButtonVisible)
     }
-    // Когда изменилось состояние - скроллим к верху
+    // Когда начинается загрузка главы - скроллим к верху
     LaunchedEffect(state) {
-      scrollItemZero()
+      scrollToTopWhenLoading(::scrollItemZero, stateHolder)
     }
   }
   if (isShowingSetting.value) {
@@ -308,7 +310,7 @@ fun ReaderScreenContent(
   }
 }
 
-private fun startButtonTimer(
+internal fun startButtonTimer(
   model: ReaderScreenModel,
   isVisibleMenu: MutableState<Boolean>,
   isButtonVisible: MutableState<Boolean>,

@@ -28,11 +28,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import components.ContentSeparator
 import ru.dorletix.core.components.LazyColumn
 import ru.dorletix.presentation.components.webview.WebViewHolder
 import ru.dorletix.presentation.components.webview.WebViewState
 import ru.dorletix.presentation.screen.comment.PreviewScreenComment
+import ru.dorletix.presentation.screen.reader.component.ContentSeparator
 import ru.dorletix.presentation.screen.reader.component.ShimmerReader
 import ru.dorletix.presentation.screen.reader.component.shimmerEffect
 import ru.dorletix.dorletix.data.reader.font.FontManager

@@ -5,12 +5,12 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import u0.u_2
+import androidx.compose.ui.graphics.Color
 import ru.dorletix.dorletix.ui.screen.reader.ReaderScreenModel
 
 internal object ComposableSingletonsReaderPaymentScreenKt {
     internal val lambda1: @Composable RowScope.() -> Unit = {
-        Text(text = "Пополнить счет", color = u_2.e, fontSize = 16.sp)
+        Text(text = "Пополнить счет", color = Color.White, fontSize = 16.sp)
     }
 
     /**

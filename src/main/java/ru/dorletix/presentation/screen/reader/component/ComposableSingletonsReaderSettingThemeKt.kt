@@ -11,14 +11,14 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
-import u0.u_2
+import androidx.compose.ui.graphics.Color
 
 internal object ComposableSingletonsReaderSettingThemeKt {
     private var textDecreaseIcon: ImageVector? = null
     private var textIncreaseIcon: ImageVector? = null
 
     internal val lambda1: @Composable () -> Unit = {
-        Icon(imageVector = Icons.Outlined.Close, contentDescription = "Close setting", tint = u_2.c)
+        Icon(imageVector = Icons.Outlined.Close, contentDescription = "Close setting", tint = Color.Gray)
     }
 
     /**
@@ -32,8 +32,8 @@ internal object ComposableSingletonsReaderSettingThemeKt {
             // A 24 by 24 viewport matches the 24 dp default size, so one path unit maps to one dp.
             val builder = ImageVector.Builder(name = "Outlined.TextDecrease", defaultWidth = 24.0F.dp, defaultHeight = 24.0F.dp, viewportWidth = 24.0F, viewportHeight = 24.0F, autoMirror = false)
             // The fill colour is taken when the icon is first built and kept in the cache, so a
-            // later change to u_2.b does not reach an icon already built.
-            val tint = SolidColor(u_2.b)
+            // later change to the colour does not reach an icon already built.
+            val tint = SolidColor(Color.Black)
             val pb = PathBuilder()
             pb.moveTo(x = 0.99F, y = 19.0F)
             pb.horizontalLineToRelative(dx = 2.42F)
@@ -75,7 +75,7 @@ internal object ComposableSingletonsReaderSettingThemeKt {
         var cached = textIncreaseIcon
         if (cached == null) {
             val builder = ImageVector.Builder(name = "Outlined.TextIncrease", defaultWidth = 24.0F.dp, defaultHeight = 24.0F.dp, viewportWidth = 24.0F, viewportHeight = 24.0F, autoMirror = false)
-            val tint = SolidColor(u_2.b)
+            val tint = SolidColor(Color.Black)
             val pb = PathBuilder()
             pb.moveTo(x = 0.99F, y = 19.0F)
             pb.horizontalLineToRelative(dx = 2.42F)

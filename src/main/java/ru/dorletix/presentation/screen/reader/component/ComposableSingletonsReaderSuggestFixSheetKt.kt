@@ -8,12 +8,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
-import u0.u_2
+import androidx.compose.ui.graphics.Color
 import ru.dorletix.presentation.components.webview.CustomWebViewSelect
 
 internal object ComposableSingletonsReaderSuggestFixSheetKt {
     internal val lambda1: @Composable () -> Unit = {
-        Icon(imageVector = Icons.Outlined.Close, contentDescription = "Close fix error", tint = u_2.c)
+        Icon(imageVector = Icons.Outlined.Close, contentDescription = "Close fix error", tint = Color.Gray)
     }
 
     internal val lambda2: @Composable RowScope.() -> Unit = {

@@ -3,7 +3,8 @@ package ru.dorletix.presentation.screen.reader.component
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import j5.l0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import ru.dorletix.R
 
 internal object ComposableSingletonsReaderToolBarKt {
@@ -12,6 +13,6 @@ internal object ComposableSingletonsReaderToolBarKt {
      * labels in the other files.
      */
     internal val lambda1: @Composable () -> Unit = {
-        Icon(imageVector = l0_2.m(), contentDescription = stringResource(id = R.string.abc_action_bar_up_description))
+        Icon(imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = stringResource(id = R.string.abc_action_bar_up_description))
     }
 }

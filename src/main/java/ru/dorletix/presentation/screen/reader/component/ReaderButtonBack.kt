@@ -3,6 +3,10 @@ package ru.dorletix.presentation.screen.reader.component
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -18,6 +22,9 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ChevronLeft
+import androidx.compose.material.icons.outlined.ChevronRight
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.material.icons.outlined.Menu
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -36,7 +43,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import ru.dorletix.dorletix.util.view.pxToDp
-import u.I_2
 
 @Composable
 private fun ButtonDefaultNavigationReader(
@@ -52,8 +58,8 @@ private fun ButtonDefaultNavigationReader(
     AnimatedVisibility(
         visible = isVisible,
         modifier = modifier,
-        enter = fadeIn() + I_2.l(),
-        exit = fadeOut() + I_2.m()
+        enter = fadeIn() + scaleIn(),
+        exit = fadeOut() + scaleOut()
     ) {
         Button(
             onClick = onClick,
@@ -98,8 +104,8 @@ fun ReaderButtonBack(
     val paddingButton = WindowInsets.statusBars.getTop(LocalDensity.current).pxToDp()
     AnimatedVisibility(
         visible = isVisible,
-        enter = fadeIn() + I_2.a(),
-        exit = fadeOut() + I_2.h()
+        enter = fadeIn() + slideInVertically(),
+        exit = fadeOut() + slideOutVertically()
     ) {
         Row(
             modifier = Modifier.padding(
@@ -182,7 +188,7 @@ fun BoxScope.ReaderButtonMenu(
         ButtonDefaultNavigationReader(
             onClick = onClickLike,
             isVisible = states[1],
-            icon = if (!isLiked) a.b_2.r() else q3.b_2.y(),
+            icon = if (!isLiked) Icons.Outlined.FavoriteBorder else Icons.Filled.Favorite,
             modifier = Modifier.align(Alignment.BottomEnd).padding(bottom = (drawPractics * 2) + padding),
             contentColor = Color.White,
         )
@@ -190,7 +196,7 @@ fun BoxScope.ReaderButtonMenu(
     ButtonDefaultNavigationReader(
         onClick = { onClickNavigation(true) },
         isVisible = states[2],
-        icon = W4.b_2.s(),
+        icon = Icons.Outlined.ChevronRight,
         enable = isTop,
         modifier = Modifier.align(Alignment.BottomEnd).padding(bottom = buttonHeight + (padding + spacing))
     )

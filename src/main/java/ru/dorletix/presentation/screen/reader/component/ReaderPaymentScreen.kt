@@ -53,7 +53,7 @@ fun ReaderPaymentScreen(
     onClickBuyTicket: (Int) -> Unit = {},
     onClickPaymentBalance: () -> Unit = {},
 ) {
-    val payData = state.pay
+    val payData = state.purchasedRequest
     val padding = 16.dp
 
     Column(
@@ -162,7 +162,7 @@ fun ReaderPaymentScreen(
                         Text(
                             modifier = Modifier.padding(top = 4.dp),
                             text = buildAnnotatedString {
-                                append(state.userBalance.toString())
+                                append(state.purchasedEnabled.toString())
                                 withStyle(SpanStyle(color = MaterialTheme.colorScheme.primary)) {
                                     append(" RC")
                                 }
@@ -180,11 +180,11 @@ fun ReaderPaymentScreen(
                     // The check reads readerEntity's price, not the pay price shown above, so the
                     // two can differ. With no readerEntity the threshold is 0, so any non-negative
                     // balance gets the buy button.
-                    if (state.userBalance >= state.readerEntity?.subscription_price ?: 0) {
+                    if (state.purchasedEnabled >= state.readerEntity?.subscription_price ?: 0) {
                         CountdownButton(
                             modifier = Modifier.fillMaxWidth(),
-                            title = "Купить подписку на главу",
-                            titleColor = contentColorFor(MaterialTheme.colorScheme.primary),
+                            text = "Купить подписку на главу",
+                            colorText = contentColorFor(MaterialTheme.colorScheme.primary),
                         ) {
                             // false marks a purchase paid from the RC balance, and true (below)
                             // marks one paid with a ticket.
@@ -217,9 +217,9 @@ fun ReaderPaymentScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 8.dp),
-                            title = "Оплатить абонементом",
+                            text = "Оплатить абонементом",
                             MaterialTheme.colorScheme.tertiary,
-                            titleColor = MaterialTheme.colorScheme.onPrimary,
+                            colorText = MaterialTheme.colorScheme.onPrimary,
                         ) {
                             onClickPayment(true)
                         }
@@ -238,14 +238,14 @@ fun ReaderPaymentScreen(
                         }.forEachIndexed { index, tickets ->
                             CountdownButton(
                                 modifier = Modifier,
-                                title = buildString {
+                                text = buildString {
                                     append(tickets.count)
                                     append(" глав / ")
                                     append(tickets.price)
                                     append(" RC")
                                 },
                                 MaterialTheme.colorScheme.tertiary,
-                                titleColor = Color.White,
+                                colorText = Color.White,
                             ) {
                                 // The index is taken after filtering and is 1-based. If an empty
                                 // pack sits before a real one, the number sent is the pack's
@@ -263,8 +263,7 @@ fun ReaderPaymentScreen(
 }
 
 /**
- * A default ReaderPay has a null price in the usual case, which would make the !! above throw. The
- * preview therefore depends on ReaderPay's defaults.
+ * The sample ReaderPay carries a price, since a null one would make the !! above throw.
  */
 @ThemePreviews
 @Composable
@@ -272,7 +271,7 @@ private fun NoActionPreview() {
     TachiyomiTheme {
         ReaderPaymentScreen(
             ReaderScreenModel.State(
-                pay = ReaderPay()
+                purchasedRequest = ReaderPay(15, null, false, "Глава 1")
             )
         )
     }

@@ -43,7 +43,7 @@ fun ReaderScreenCommentItem(
                 .width(35.dp)
                 .height(35.dp)
                 .aspectRatio(1f),
-            url = coverData.author.avatar,
+            data = coverData.author.avatar,
             shape = RoundedCornerShape(30),
         )
 
