@@ -252,15 +252,15 @@ fun ReaderScreenContent(
       )
 
       // The nearly invisible overlay only exists while the menu is open. It catches taps that
-      // would otherwise reach the outer Box and toggle the buttons, and only restarts the hide
-      // timer.
+      // would otherwise reach the outer Box and toggle the buttons, and closes the menu (the
+      // panel covers the menu button).
       if (isVisibleMenu.value) {
         // Почти прозрачная подложка под открытым меню
         Box(
           modifier = Modifier
             .fillMaxSize()
             .background(Color.Black.copy(alpha = 0.001f))
-            .clickableNoIndication { startButtonTimer(screenModel, isVisibleMenu, isButtonVisible) },
+            .clickableNoIndication(HideMenuAction(isVisibleMenu, isButtonVisible, screenModel)),
         )
       }
 

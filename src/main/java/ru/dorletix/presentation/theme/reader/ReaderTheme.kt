@@ -11,6 +11,7 @@ import androidx.compose.material.icons.automirrored.outlined.FormatListBulleted
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -22,6 +23,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dorletix.presentation.screen.comment.CommentLikeItem
 import ru.dorletix.presentation.screen.reader.component.ReaderScreenBottom
+import ru.dorletix.presentation.theme.reader.color.FocusColorScheme
+import ru.dorletix.presentation.theme.reader.color.PaperColorScheme
+import ru.dorletix.presentation.theme.reader.color.PeaceColorScheme
+import ru.dorletix.presentation.theme.reader.color.silenceDarkColorScheme
+import ru.dorletix.dorletix.ui.screen.reader.setting.ReaderSettingStore
 
 internal val lambda1: @Composable RowScope.() -> Unit = {
     Text(
@@ -134,4 +140,59 @@ internal val lambda4: @Composable () -> Unit = {
  */
 internal val lambda5: @Composable () -> Unit = {
     Surface(content = lambda4)
+}
+
+/**
+ * Renders a sample of the reader's controls in the given colour scheme, so a reader theme can be
+ * seen without the app's reader state.
+ */
+@Composable
+fun PreviewThemeReader(colorScheme: ColorScheme) {
+    MaterialTheme(
+        colorScheme = colorScheme,
+        typography = MaterialTheme.typography,
+        content = lambda5
+    )
+}
+
+/**
+ * Wraps reader content in the colour scheme chosen in the reader settings; typography is inherited
+ * unchanged. dynamicColor is not read here.
+ */
+@Composable
+fun ReaderTheme(
+    dynamicColor: Boolean = true,
+    readerSettingStore: ReaderSettingStore,
+    content: @Composable () -> Unit
+) {
+    val isTheme = readerSettingStore.activeTheme
+    val schemeTheme = readerSettingStore.getSchemeTheme()
+    // Theme 0 keeps the surrounding app colour scheme
+    val colorScheme = if (isTheme == 0) {
+        MaterialTheme.colorScheme
+    } else {
+        getColorReader(isTheme, schemeTheme)
+    }
+
+    MaterialTheme(
+        colorScheme = colorScheme,
+        typography = MaterialTheme.typography,
+        content = content
+    )
+}
+
+/**
+ * Maps a theme number to a scheme. 3 and any unlisted number fall back to the surrounding scheme,
+ * as theme 0 does.
+ */
+@Composable
+fun getColorReader(theme: Int, dark: Boolean): ColorScheme {
+    return when (theme) {
+        // Theme 1 has a single dark scheme and ignores the dark flag.
+        1 -> silenceDarkColorScheme
+        2 -> PaperColorScheme(dark)
+        4 -> PeaceColorScheme(dark)
+        5 -> FocusColorScheme(dark)
+        else -> MaterialTheme.colorScheme
+    }
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
 import cafe.adriel.voyager.core.lifecycle.DisposableEffectIgnoringConfiguration
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.NavigatorDisposeBehavior
@@ -31,7 +32,7 @@ fun CommentAnswerSheet(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            CommentToolBar("Ответы", backButton = false, onDismissRequest)
+            CommentToolBar("Ответы", backIcon = false, onDismissRequest)
 
             Navigator(
                 screen = CommentAnswersScreen(
@@ -50,6 +51,7 @@ fun CommentAnswerSheet(
     }
 }
 
+@OptIn(InternalVoyagerApi::class)
 @Composable
 fun CommentReaderSheet(
     chapter: Int,
@@ -63,7 +65,7 @@ fun CommentReaderSheet(
     AdaptiveSheet(onDismissRequest = onDismissRequest) {
         ru.dorletix.presentation.screen.comment.component.CommentToolBar(
             navigator = navigatorState.value,
-            keyScreen = keyScreenState.value,
+            keyDefault = keyScreenState.value,
             onDismissRequest
         )
         Navigator(
@@ -93,6 +95,27 @@ fun CommentReaderSheet(
                         // before the one beneath it in the stack.
                         it.items.asReversed().forEach { screen -> it.dispose(screen) }
                     }
+                }
+            }
+        }
+    }
+}
+
+@OptIn(InternalVoyagerApi::class)
+internal val commentSheetNavigatorContent: @Composable (Navigator) -> Unit = { navigator ->
+
+    // Screen transitions animated
+    DefaultNavigatorScreenTransition(navigator)
+
+    // The parent does not dispose nested navigators, so this one disposes its own screens
+    if (navigator.parent?.disposeBehavior?.disposeNestedNavigators == false) {
+        // Unlike a plain DisposableEffect, this one is not disposed on a configuration change such
+        // as rotation.
+        DisposableEffectIgnoringConfiguration {
+            onDispose {
+                // Screens are disposed newest first, the reverse of the order they were pushed.
+                for (screen in navigator.items.asReversed()) {
+                    navigator.dispose(screen)
                 }
             }
         }
