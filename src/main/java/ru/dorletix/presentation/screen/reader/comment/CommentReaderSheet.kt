@@ -32,7 +32,7 @@ fun CommentAnswerSheet(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            CommentToolBar("Ответы", backIcon = false, onDismissRequest)
+            CommentToolBar("Ответы", backButton = false, onDismissRequest)
 
             Navigator(
                 screen = CommentAnswersScreen(
@@ -65,7 +65,7 @@ fun CommentReaderSheet(
     AdaptiveSheet(onDismissRequest = onDismissRequest) {
         ru.dorletix.presentation.screen.comment.component.CommentToolBar(
             navigator = navigatorState.value,
-            keyDefault = keyScreenState.value,
+            keyScreen = keyScreenState.value,
             onDismissRequest
         )
         Navigator(
