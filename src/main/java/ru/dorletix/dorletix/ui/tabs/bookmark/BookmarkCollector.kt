@@ -15,7 +15,7 @@ class BookmarkCollector(private val model: BookmarkScreenModel) :
                 model.mutableState.update {
                     it.copy(
                         isLoading = false,
-                        data = value.data ?: emptyList()
+                        bookmark = value.data ?: emptyList()
                     )
                 }
 

@@ -2,23 +2,22 @@ package ru.dorletix.dorletix.ui.tabs.bookmark
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import h2.Y0_2
 import java.io.IOException
 
-import ru.dorletix.data.db.bookmark.UserBookmarkEntity
+import ru.dorletix.data.db.list.LastReaderEntity
 import ru.dorletix.network.Result
 
 class LastUpdatePagingSource(
     private val model: BookmarkScreenModel,
     private val onRefresh: (Boolean) -> Unit
-) : PagingSource<Int, UserBookmarkEntity>() {
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, UserBookmarkEntity> {
+) : PagingSource<Int, LastReaderEntity>() {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LastReaderEntity> {
         // A null key means the first load, which starts at page 1.
         val currentLoadingPageKey = params.key ?: 1
         return try {
-            // Only Y0_2 params use the requested size and key; any other load type always
+            // Only append params use the requested size and key; any other load type always
             // refetches page 1 with 15 items.
-            val lastReaderResponse = if (params is Y0_2) {
+            val lastReaderResponse = if (params is LoadParams.Append) {
                 model.bookmarkNetworkDataSource.getLastReader(params.loadSize, currentLoadingPageKey)
             } else {
                 model.bookmarkNetworkDataSource.getLastReader(15, 1)
@@ -34,7 +33,7 @@ class LastUpdatePagingSource(
             onRefresh(false)
             LoadResult.Page(
                 data = model.getListBookmark(response.results),
-                prevKey = if (currentLoadingPageKey == 0) null else currentLoadingPageKey - 1,
+                prevKey = if (currentLoadingPageKey == 1) null else currentLoadingPageKey - 1,
                 nextKey = if (response.results.isEmpty() || response.results.size < 14) null else currentLoadingPageKey + 1
             )
         } catch (e: Exception) {
@@ -43,7 +42,7 @@ class LastUpdatePagingSource(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, UserBookmarkEntity>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, LastReaderEntity>): Int? {
         // Restarts from the neighbouring page key nearest the last visible item; null when nothing
         // has been shown yet.
         return state.anchorPosition?.let { anchorPosition ->

@@ -10,10 +10,10 @@ import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import ru.dorletix.data.db.bookmark.UserBookmarkEntity
+import ru.dorletix.data.db.list.LastReaderEntity
 
 class PagingFlowCollector(
-    private val collector: FlowCollector<Flow<PagingData<UserBookmarkEntity>>>,
+    private val collector: FlowCollector<Flow<PagingData<LastReaderEntity>>>,
     private val model: BookmarkScreenModel
 ) :
     FlowCollector<BookmarkScreenModel.State> {

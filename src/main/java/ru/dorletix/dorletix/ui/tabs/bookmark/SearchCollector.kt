@@ -17,7 +17,7 @@ class SearchCollector(
     override suspend fun emit(value: String) {
         model.mutableState.update {
             it.copy(
-                data = list.filter { item ->
+                bookmark = list.filter { item ->
                     item.book.t_title.contains(value ?: "")
                 }
             )

@@ -8,6 +8,6 @@ class SearchQueryCollector(private val collector: FlowCollector<String>) :
      * Forwards only the search query from each state emission.
      */
     override suspend fun emit(value: BookmarkScreenModel.State) {
-        collector.emit(value.searchQuery)
+        collector.emit(value.searchQuery ?: "")
     }
 }
