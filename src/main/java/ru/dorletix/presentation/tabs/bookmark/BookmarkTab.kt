@@ -36,19 +36,19 @@ import ru.dorletix.dorletix.ui.tabs.bookmark.BookmarkScreenModel
 
 @Composable
 fun BookmarkTab(
-    index: Int,
+    tabNameId: Int,
     state: BookmarkScreenModel.State,
-    listBookmark: List<UserBookmarkEntity>,
+    bookmarkList: List<UserBookmarkEntity>,
     onClick: (UserBookmarkEntity) -> Unit,
     onLongClick: (UserBookmarkEntity) -> Unit,
-    onClickContinueReading: (UserBookmarkEntity) -> Unit,
-    onClickRefresh: () -> Unit,
-    getDisplayModeForPage: @Composable () -> DisplayMode,
+    onContinueReading: (UserBookmarkEntity) -> Unit,
+    onRefresh: () -> Unit,
+    getDisplayMode: @Composable () -> DisplayMode,
     getColumnsForOrientation: (Boolean) -> PreferenceMutableState<Int>,
 ): TabContent {
     // Read during composition, so a change of display mode recomposes the tab and picks a
     // different layout below.
-    val displayMode = getDisplayModeForPage()
+    val displayMode = getDisplayMode()
     // The list mode has no column setting, so it gets a fixed placeholder state
     val columns by if (displayMode != DisplayMode.List) {
         val isLandscape = LocalConfiguration.current.orientation ==
@@ -61,8 +61,8 @@ fun BookmarkTab(
     }
 
     return TabContent(
-        titleRes = index,
-        badgeNumber = listBookmark.size,
+        titleRes = tabNameId,
+        badgeNumber = bookmarkList.size,
         searchEnabled = true,
         actions = listOf(),
         content = { contentPadding ->
@@ -75,7 +75,7 @@ fun BookmarkTab(
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,
                             icon = Icons.Outlined.Refresh,
-                            onClick = onClickRefresh,
+                            onClick = onRefresh,
                         ),
                     ),
                 )
@@ -86,7 +86,7 @@ fun BookmarkTab(
                 else -> {
                     when (displayMode) {
                         DisplayMode.List -> BookmarkList(
-                            bookmarks = listBookmark,
+                            items = bookmarkList,
                             contentPadding = contentPadding,
                             onClick = { onClick(it) },
                             onLongClick = { onLongClick(it) },
@@ -95,7 +95,7 @@ fun BookmarkTab(
                         // Cover-only mode reuses the compact grid and its column setting.
                         DisplayMode.CompactGrid, DisplayMode.CoverOnlyGrid ->
                             BookmarkCompactGrid(
-                                bookmarks = listBookmark,
+                                items = bookmarkList,
                                 contentPadding = contentPadding,
                                 columns = columns,
                                 onClick = { onClick(it) },
@@ -103,7 +103,7 @@ fun BookmarkTab(
                             )
 
                         DisplayMode.ComfortableGrid -> BookmarkComfortableGrid(
-                            bookmarks = listBookmark,
+                            items = bookmarkList,
                             contentPadding = contentPadding,
                             columns = columns,
                             onClick = { onClick(it) },
@@ -112,10 +112,10 @@ fun BookmarkTab(
 
                         DisplayMode.InformationList -> BookmarkInfoList(
                             contentPadding = contentPadding,
-                            bookmarks = listBookmark,
+                            items = bookmarkList,
                             onClick = { onClick(it) },
                             onLongClick = { onLongClick(it) },
-                            onClickContinueReading = onClickContinueReading,
+                            onClickContinueReading = onContinueReading,
                         )
 
                         else -> {}
@@ -123,7 +123,7 @@ fun BookmarkTab(
 
                     // Drawn after the layout, not instead of it, so an empty list still composes
                     // the chosen list or grid and this message sits alongside it.
-                    if (listBookmark.isEmpty()) {
+                    if (bookmarkList.isEmpty()) {
                         LibraryPagerEmptyScreen(
                             contentPadding = contentPadding,
                         )

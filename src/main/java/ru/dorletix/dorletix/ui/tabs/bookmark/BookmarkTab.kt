@@ -53,7 +53,7 @@ object BookmarkTab : Tab {
             model.setListBottomSheet(MainListBottomSheet.EditBookmarkSheet(it))
         }
         val openReader: (Int, Int) -> Unit = { bookId: Int, chapterId: Int ->
-            navigator.push(ReaderScreen(bookId = bookId, chapterId = chapterId))
+            navigator.push(ReaderScreen(bookId = bookId, chapter = chapterId))
         }
         // Shared by pull-to-refresh, the toolbar refresh button and every start of the screen
         // lifecycle.
@@ -191,17 +191,17 @@ object BookmarkTab : Tab {
         // type-filtered tabs. Reordering shifts what initialPage selects.
         val tabs = listOf(
             LastReaderTab(
-                tabNameId = R.string.bookmark_tab_history,
-                pagingItems = pagingItems ,
+                id = R.string.bookmark_tab_history,
+                lastUpdateList = pagingItems ,
                 state = bookmarkState.value,
                 onRefresh = refreshLastBook,
-                onPoster = { itemLast: LastReaderEntity ->
+                onClick = { itemLast: LastReaderEntity ->
                     openBook(itemLast.book_id)
                 },
                 onLongClick = { itemLast: LastReaderEntity ->
 
                 },
-                onClick = { itemLast: LastReaderEntity ->
+                onClickContinueReading = { itemLast: LastReaderEntity ->
                     openReader(itemLast.book_id, itemLast.chapter_id)
                 },
             ),
@@ -235,14 +235,15 @@ object BookmarkTab : Tab {
                     onDismissRequest = {
                         model.setListBottomSheet(null)
                     },
-                    enabled = enabled,
-                    title = bottomSheet.userBookmarkEntity.book.t_title,
-                    lastChapter = bottomSheet.userBookmarkEntity.book.n_chapters.toString(),
-                    lastLike = bottomSheet.userBookmarkEntity.book.likes.toString(),
-                    chapterRead = bottomSheet.userBookmarkEntity.book.id,
-                    typeBookmark = bottomSheet.userBookmarkEntity.type,
+                    enable = enabled,
+                    t_title = bottomSheet.userBookmarkEntity.book.t_title,
+                    n_chapters = bottomSheet.userBookmarkEntity.book.n_chapters.toString(),
+                    likes = bottomSheet.userBookmarkEntity.book.likes.toString(),
+                    book_id = bottomSheet.userBookmarkEntity.book.id,
+                    // Every book of these lists has a bookmark, so the sheet names its list.
+                    bookmark = 1,
                     type = bottomSheet.userBookmarkEntity.type,
-                    onChangeBookmark = { tupe, idBook ->
+                    onClickContent = { idBook, tupe ->
                         model.setListBottomSheet(
                             MainListBottomSheet.ChangeBookmarkDialog(
                                 idBook = idBook,
@@ -250,10 +251,10 @@ object BookmarkTab : Tab {
                             )
                         )
                     },
-                    onChangeEnabled = {
+                    onClickWatch = {
                         enabled = it
                     },
-                    onDeleteBookmark = { idBook: Int ->
+                    onClickDelete = { idBook: Int ->
                         model.setListBottomSheet(
                             MainListBottomSheet.BookmarkDeleteSheet(
                                 idBook = idBook
@@ -265,11 +266,11 @@ object BookmarkTab : Tab {
 
             is MainListBottomSheet.ChangeBookmarkDialog -> {
                 ChangeBookmarkDialog(
-                    checkedTupe = bottomSheet.tupe,
+                    initialSelection = bottomSheet.tupe,
                     onDismissRequest = {
                         model.setListBottomSheet(null)
                     },
-                    onClickReplace = { tupe ->
+                    onConfirm = { tupe ->
                         model.changeBookmark(tupe, bottomSheet.idBook)
                     }
                 )
@@ -280,7 +281,7 @@ object BookmarkTab : Tab {
                     onDismissRequest = {
                         model.setListBottomSheet(null)
                     },
-                    onClickReplace = {
+                    onOkRequest = {
                         model.deleteBookmark(bottomSheet.idBook)
                     }
                 )

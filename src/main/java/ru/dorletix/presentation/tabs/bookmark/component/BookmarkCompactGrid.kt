@@ -34,9 +34,9 @@ internal fun BookmarkCompactGrid(
         ) { bookmarkEntity ->
             BookCompactGridItem(
                 title = bookmarkEntity.book.t_title,
-                cover = bookmarkEntity.book.img,
-                badge = { UnreadBadge(count = bookmarkEntity.book.n_chapters) },
-                likes = { UnreadBadge(count = bookmarkEntity.book.likes) },
+                coverData = bookmarkEntity.book.img,
+                coverBadgeStart = { UnreadBadge(count = bookmarkEntity.book.n_chapters) },
+                coverBadgeEnd = { UnreadBadge(count = bookmarkEntity.book.likes) },
                 onLongClick = { onLongClick(bookmarkEntity) },
                 onClick = { onClick(bookmarkEntity) },
             )

@@ -22,7 +22,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import androidx.compose.material.icons.outlined.Refresh
-import resources.arrowUp
+import androidx.compose.material.icons.outlined.ArrowUpward
 import ru.dorletix.R
 import ru.dorletix.core.components.FastScrollLazyColumn
 import ru.dorletix.core.util.plus
@@ -188,7 +188,7 @@ fun LatsReaderItem(
                         modifier = Modifier
                             .size(24.dp)
                             .padding(end = 8.dp),
-                        imageVector = arrowUp,
+                        imageVector = Icons.Outlined.ArrowUpward,
                         tint = MaterialTheme.colorScheme.primary,
                         contentDescription = stringResource(R.string.abc_action_bar_up_description),
                     )
@@ -225,7 +225,7 @@ fun LatsReaderItem(
         },
         onClickContinueReading = { iconModifier ->
             ContinueReadingTextButton(
-                onClick = { onClickContinueReading(lastReaderEntity) },
+                onClickContinueReading = { onClickContinueReading(lastReaderEntity) },
                 modifier = iconModifier,
             )
         },
