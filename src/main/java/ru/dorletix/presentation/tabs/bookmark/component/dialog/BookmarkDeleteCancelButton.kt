@@ -11,6 +11,6 @@ import ru.dorletix.R
  * action_cancel.
  */
 @Composable
-private fun RowScope.BookmarkDeleteCancelButton() {
+internal fun RowScope.BookmarkDeleteCancelButton() {
     Text(text = stringResource(R.string.action_cancel))
 }

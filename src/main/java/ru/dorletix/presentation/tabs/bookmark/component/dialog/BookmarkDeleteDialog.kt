@@ -15,16 +15,16 @@ public fun BookmarkDeleteDialog(
         confirmButton = {
             TextButton(
                 onClick = onDismissRequest
-            ) { T(stringRes = L.strings.cancel) }
+            ) { BookmarkDeleteCancelButton() }
 
             TextButton(
                 onClick = {
                     onOkRequest()
                     onDismissRequest()
                 }
-            ) { T(stringRes = L.strings.ok) }
+            ) { BookmarkDeleteOkButton() }
         },
-        title = { T(stringRes = L.strings.dialog_bookmark_delete_text) },
+        title = { BookmarkDeleteItemText() },
         shape = MaterialTheme.shapes.large
     )
 }

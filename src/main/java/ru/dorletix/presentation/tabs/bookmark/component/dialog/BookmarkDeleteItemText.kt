@@ -9,6 +9,6 @@ import ru.dorletix.R
  * Resolves bookmark_delete_item at composition, so the text follows the current locale.
  */
 @Composable
-private fun BookmarkDeleteItemText() {
+internal fun BookmarkDeleteItemText() {
     Text(text = stringResource(R.string.bookmark_delete_item))
 }

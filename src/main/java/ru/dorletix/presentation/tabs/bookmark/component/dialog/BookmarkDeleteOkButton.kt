@@ -11,6 +11,6 @@ import ru.dorletix.R
  * locale changes.
  */
 @Composable
-private fun RowScope.BookmarkDeleteOkButton() {
+internal fun RowScope.BookmarkDeleteOkButton() {
     Text(text = stringResource(R.string.action_ok))
 }

@@ -10,6 +10,6 @@ import ru.dorletix.R
  * Needs a RowScope receiver, so it only composes inside a Row; shows the action_cancel string.
  */
 @Composable
-private fun RowScope.ChangeBookmarkCancelButton() {
+internal fun RowScope.ChangeBookmarkCancelButton() {
     Text(text = stringResource(R.string.action_cancel))
 }

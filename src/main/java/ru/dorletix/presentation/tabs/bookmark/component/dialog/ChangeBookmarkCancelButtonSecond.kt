@@ -11,6 +11,6 @@ import ru.dorletix.R
  * RowScope row.
  */
 @Composable
-private fun RowScope.ChangeBookmarkCancelButtonSecond() {
+internal fun RowScope.ChangeBookmarkCancelButtonSecond() {
     Text(text = stringResource(R.string.action_cancel))
 }

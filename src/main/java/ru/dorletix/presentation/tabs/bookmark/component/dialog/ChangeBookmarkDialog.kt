@@ -51,7 +51,7 @@ fun ChangeBookmarkDialog(
         confirmButton = {
             TextButton(onClick = onDismissRequest) {
                 // The only button just dismisses; picking a row is what confirms.
-                Text(stringResource(id = R.string.lock_never))
+                ChangeBookmarkCancelButton()
             }
         },
         title = {
@@ -118,7 +118,7 @@ fun ChangeBookmarkDialog(
         confirmButton = {
             TextButton(onClick = callbacks.onDismissRequest) {
                 // The only button just dismisses; a choice is made by tapping a row.
-                Text(stringResource(id = R.string.lock_never))
+                ChangeBookmarkCancelButtonSecond()
             }
         },
         title = {
