@@ -19,7 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.LazyPagingItems
-import icons.ContentFunctions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import ru.dorletix.R
 import ru.dorletix.core.prefs.PreferenceMutableState
 import ru.dorletix.data.db.base.BaseItemList
@@ -63,7 +64,7 @@ fun UserBookContent(
                     // The description comes from a string resource so screen readers announce the
                     // back action in the device language.
                     Icon(
-                        imageVector = ContentFunctions.navigationIcon(),
+                        imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
                         contentDescription = stringResource(R.string.abc_action_bar_up_description)
                     )
                 }

@@ -2,11 +2,10 @@ package ru.dorletix.dorletix.ui.tabs.user.userBook
 
 import cafe.adriel.voyager.core.model.screenModelScope
 
-import h2.N0_2
-import h2.O0_2
-import h2.Q0_2
-import h2.j0_2
-import h2.m_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -18,11 +17,11 @@ import kotlinx.coroutines.flow.map
 class BookUserPagingFlow(
     private val upstream: Flow<BookUserScreenModel.State>,
     private val screenModel: BookUserScreenModel,
-) : Flow<Flow<Q0_2<BookUserMarked>>> by (
+) : Flow<Flow<PagingData<BookUserMarked>>> by (
     upstream.map {
         // Builds a new paged flow (page size 40) for every state and caches it in the screen model's scope
-        m_2.a(
-            j0_2(N0_2({ screenModel.getList { screenModel.isRefresh(it) } }, null), null, O0_2(40, 0, 58)).f,
+        Pager(PagingConfig(pageSize = 40, enablePlaceholders = false), null) { screenModel.getList { screenModel.isRefresh(it) } }.flow
+            .cachedIn(
             screenModel.screenModelScope,
         )
     }

@@ -1,12 +1,9 @@
 package ru.dorletix.dorletix.ui.tabs.user.userBook
 
-import h2.Y0_2
-import h2.b1_2
-import h2.c1_2
-import h2.e1
-import h2.f1_2
-import h2.g1_2
-import h2.h1_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 
 import java.io.IOException
 
@@ -15,24 +12,24 @@ import ru.dorletix.network.Result
 class BookUserPagingSource(
     private val screenModel: BookUserScreenModel,
     private val isRefresh: (Boolean) -> Unit,
-) : g1_2<Int, BookUserMarked>() {
+) : PagingSource<Int, BookUserMarked>() {
 
-    override fun getRefreshKey(state: h1_2<Int, BookUserMarked>): Int? {
-        return state.b?.let { anchorPosition ->
-            val closestPage = state.a(anchorPosition)
-            closestPage?.t ?: closestPage?.u
+    override fun getRefreshKey(state: PagingState<Int, BookUserMarked>): Int? {
+        return state.anchorPosition?.let { anchorPosition ->
+            val closestPage = state.closestPageToPosition(anchorPosition)
+            closestPage?.prevKey ?: closestPage?.nextKey
         }
     }
 
-    override suspend fun load(params: b1_2<Int>): f1_2<Int, BookUserMarked> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookUserMarked> {
         // A missing key means the first load, so paging starts at page 1.
-        val nextPageNumber = params.a() ?: 1
+        val nextPageNumber = params.key ?: 1
         val pageSize = 38
 
         return try {
             val response =
-                if (params is Y0_2) {
-                    screenModel.userNetworkDataSource.getBookUser(screenModel.user_id, nextPageNumber, params.a)
+                if (params is LoadParams.Append) {
+                    screenModel.userNetworkDataSource.getBookUser(screenModel.user_id, nextPageNumber, params.loadSize)
                 } else {
                     screenModel.userNetworkDataSource.getBookUser(screenModel.user_id, 1, pageSize)
                 }
@@ -44,18 +41,18 @@ class BookUserPagingSource(
                 // The refresh flag is cleared on every outcome (success, error status or
                 // exception), so the indicator never stays on.
                 isRefresh(false)
-                e1(
+                LoadResult.Page(
                     data.results,
                     if (nextPageNumber == 1) null else nextPageNumber - 1,
                     if (data.results.isNotEmpty() && data.results.size >= pageSize) nextPageNumber + 1 else null,
                 )
             } else {
                 isRefresh(false)
-                c1_2(IOException(response.message))
+                LoadResult.Error(IOException(response.message))
             }
         } catch (e: Exception) {
             isRefresh(false)
-            c1_2(e)
+            LoadResult.Error(e)
         }
     }
 }

@@ -11,9 +11,9 @@ import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
-import navigation.LocalNavigation
-import navigation.currentNavigator
-import paging.collectAsLazyPagingItems
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import androidx.paging.compose.collectAsLazyPagingItems
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.presentation.tabs.bookmark.component.dialog.BookmarkDeleteDialog
 import ru.dorletix.presentation.tabs.bookmark.component.dialog.ChangeBookmarkDialog
@@ -34,7 +34,7 @@ class UserBookScreen(val user_id: Int = 0) : Screen {
     override val key: ScreenKey = uniqueScreenKey
     @Composable
     override fun Content() {
-        val navigator = LocalNavigation.currentNavigator
+        val navigator = LocalNavigator.currentOrThrow
         val userBookScreenModel = rememberScreenModel {
             BookUserScreenModel(user_id)
         }
@@ -51,13 +51,13 @@ class UserBookScreen(val user_id: Int = 0) : Screen {
 
         UserBookContent(
             displayMode = userBookScreenModel.displayMode,
-            screenModelState = state,
+            state = state,
             snackbarHostState = userBookScreenModel.snackbarHostState,
-            baseItemLists = pagingItems,
-            getColumnsPref = userBookScreenModel::getColumnsPreferenceForCurrentOrientation,
+            catalogList = pagingItems,
+            getColumnsForOrientation = userBookScreenModel::getColumnsPreferenceForCurrentOrientation,
             onRefresh = { pagingItems.refresh() },
-            onBack = { navigator.pop() },
-            onGoBook = { navigator.push(BookScreen(it.id)) },
+            onClickBack = { navigator.pop() },
+            onClick = { navigator.push(BookScreen(it.id)) },
             onClickLong = { onClickLong(it) }
         )
         // Kept across recompositions so the edit dialog remembers whether its main content is
@@ -76,20 +76,20 @@ class UserBookScreen(val user_id: Int = 0) : Screen {
                 dialog.baseItemList.let {
                     EditBookmarkDialog(
                         onDismissRequest = onDismissRequest,
-                        mainVisible = enable,
-                        name = it.tTitle,
-                        chapters = it.chaptersCount.toString(),
+                        enable = enable,
+                        t_title = it.tTitle,
+                        n_chapters = it.chaptersCount.toString(),
                         likes = it.likes.toString(),
-                        id = it.id,
+                        book_id = it.id,
                         type = it.bookmarkType,
                         bookmark = it.bookmark,
-                        onTypeClick = { type, id ->
+                        onClickContent = { id, type ->
                             userBookScreenModel.setDialog(
                                 BookUserScreenModel.Dialog.ChangeBookmarkDialog(id, type)
                             )
                         },
-                        onMainVisible = { bool -> enable = bool },
-                        onDisableButtonClick = { userBookScreenModel.setDialog(BookUserScreenModel.Dialog.BookmarkDeleteSheet(it)) }
+                        onClickWatch = { bool -> enable = bool },
+                        onClickDelete = { userBookScreenModel.setDialog(BookUserScreenModel.Dialog.BookmarkDeleteSheet(it)) }
                     )
                 }
             }
@@ -99,9 +99,9 @@ class UserBookScreen(val user_id: Int = 0) : Screen {
                 // currently listed item.
                 dialog.let {
                     ChangeBookmarkDialog(
-                        type = dialog.tupe,
+                        initialSelection = dialog.tupe,
                         onDismissRequest = onDismissRequest,
-                        onTypeClick = { type ->
+                        onConfirm = { type ->
                             defaultBookmarkScreenModel.changeBookmark(type = type, book = it.idBook)
                         }
                     )
@@ -112,7 +112,7 @@ class UserBookScreen(val user_id: Int = 0) : Screen {
                 dialog.let {
                     BookmarkDeleteDialog(
                         onDismissRequest = onDismissRequest,
-                        onDeleteClick = { defaultBookmarkScreenModel.deleteBookmark(book = dialog.idBook) }
+                        onOkRequest = { defaultBookmarkScreenModel.deleteBookmark(book = dialog.idBook) }
                     )
                 }
             }
