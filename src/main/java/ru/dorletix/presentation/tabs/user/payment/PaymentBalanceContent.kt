@@ -1,6 +1,5 @@
 package ru.dorletix.presentation.tabs.user.payment
 
-import X0.D_2
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Refresh
 import android.text.Html
@@ -41,7 +40,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import g4.d_2
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.ui.text.font.FontWeight
 import ru.dorletix.R
 import ru.dorletix.core.components.ScrollbarLazyColumn
 import ru.dorletix.core.components.StatsSection
@@ -97,7 +97,7 @@ internal fun PaymentBalanceContent(
                         Text(
                             text = Html.fromHtml(state.paymentDescription, Html.FROM_HTML_MODE_COMPACT).toString(),
                             modifier = Modifier,
-                            fontWeight = D_2.F,
+                            fontWeight = FontWeight.Medium,
                         )
                     },
                 )
@@ -122,12 +122,12 @@ internal fun PaymentBalanceContent(
                 exit = shrinkVertically(shrinkTowards = Alignment.Bottom),
             ) {
                 val description = buildAnnotatedString {
-                    withStyle(SpanStyle(fontWeight = D_2.H)) {
+                    withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                         append("Описание: ")
                     }
                     append(state.selected?.descr ?: "")
                 }
-                d_2.a(description) { }
+                ClickableText(description) { }
             }
             TextField(
                 value = textAmount,
@@ -135,7 +135,7 @@ internal fun PaymentBalanceContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                textStyle = TextStyle(fontSize = 18.sp, fontWeight = D_2.E),
+                textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Normal),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done

@@ -27,7 +27,8 @@ import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 
-import j5.l0
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 
 import ru.dorletix.R
 import ru.dorletix.presentation.components.ScaffoldPadding
@@ -67,7 +68,7 @@ class PaymentBalance : Screen {
                                 // string, so accessibility services announce the button as
                                 // navigating up.
                                 Icon(
-                                    l0.m(),
+                                    Icons.AutoMirrored.Outlined.ArrowBack,
                                     stringResource(R.string.abc_action_bar_up_description)
                                 )
                             }
@@ -78,15 +79,15 @@ class PaymentBalance : Screen {
             content = { contentPadding ->
                 PaymentBalanceContent(
                     state = state,
-                    paddingValues = contentPadding,
-                    onClickBuy = {
+                    contentPadding = contentPadding,
+                    onClickPayment = {
                         screenModel.getPaymentData(cost = it) { intent ->
                             context.startActivity(
                                 intent
                             )
                         }
                     },
-                    onChangeSelectedBuy = {
+                    onClickSelectedPayment = {
                         screenModel.selectedPayment(it)
                     }
                 )
