@@ -1,11 +1,12 @@
 package ru.dorletix.presentation.tabs.user.ticket
 
-import W4.b_2
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import j5.l0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
 import ru.dorletix.R
 
 /**
@@ -18,14 +19,14 @@ internal val lambda1: @Composable () -> Unit = {
 
 internal val lambda2: @Composable () -> Unit = {
     Icon(
-        imageVector = l0_2.m(),
+        imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
         contentDescription = stringResource(R.string.abc_action_bar_up_description),
     )
 }
 
 internal val lambda3: @Composable () -> Unit = {
     Icon(
-        imageVector = b_2.v(),
+        imageVector = Icons.Filled.MoreVert,
         contentDescription = "More",
     )
 }

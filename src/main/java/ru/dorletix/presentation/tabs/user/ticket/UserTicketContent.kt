@@ -68,17 +68,17 @@ fun UserTicketContent(
     ScaffoldPadding(
         topBar = {
             TopAppBar(
-                title = {},
+                title = lambda1,
                 modifier = Modifier.fillMaxWidth(),
                 navigationIcon = {
-                    IconButton(onClick = onClickBack) {}
+                    IconButton(onClick = onClickBack, content = lambda2)
                 },
                 actions = {
                     var expanded by remember { mutableStateOf(false) }
                     Box(modifier = Modifier.wrapContentSize(Alignment.TopStart)) {
                         // The open flag is remembered inside the actions slot, so it survives
                         // recomposition but resets whenever this slot leaves composition.
-                        IconButton(onClick = { expanded = true }) {}
+                        IconButton(onClick = { expanded = true }, content = lambda3)
                         // Choosing the item does not set expanded to false, so the menu stays open
                         // after a click until dismissed.
                         DropdownMenu(
@@ -89,7 +89,7 @@ fun UserTicketContent(
                             // reflects the closeBook flag passed in, so it changes colour only
                             // after the caller flips that flag and recomposes.
                             DropdownMenuItem(
-                                text = {},
+                                text = lambda4,
                                 onClick = onClickClosedNoOpenBook,
                                 trailingIcon = {
                                     Icon(

@@ -34,11 +34,11 @@ class ReviewBookScreen(
         ReviewComponent(
             state = uiState,
             snackbarHostState = commentUserModel.snackbarHostState,
-            reviewUsers = { commentUserModel.getReviewUser() },
+            onRefresh = { commentUserModel.getReviewUser() },
             onClickBack = { navigator.pop() },
-            onClickDitel = { navigator.push(ReviewDiteilScreen(
+            clickReview = { navigator.push(ReviewDiteilScreen(
                 book_id = it.book.id,
-                comment_id = it.id
+                review_id = it.id
             )) }
         )
 

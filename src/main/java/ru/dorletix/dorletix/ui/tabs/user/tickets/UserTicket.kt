@@ -33,11 +33,11 @@ class UserTicket : Screen {
         UserTicketContent(
             state = state,
             snackbarHostState = model.snackbarHostState,
-            noVisibleBook = model.noVisibleBook,
-            ticketUser = { model.ticketUser() },
-            onBackClick = navigator::pop,
-            onBookClick = { navigator.push(BookScreen(it)) },
-            updateNoVisibleBook = model::updateNoVisibleBook,
+            closeBook = model.noVisibleBook,
+            onRefresh = { model.ticketUser() },
+            onClickBack = navigator::pop,
+            onClickBook = { navigator.push(BookScreen(it)) },
+            onClickClosedNoOpenBook = model::updateNoVisibleBook,
         )
     }
 }
