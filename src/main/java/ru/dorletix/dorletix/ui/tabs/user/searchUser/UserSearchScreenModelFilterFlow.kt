@@ -17,7 +17,7 @@ private class UserSearchScreenModelFilterCollector<T>(
 /**
  * Collecting this flow runs the upstream collection, applying the three-character filter.
  */
-private class UserSearchScreenModelFilterFlow(
+internal class UserSearchScreenModelFilterFlow(
     private val upstream: Flow<String>,
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {

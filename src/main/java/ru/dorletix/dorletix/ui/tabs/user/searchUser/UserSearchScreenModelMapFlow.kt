@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hand-written map flow: each collection wraps the collector to pass on only search queries.
  */
-private class UserSearchScreenModelMapFlow(
+internal class UserSearchScreenModelMapFlow(
     private val upstream: Flow<UserSearchScreenModel.State>,
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {

@@ -1,8 +1,8 @@
 package ru.dorletix.dorletix.ui.tabs.user.searchUser
 
 /**
- * Private wrapper that forwards the query unchanged to searchUser.
+ * Wrapper that forwards the query unchanged to searchUser.
  */
-private suspend fun UserSearchScreenModel.searchUserQuery(query: String) {
+internal suspend fun UserSearchScreenModel.searchUserQuery(query: String) {
     searchUser(query)
 }
