@@ -54,6 +54,13 @@ class UserPreferences(
         )
 
     /**
+     * The stored signed-in user, the same preference as [user]; its value is null when nothing is
+     * saved. Its JVM name differs, as the property's getter already takes getUser.
+     */
+    @JvmName("getUserPreference")
+    fun getUser() = user
+
+    /**
      * Two separate keys: an Int defaulting to 1 and a Boolean defaulting to false, reset
      * independently.
      */

@@ -9,6 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -30,6 +31,7 @@ import ru.dorletix.dorletix.ui.tabs.user.UserScreenModel
  * Shows a user profile in one of three states: loading, loaded, or error with a retry action.
  * meUser defaults to true, which selects the own-profile layout.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UserComponent(
     onClickInfo: () -> Unit,
@@ -49,6 +51,7 @@ fun UserComponent(
     onClickSearchUser: () -> Unit = {},
     onClickNotifications: () -> Unit = {},
     onClickReplenishBalance: () -> Unit = {},
+    onClickLogout: () -> Unit = {},
 ) {
     val colors = MaterialTheme.colorScheme
     ScaffoldPadding(
@@ -78,7 +81,7 @@ fun UserComponent(
                     // The whole profile body depends on userMeEntity. If it is null while not
                     // loading and not in error, only the background and an empty scrollable column
                     // are shown, with no error screen and no retry.
-                    userState.userMeEntity?.let { userMeEntity ->
+                    userState.user?.let { userMeEntity ->
                         Box(
                             modifier = Modifier.height(120.dp),
                         ) {
@@ -90,13 +93,13 @@ fun UserComponent(
                         }
                         UserInfo(
                             meUser = meUser,
-                            usernameColor = userState.userPremium?.color_username,
+                            userColorLogin = userState.userPremium?.color_username,
                             onClickInfo = onClickInfo,
-                            userGift = userState.userGift,
-                            userBadges = userState.userBadges,
+                            listGift = userState.userGift,
+                            listBadge = userState.userBadges,
                             onClickMessage = onClickMessage,
                             onClickSearchUser = onClickSearchUser,
-                            onClickSettings = onClickSetting,
+                            onClickSetting = onClickSetting,
                             onClickNotifications = onClickNotifications,
                             userMeEntity = userMeEntity,
                         )
@@ -109,11 +112,12 @@ fun UserComponent(
                                 onClickTicket = onClickTicket,
                                 onClickUpdate = onClickUpdate,
                                 onClickAdmin = onClickAdmin,
+                                onClickLogout = onClickLogout,
                             )
                         }
                         UserNavigation(
                             userMeEntity = userMeEntity,
-                            userTeam = userState.userTeam,
+                            userTeams = userState.userTeam,
                             userCollection = userState.userCollection,
                             onClickUserBook = onClickUserBook,
                             onClickUserKarma = onClickUserKarma,

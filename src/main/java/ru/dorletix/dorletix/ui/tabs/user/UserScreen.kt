@@ -9,8 +9,8 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import androidx.activity.compose.BackHandler
-import navigator.LocalNavigation
-import navigator.currentOrThrow
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import ru.dorletix.data.db.user.component.InfoUserComponent
 import ru.dorletix.presentation.tabs.user.UserComponent
 import ru.dorletix.dorletix.ui.screen.collection.collectionList.CollectionList
@@ -28,7 +28,7 @@ data class UserScreen(val user_id: Int): Screen {
 
     @Composable
     override fun Content() {
-        val navigator = LocalNavigation.currentOrThrow
+        val navigator = LocalNavigator.currentOrThrow
 
         // Remembered per screen, so the model and its state survive recomposition and are not
         // rebuilt on every frame.
@@ -39,26 +39,27 @@ data class UserScreen(val user_id: Int): Screen {
         val me = screenModel.userPreferences.userId().get() == user_id
 
         UserComponent(
-            getUser = {
+            onClickInfo = {
                 screenModel.setDialog(UserScreenModel.Dialog.InfoUser)
                 screenModel.getUserGiftBadge()
             },
-            isMe = me,
-            onShowKarma = { navigator.push(KarmaScreen(user_id)) },
-            onWrittenBook = { navigator.push(UserBookScreen(user_id)) },
-            onReviewBook = { navigator.push(ReviewBookScreen(user_id)) },
-            onUserCollection = { navigator.push(CollectionList(userId = screenModel.user_id)) },
-            onBack = { navigator.pop() },
-            onSendingMessage = { navigator.push(ChatScreen(user_id)) },
-            ui = state
+            meUser = me,
+            onClickUserKarma = { navigator.push(KarmaScreen(user_id)) },
+            onClickUserBook = { navigator.push(UserBookScreen(user_id)) },
+            onClickUserReview = { navigator.push(ReviewBookScreen(user_id)) },
+            onClickUserCollection = { navigator.push(CollectionList(userId = screenModel.user_id)) },
+            onBackClicked = { navigator.pop() },
+            onClickMessage = { navigator.push(ChatScreen(user_id)) },
+            onClickRetry = { screenModel.updateUser() },
+            userState = state
         )
         // The dialog is drawn only once userInfo is non-null; until then the InfoUser state shows
         // nothing.
         if (state.dialog == UserScreenModel.Dialog.InfoUser) {
             screenModel.userInfo?.let { userInfo ->
                 InfoUserComponent(
-                    onDismise = { screenModel.setDialog(null) },
-                    userInfo = userInfo
+                    onDismissRequest = { screenModel.setDialog(null) },
+                    user = userInfo
                 )
             }
         }

@@ -1,14 +1,14 @@
 package ru.dorletix.dorletix.ui.tabs.user
 
-import logging.LogLevel
-import logging.logcat
+import logcat.LogPriority
+import logcat.logcat
 
-private class UserScreenModelGetMeUser2(private val model: UserScreenModel): (String) -> Unit {
+internal class UserScreenModelGetMeUser2(private val model: UserScreenModel): (String) -> Unit {
     /**
      * Passes the message to the model's error handler, then logs the same text.
      */
     override fun invoke(p1: String) {
         model.error(p1)
-        model.logcat(LogLevel.ERROR) { p1 }
+        model.logcat(LogPriority.ERROR) { p1 }
     }
 }

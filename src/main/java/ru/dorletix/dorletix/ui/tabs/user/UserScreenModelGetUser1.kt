@@ -7,5 +7,5 @@ import ru.dorletix.network.ResultsResponse
 /**
  * Fetches the profile for the model's userID, not necessarily the current user.
  */
-private suspend fun UserScreenModel.getUserResult(): Result<ResultsResponse<UserMeEntity>> {
+internal suspend fun UserScreenModel.getUserResult(): Result<ResultsResponse<UserMeEntity>> {
     return userNetworkDataSource.getUser(userID)}

@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.user
 
-private class UserScreenModelGetUser3(private val model: UserScreenModel): (String) -> Unit {
+internal class UserScreenModelGetUser3(private val model: UserScreenModel): (String) -> Unit {
     /**
      * Unlike the current-user error path, this one reports the error without logging.
      */

@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.user
 
-private object UserScreenModelGetUserCollection3 : (String) -> Unit {
+internal object UserScreenModelGetUserCollection3 : (String) -> Unit {
     /**
      * Errors here are dropped: no state change and no log.
      */

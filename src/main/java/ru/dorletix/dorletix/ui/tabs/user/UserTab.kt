@@ -1,21 +1,23 @@
 package ru.dorletix.dorletix.ui.tabs.user
 
+import android.content.Intent
 import cafe.adriel.voyager.navigator.Navigator
-import V2.m_2
-import Y2.g_2
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import cafe.adriel.voyager.navigator.tab.TabOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
 import cafe.adriel.voyager.core.lifecycle.LifecycleEffect
 import cafe.adriel.voyager.core.model.rememberScreenModel
-import cafe.adriel.voyager.core.screen.commonKeyGeneration
-import kotlin.text.StringsKt
 import ru.dorletix.data.db.user.component.InfoUserComponent
 import ru.dorletix.domain.user.UserPreferences
 import ru.dorletix.presentation.tabs.user.UserComponent
 import ru.dorletix.presentation.util.collectAsState
 import ru.dorletix.dorletix.presentation.util.Tab
 import ru.dorletix.dorletix.ui.main.HomeScreen
+import ru.dorletix.dorletix.ui.main.MainActivity
 import ru.dorletix.dorletix.ui.screen.collection.collectionList.CollectionList
 import ru.dorletix.dorletix.ui.screen.setting.SettingsScreen
 import ru.dorletix.dorletix.ui.tabs.user.karma.KarmaScreen
@@ -31,15 +33,10 @@ import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
 public object UserTab : Tab {
-    /**
-     * The key comes from commonKeyGeneration() instead of a fixed string.
-     */
-    override val key: String
-        get() = commonKeyGeneration()
-
     @Composable
     override fun Content() {
-        val navigator = m_2.e(m_2.a)
+        val navigator = LocalNavigator.currentOrThrow
+        val context = LocalContext.current
 
         val model = rememberScreenModel { UserScreenModel(isCurrentUser = true) }
 
@@ -49,31 +46,43 @@ public object UserTab : Tab {
         val userId = model.userPreferences.userId().get()
 
         UserComponent(
-            userInfo = state,
-            userSearchClick = { navigator.d(UserSearchScreen()) },
-            infoClick = {
+            userState = state,
+            onClickSearchUser = { navigator.push(UserSearchScreen()) },
+            onClickInfo = {
                 model.dialog = UserScreenModel.Dialog.InfoUser
                 model.getUserGiftBadge()
             },
-            messageClick = { navigator.d(MessageScreen()) },
-            settingsClick = { navigator.d(SettingsScreen.toMainScreen()) },
-            toReviewsClick = { navigator.d(ReviewBookScreen(userId)) },
-            toCollectionsClick = {
-                navigator.d(
+            onClickMessage = { navigator.push(MessageScreen()) },
+            onClickSetting = { navigator.push(SettingsScreen.toMainScreen()) },
+            onClickUserReview = { navigator.push(ReviewBookScreen(userId)) },
+            onClickUserCollection = {
+                navigator.push(
                     CollectionList(
                         userId = model.user_id
                     )
                 )
             },
-            toAdminpanelClick = { navigator.d(AdminPanelScreen()) },
-            onRefresh = {
+            onClickAdmin = { navigator.push(AdminPanelScreen()) },
+            onClickUpdate = {
                 model.updateUser()
             },
-            toTickets = { navigator.d(UserTicket()) },
-            toNotifications = { navigator.d(NotificationScreen) },
-            toPaymentBalance = { navigator.d(PaymentBalance()) },
-            toBookMarks = { navigator.d(UserBookScreen(userId)) },
-            toKarma = { navigator.d(KarmaScreen(userId)) },
+            onClickRetry = { model.updateUser() },
+            onClickTicket = { navigator.push(UserTicket()) },
+            onClickNotifications = { navigator.push(NotificationScreen) },
+            onClickReplenishBalance = { navigator.push(PaymentBalance()) },
+            onClickUserBook = { navigator.push(UserBookScreen(userId)) },
+            onClickUserKarma = { navigator.push(KarmaScreen(userId)) },
+            onClickLogout = {
+                // With the sign-in flag cleared, the restarted main activity sends the user to
+                // sign in, as on a first start.
+                model.logout()
+                context.startActivity(
+                    Intent(context, MainActivity::class.java).apply {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    }
+                )
+            },
         )
         // The dialog is chosen from the collected state, not from model.dialog. Setting
         // model.dialog in a click only shows or hides the dialog once that change reaches the
@@ -84,8 +93,8 @@ public object UserTab : Tab {
                 // InfoUser state shows nothing, and closing it is not possible from here.
                 model.userInfo?.let { user ->
                     InfoUserComponent(
-                        userInfo = user,
-                        onCloseRequest = {
+                        user = user,
+                        onDismissRequest = {
                             model.dialog = null
                         }
                     )
@@ -103,14 +112,14 @@ public object UserTab : Tab {
         )
     }
 
-    override val options: g_2
+    override val options: TabOptions
         @Composable get() {
             // The tab options are rebuilt from the stored balance flow, so the tab label follows
             // balance changes without the screen model.
             val userPreferences: UserPreferences = Injekt.get()
             val userBalance by userPreferences.userBalance().collectAsState()
 
-            return g_2(4u, StringsKt.U(userBalance), null)
+            return TabOptions(4u, userBalance.trim(), null)
         }
 
     /**
