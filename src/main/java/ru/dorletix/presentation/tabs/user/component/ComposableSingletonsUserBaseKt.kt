@@ -16,18 +16,20 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import icons.ProfileIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.List
+import androidx.compose.material.icons.automirrored.outlined.MenuBook
+import androidx.compose.material.icons.automirrored.outlined.Message
 import ru.dorletix.core.theme.button
 import ru.dorletix.core.theme.colorAtElevation
 import ru.dorletix.core.theme.secondarySystemBackground
-import vectors.WorkIcons
 
 object ComposableSingletonsUserBaseKt {
 
     // Content of the message button: icon followed by the label
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = ProfileIcons.message(),
+            imageVector = Icons.AutoMirrored.Outlined.Message,
             contentDescription = "",
             modifier = Modifier.padding(end = 8.dp)
         )
@@ -59,13 +61,13 @@ object ComposableSingletonsUserBaseKt {
 
     // Statistic items separated by indented dividers
     internal val lambda_3: @Composable () -> Unit = {
-        TextItemUserBase("\u0420\u0430\u0431\u043e\u0442\u044b", WorkIcons.works(), value = "33")
+        TextItemUserBase("\u0420\u0430\u0431\u043e\u0442\u044b", Icons.AutoMirrored.Outlined.MenuBook, subTitle = "33")
         Divider(modifier = Modifier.padding(start = 58.dp))
-        TextItemUserBase("\u041a\u0430\u0440\u043c\u0430", ProfileIcons.listItem())
+        TextItemUserBase("\u041a\u0430\u0440\u043c\u0430", Icons.AutoMirrored.Outlined.List)
         Divider(modifier = Modifier.padding(start = 58.dp))
-        TextItemUserBase("\u0420\u0430\u0431\u043e\u0442\u044b", ProfileIcons.listItem())
+        TextItemUserBase("\u0420\u0430\u0431\u043e\u0442\u044b", Icons.AutoMirrored.Outlined.List)
         Divider(modifier = Modifier.padding(start = 58.dp))
-        TextItemUserBase("\u0420\u0430\u0431\u043e\u0442\u044b", ProfileIcons.listItem())
+        TextItemUserBase("\u0420\u0430\u0431\u043e\u0442\u044b", Icons.AutoMirrored.Outlined.List)
     }
 
     /**

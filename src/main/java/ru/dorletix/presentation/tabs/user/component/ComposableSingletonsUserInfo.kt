@@ -29,50 +29,57 @@ internal object ComposableSingletonsUserInfo {
 
   // Profile preview filled with sample gifts and the test user
   val lambda8: @Composable () -> Unit = { Column(modifier = Modifier) {
-    // The same six gifts fill the mini strip and both the manga and adv lists of UserInfo, so
+    // The same six gifts fill the mini strip and both the gift and badge lists of UserInfo, so
     // every gift row shows identical sample data.
     val mangaGifts: List<UserGiftBase> = listOf(
       UserGiftBase(
-        icon = "https://images.example/i/presents/6d7daea4d74883ec79caeacd8b5cd552.jpg",
-        price = UserGiftData(401531, sender = "gift_sender_1"), text = "ЕЩЁ!!!"
+        url = "https://images.example/i/presents/6d7daea4d74883ec79caeacd8b5cd552.jpg",
+        user = UserGiftData(401531, login = "gift_sender_1"), name = "ЕЩЁ!!!"
       ),
       UserGiftBase(
-        text = "Панда",
-        price = UserGiftData(272094, sender = "gift_sender_2"),
-        icon = "https://images.example/i/presents/4dc15234c8f5e0e03a686319cf560b94.jpg"
+        name = "Панда",
+        user = UserGiftData(272094, login = "gift_sender_2"),
+        url = "https://images.example/i/presents/4dc15234c8f5e0e03a686319cf560b94.jpg"
       ),
       UserGiftBase(
-        icon = "https://images.example/i/presents/7b5a710d060847d38f740eaba813ce34.jpg",
-        price = UserGiftData(243861, sender = "gift_sender_3"), text = "Вдохновения тебе!"
+        url = "https://images.example/i/presents/7b5a710d060847d38f740eaba813ce34.jpg",
+        user = UserGiftData(243861, login = "gift_sender_3"), name = "Вдохновения тебе!"
       ),
       UserGiftBase(
-        icon = "https://images.example/i/presents/db9d5bd2e79e9a0c88a7abba949fbc91.jpg",
-        price = UserGiftData(306433, sender = "gift_sender_4"), text = "Злая панда"
+        url = "https://images.example/i/presents/db9d5bd2e79e9a0c88a7abba949fbc91.jpg",
+        user = UserGiftData(306433, login = "gift_sender_4"), name = "Злая панда"
       ),
       UserGiftBase(
-        icon = "https://images.example/i/presents/43cb12d8e4fa6033b4a783c3eee84448.png",
-        price = UserGiftData(169079, sender = "gift_sender_5"), text = "С Новым годом!"
+        url = "https://images.example/i/presents/43cb12d8e4fa6033b4a783c3eee84448.png",
+        user = UserGiftData(169079, login = "gift_sender_5"), name = "С Новым годом!"
       ),
       UserGiftBase(
-        icon = "https://images.example/i/presents/b451fcb09ab1d0936eaa58d615615cab.png",
-        price = UserGiftData(96415, sender = "gift_sender_6"), text = "С Новым годом!"
+        url = "https://images.example/i/presents/b451fcb09ab1d0936eaa58d615615cab.png",
+        user = UserGiftData(96415, login = "gift_sender_6"), name = "С Новым годом!"
       )
     )
-    MiniStateImage(giftList = mangaGifts)
-    // All callbacks are no-ops and loyal is null, so this preview only shows layout; isLoading
-    // false draws the loaded state rather than a placeholder.
+    MiniStateImage(list = mangaGifts)
+    // All callbacks are no-ops and the login colour is null, so this preview only shows layout;
+    // meUser false draws another user's card, with its message button.
     UserInfo(
-      isLoading = false,
-      loyal = null, mangaGifts = mangaGifts, advGifts = mangaGifts,
-      updateUserInfo = { _: String -> }, userInfo = USER_ENTITY_TEST, logout = {},
-      saveEmail = { _: String, _: String -> }, savePassword = { _: String, _: String -> }
-    ) {}
-    // An empty book list with currentPage 1 shows the navigation with no books; the review
-    // callback takes a nullable Int, unlike the other two.
+      meUser = false,
+      userColorLogin = null, listGift = mangaGifts, listBadge = mangaGifts,
+      onClickInfo = UserInfoLambda8_1_1::invoke,
+      userMeEntity = USER_ENTITY_TEST,
+      onClickMessage = UserInfoLambda8_1_2::invoke,
+      onClickSearchUser = UserInfoLambda8_1_3::invoke,
+      onClickSetting = UserInfoLambda8_1_4::invoke,
+      onClickNotifications = UserInfoLambda8_1_5::invoke,
+    )
+    // An empty team list with one collection shows the navigation with no team; the four
+    // callbacks are no-ops too.
     UserNavigation(
-      userData = USER_ENTITY_TEST, books = ArrayList(),
-      currentPage = 1, onBackClick = {}, toUserList = { _: Int -> },
-      toUserBookmarks = { _: Int -> }, toUserReviewsList = {  _: Int? -> }
+      userMeEntity = USER_ENTITY_TEST, userTeams = ArrayList(),
+      userCollection = 1,
+      onClickUserBook = UserInfoLambda8_1_6::invoke,
+      onClickUserKarma = UserInfoLambda8_1_7::invoke,
+      onClickUserReview = UserInfoLambda8_1_8::invoke,
+      onClickUserCollection = UserInfoLambda8_1_9::invoke,
     )
   }
   }

@@ -17,10 +17,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import icons.outlinedIcon
+import androidx.compose.material.icons.automirrored.outlined.Message
 import ru.dorletix.core.theme.button
 import ru.dorletix.core.theme.colorAtElevation
-import ui.Spacer
+import androidx.compose.foundation.layout.Spacer
 
 internal object ComposableSingletonsUserMeAction {
   val lambda1: @Composable RowScope.() -> Unit = {
@@ -37,7 +37,7 @@ internal object ComposableSingletonsUserMeAction {
    * The end padding of 8.dp separates the icon from the label inside the button.
    */
   val lambda2: @Composable RowScope.() -> Unit = {
-    val imageVector = outlinedIcon()
+    val imageVector = Icons.AutoMirrored.Outlined.Message
     Icon(
       imageVector = imageVector,
       contentDescription = "",

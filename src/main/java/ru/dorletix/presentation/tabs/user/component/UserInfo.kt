@@ -25,6 +25,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.MenuBook
+import androidx.compose.material.icons.outlined.CollectionsBookmark
+import androidx.compose.material.icons.outlined.Groups
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.KeyboardArrowDown
@@ -393,8 +396,8 @@ fun UserNavigation(
     ItemBaseUserList {
         TextItemUserBase(
             "Работы",
-            C0.c_2.x(),
-            value = userMeEntity.books_count.toString(),
+            Icons.AutoMirrored.Outlined.MenuBook,
+            subTitle = userMeEntity.books_count.toString(),
             onClick = onClickUserBook,
         )
         // The 58dp start inset lines the divider up with the row text, past the leading icon.
@@ -402,8 +405,8 @@ fun UserNavigation(
         TextItemUserBase(
             "Карма",
             showChart,
-            value = userMeEntity.karma.toString(),
-            tintColor = if (userMeEntity.karma >= 0) Color.Green else Color.Red,
+            subTitle = userMeEntity.karma.toString(),
+            colorCount = if (userMeEntity.karma >= 0) Color.Green else Color.Red,
             onClick = onClickUserKarma,
         )
         HorizontalDivider(modifier = Modifier.padding(start = 58.dp))
@@ -417,8 +420,8 @@ fun UserNavigation(
         if (userCollection != null) {
             TextItemUserBase(
                 "Коллекции",
-                e6.a_2.q(),
-                value = userCollection.toString(),
+                Icons.Outlined.CollectionsBookmark,
+                subTitle = userCollection.toString(),
                 onClick = { if (userCollection > 0) onClickUserCollection() },
             )
             HorizontalDivider(modifier = Modifier.padding(start = 58.dp))
@@ -427,7 +430,7 @@ fun UserNavigation(
         TextItemUserBase(
             "Рецензии",
             speakerNotes,
-            value = userMeEntity.reviews_count.toString(),
+            subTitle = userMeEntity.reviews_count.toString(),
             onClick = { if (userMeEntity.reviews_count > 0) onClickUserReview() },
         )
     }
@@ -452,7 +455,7 @@ private fun UserTeamSection(list: List<TeamEntity>) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            imageVector = q3.b_2.z(),
+            imageVector = Icons.Outlined.Groups,
             contentDescription = null,
             modifier = Modifier
                 .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(8.dp))

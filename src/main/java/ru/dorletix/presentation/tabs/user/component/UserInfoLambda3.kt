@@ -1,41 +1,23 @@
 package ru.dorletix.presentation.tabs.user.component
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composer
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import androidx.compose.material3.Icon
-import resources.StringResources
-import runtime.ComposerTracing
 
 /**
  * Stateless singleton showing a search icon with the search menu title as its description.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal object UserInfoLambda3 : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(
-        p1: Composer,
-        p2: Int,
-    ) {
-        // Recomposition is skipped only when (p2 and 11) equals 2 and the composer reports
-        // skipping.
-        if ((p2 and 11) != 2 || !p1.skipping) {
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventStart(
-                    "ru.dorletix.presentation.tabs.user.component.ComposableSingletons\$UserInfoKt.lambda-3.<anonymous> (UserInfo.kt:186)",
-                )
-            }
-            // Icon comes from vectors.search, unlike the otherwise identical lambda using
-            // ContentFunctions.searchIcon.
-            val imageVector = vectors.search()
-            val stringResource =
-                StringResources.stringResource(com.davemorrissey.labs.subscaleview.R.string.search_menu_title, p1, 6)
-            Icon.icon(null, stringResource, imageVector, 0L, p1, 0, 12)
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventEnd()
-            }
-        } else {
-            p1.skipToGroupEnd()
-        }
-    }
+internal val userInfoLambda3: @Composable () -> Unit = {
+    // The outlined search icon, unlike the otherwise identical lambda using the filled one.
+    val imageVector = Icons.Outlined.Search
+    val stringResource =
+        stringResource(ru.dorletix.R.string.action_search)
+    Icon(imageVector, stringResource)
 }

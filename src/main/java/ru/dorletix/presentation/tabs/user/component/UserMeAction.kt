@@ -6,7 +6,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.Logout
+import androidx.compose.material.icons.outlined.AdminPanelSettings
+import androidx.compose.material.icons.outlined.ConfirmationNumber
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material3.Button
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -73,9 +79,8 @@ private fun BalanceUser(
                     onClick = { onClickReplenishBalance() },
                     shape = MaterialTheme.shapes.button,
                     contentPadding = MaterialTheme.contentPaddingButton,
-                    content = {
-                        Text(text = stringResource(id = R.string.replenish_balance))
-                    })
+                    content = ComposableSingletonsUserMeAction.lambda1
+                )
             }
         }
     }
@@ -104,15 +109,32 @@ fun UserMeAction(
     onClickTicket: () -> Unit,
     onClickUpdate: () -> Unit,
     onClickAdmin: () -> Unit,
+    onClickLogout: () -> Unit = {},
 ) {
-    // The other callbacks are accepted but unused here; only onClickReplenishBalance reaches a
-    // composable.
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The balance card is shown only when balance is non-null; a null balance leaves the
-        // column empty instead of rendering the text "null".
+        // card out instead of rendering the text "null".
         if (userMeEntity.balance != null) BalanceUser(userMeEntity, onClickReplenishBalance)
+        // The own profile's other ways: tickets, reloading the profile, the admin panel and
+        // signing out.
+        ItemBaseUserList {
+            TextItemUserBase("Билеты", Icons.Outlined.ConfirmationNumber, onClick = onClickTicket)
+            HorizontalDivider(modifier = Modifier.padding(start = 58.dp))
+            TextItemUserBase("Обновить", Icons.Outlined.Refresh, onClick = onClickUpdate)
+            HorizontalDivider(modifier = Modifier.padding(start = 58.dp))
+            TextItemUserBase("Админ панель", Icons.Outlined.AdminPanelSettings, onClick = onClickAdmin)
+            HorizontalDivider(modifier = Modifier.padding(start = 58.dp))
+            TextItemUserBase(
+                "Выйти",
+                Icons.AutoMirrored.Outlined.Logout,
+                colorBackground = MaterialTheme.colorScheme.error,
+                colorIcon = MaterialTheme.colorScheme.onError,
+                action = false,
+                onClick = onClickLogout,
+            )
+        }
     }
 }

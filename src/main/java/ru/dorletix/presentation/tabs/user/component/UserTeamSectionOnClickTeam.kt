@@ -1,6 +1,6 @@
 package ru.dorletix.presentation.tabs.user.component
 
-import V2.d_2
+import cafe.adriel.voyager.navigator.Navigator
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
@@ -20,11 +20,11 @@ import ru.dorletix.dorletix.ui.screen.team.TeamScreen
  */
 @Composable
 private fun RowScope.OnClickTeam(
-    navigator: d_2,
+    navigator: Navigator,
     item: TeamEntity
 ) {
     Button(
-        onClick = { navigator.d(TeamScreen(item.id)) },
+        onClick = { navigator.push(TeamScreen(item.id)) },
         modifier = Modifier
             .weight(0.5f)
             .padding(8.dp),

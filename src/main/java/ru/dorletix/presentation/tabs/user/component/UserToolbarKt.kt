@@ -4,13 +4,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import com.davemorrissey.labs.subscaleview.R
+import ru.dorletix.R
 
-import j5.ContentFunctions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 
-import l4.StringResources
+import androidx.compose.material.icons.filled.Settings
 
-import q3.ListUtils
+import androidx.compose.material.icons.outlined.FilterList
 
 /**
  * Empty composable for slots that must be filled but show nothing.
@@ -21,16 +22,16 @@ val lambda1: @Composable () -> Unit = {}
  * Search and filter icons share the search menu title as their content description.
  */
 val lambda2: @Composable () -> Unit = {
-    Icon(ContentFunctions.searchIcon(), stringResource(R.string.search_menu_title))
+    Icon(Icons.Filled.Search, stringResource(R.string.action_search))
 }
 
 val lambda3: @Composable () -> Unit = {
-    Icon(ListUtils.filterIcon(), stringResource(R.string.search_menu_title))
+    Icon(Icons.Outlined.FilterList, stringResource(R.string.action_search))
 }
 
 /**
  * The settings icon's description is a hardcoded literal, not a string resource.
  */
 val lambda4: @Composable () -> Unit = {
-    Icon(StringResources.settingsIcon(), "Setting app")
+    Icon(Icons.Filled.Settings, "Setting app")
 }
