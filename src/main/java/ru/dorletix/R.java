@@ -337,6 +337,10 @@ public final class R {
     public static final int stop_stream = 2131165487;
 
     public static final int transparent_tabs_background = 2131165491;
+
+    public static final int check_24px = 2131165492;
+
+    public static final int error_24px = 2131165493;
   }
 
   public static final class font {
@@ -879,6 +883,10 @@ public final class R {
     public static final int website = 2131821023;
 
     public static final int whats_new = 2131821024;
+
+    public static final int user_avail_title_user_navigation1 = 2131821025;
+
+    public static final int user_avail_title_user_navigation4 = 2131821026;
   }
 
   public static final class style {
