@@ -19,4 +19,7 @@ class MessageNetworkSource(
     suspend fun getMessage() = getResult { service.getMessages(token()) }
 
     suspend fun getChat(userId: Int) = getResult { service.getChat(userId, token()) }
+
+    /** Sends [text] to the user [userId]; the answer carries only the server's message. */
+    suspend fun setMessage(userId: Int, text: String) = getResult { service.setMessage(userId, text, token()) }
 }

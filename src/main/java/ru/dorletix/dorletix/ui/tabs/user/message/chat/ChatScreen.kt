@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.ime
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
@@ -15,7 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.dp
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
-import cafe.adriel.voyager.core.screen.getUniqueScreenKey
+import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import ru.dorletix.core.components.material.BottomAppBar
@@ -32,8 +33,9 @@ class ChatScreen(
      * A fresh unique key per instance means two ChatScreen entries for the same user never share a
      * screen model.
      */
-    override val key = getUniqueScreenKey()
+    override val key = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -66,9 +68,9 @@ class ChatScreen(
                     windowInsets = WindowInsets.ime,
                 ) {
                     ChatBottomBar(
-                        value = textComment,
-                        onValueChange = { textComment = it },
-                        onAddNewChapterClick = {
+                        textComment = textComment,
+                        onChangeText = { textComment = it },
+                        onClickPush = {
                             model.setMessage(textComment)
                             textComment = ""
                         }

@@ -10,7 +10,7 @@ internal fun applyNewChat(mutableState: MutableStateFlow<ChatScreenModel.State>,
         // Only the first messages' times are compared; if they match, the current chat is kept.
         mutableState.update { state ->
             state.copy(
-                chat = if (state.chat.messages[0].time != chat.messages[0].time) {
+                chat = if (state.chat.messages.firstOrNull()?.time != chat.messages[0].time) {
                     chat
                 } else {
                     state.chat

@@ -13,8 +13,9 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material3.SnackbarHost
-import navigation.LocalNavigation
-import navigation.currentOrThrow
+import androidx.compose.material3.ExperimentalMaterial3Api
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import ru.dorletix.R
 import ru.dorletix.presentation.components.AppBar
 import ru.dorletix.presentation.components.EmptyScreen
@@ -32,9 +33,10 @@ class MessageScreen : Screen {
      */
     override val key = uniqueScreenKey
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
-        val navigator = LocalNavigation.currentOrThrow
+        val navigator = LocalNavigator.currentOrThrow
         val model = rememberScreenModel { MessageScreenModel() }
         val state by model.state.collectAsState()
 
@@ -76,7 +78,7 @@ class MessageScreen : Screen {
                             onClickItem = {
                               navigator.push(ChatScreen(it))
                             },
-                            onClickPhoto = { navigator.push(UserScreen(id = it)) }
+                            onClickPhoto = { navigator.push(UserScreen(user_id = it)) }
                         )
                     }
                 }
