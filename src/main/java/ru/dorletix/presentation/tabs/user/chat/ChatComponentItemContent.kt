@@ -34,7 +34,7 @@ internal fun ChatComponentItemContent(
             // A message entry is drawn by the ChatItem composable, which takes only the wrapped
             // message.
             ChatItem(
-                message = item.message
+                messages = item.message
             )
         }
     }
