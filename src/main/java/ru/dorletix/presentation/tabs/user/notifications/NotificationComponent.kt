@@ -123,14 +123,7 @@ fun NotificationComponent(
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
-                actions = {
-                    IconButton(onClick = onClickInfo) {
-                        Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
-                    }
-                    IconButton(onClick = { onClickDelete(true) }) {
-                        Icon(imageVector = Icons.Outlined.Delete, contentDescription = null)
-                    }
-                },
+                actions = NotificationComponentAppBarActions(onClickInfo, onClickDelete),
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -153,20 +146,8 @@ fun NotificationComponent(
                     { onRefresh() },
                     true,
                     contentPadding + PaddingValues(8.dp),
-                ) {
-                    ScrollbarLazyColumn(
-                        contentPadding = contentPadding,
-                    ) {
-                        items(count = notificationList.itemCount) { index ->
-                            val item = notificationList[index]
-                            // A null item means the placeholder for that index has not loaded yet.
-                            // Nothing is drawn for it.
-                            if (item != null) {
-                                NotificationItem(item, onClickBook, onClickChapter, onClickLong)
-                            }
-                        }
-                    }
-                }
+                    content = NotificationComponentLambda7_3(notificationList, contentPadding, onClickBook, onClickChapter, onClickLong),
+                )
             }
         },
     )

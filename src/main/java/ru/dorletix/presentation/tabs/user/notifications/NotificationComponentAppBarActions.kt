@@ -17,33 +17,27 @@ import ru.dorletix.presentation.components.AppBarActions
  * @param onClickDelete Callback called when a delete action is clicked. Receives `true` for
  * deleting all notifications, `false` for deleting only read ones.
  */
-private class NotificationComponentAppBarActions(
-    private val onClickInfo: () -> Unit,
-    private val onClickDelete: (Boolean) -> Unit,
-) : @Composable RowScope.() -> Unit {
-    /**
-     * Receives the row scope of the top app bar, though it is not used directly here.
-     */
-    @Composable
-    override fun invoke(topAppBar: RowScope) {
-        // The info button comes before the overflow menu, so it appears to the left in the row.
-        IconButton(
-            onClick = onClickInfo,
-            content = { Icon(Icons.Outlined.Info, contentDescription = null) },
-        )
-        // The two overflow entries differ only in the flag passed: true deletes all, false deletes
-        // only read ones.
-        AppBarActions(
-            listOf(
-                AppBar.OverflowAction(
-                    "Удалить все",
-                    { onClickDelete(true) },
-                ),
-                AppBar.OverflowAction(
-                    "Удалить прочитанные",
-                    { onClickDelete(false) },
-                ),
+internal fun NotificationComponentAppBarActions(
+    onClickInfo: () -> Unit,
+    onClickDelete: (Boolean) -> Unit,
+): @Composable RowScope.() -> Unit = {
+    // The info button comes before the overflow menu, so it appears to the left in the row.
+    IconButton(
+        onClick = onClickInfo,
+        content = { Icon(Icons.Outlined.Info, contentDescription = null) },
+    )
+    // The two overflow entries differ only in the flag passed: true deletes all, false deletes
+    // only read ones.
+    AppBarActions(
+        listOf(
+            AppBar.OverflowAction(
+                "Удалить все",
+                { onClickDelete(true) },
             ),
-        )
-    }
+            AppBar.OverflowAction(
+                "Удалить прочитанные",
+                { onClickDelete(false) },
+            ),
+        ),
+    )
 }

@@ -17,3 +17,11 @@ internal fun NotificationComponentLambda2() {
         contentDescription = stringResource(R.string.abc_action_bar_up_description),
     )
 }
+
+/**
+ * No-op callback with no arguments; invoking it has no effect.
+ */
+private object NotificationComponentLambda2 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -17,3 +17,11 @@ internal fun NotificationComponentLambda3() {
         contentDescription = stringResource(R.string.abc_action_bar_up_description),
     )
 }
+
+/**
+ * No-op callback taking a Boolean; the value is ignored.
+ */
+private object NotificationComponentLambda3 : Function1<Boolean, Unit> {
+    override fun invoke(value: Boolean) {
+    }
+}

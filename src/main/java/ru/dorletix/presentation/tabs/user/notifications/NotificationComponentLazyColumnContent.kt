@@ -20,12 +20,12 @@ import ru.dorletix.presentation.tabs.catalog.components.LoadingItem
  * @param onClickChapter Callback called when a chapter is clicked.
  * @param onClickLong Callback called when a notification item is long-clicked.
  */
-private class NotificationComponentLazyColumnContent(
+internal class NotificationComponentLazyColumnContent(
     private val notificationList: LazyPagingItems<NotificationEntityItem>,
     private val onClickBook: (Int) -> Unit,
     private val onClickChapter: (Int, Int) -> Unit,
     private val onClickLong: (Int) -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // This leading item always exists and shows a spinner only while earlier pages are
         // loading.

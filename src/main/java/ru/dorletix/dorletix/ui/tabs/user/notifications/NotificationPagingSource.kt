@@ -5,25 +5,26 @@ import androidx.paging.PagingState
 
 import java.io.IOException
 
+import ru.dorletix.data.db.user.notifications.NotificationEntityItem
 import ru.dorletix.network.Result
 
 class NotificationPagingSource(
     private val screenModel: NotificationScreenModel,
     private val isRefresh: (Boolean) -> Unit
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, NotificationEntityItem>() {
 
     /**
      * Reloads from the page next to the anchor, using its previous key, or its next key on the
      * first page.
      */
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, NotificationEntityItem>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
             anchorPage?.prevKey ?: anchorPage?.nextKey
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, NotificationEntityItem> {
         // A null key means the initial load, which starts at page 1.
         val currentPage = params.key ?: 1
 

@@ -1,0 +1,12 @@
+package ru.dorletix.presentation.tabs.user.notifications
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The notification list's fixed composable pieces.
+ */
+internal object ComposableSingletonsNotificationComponentKt {
+
+    /** The empty list's text, "У вас нет оповещений." */
+    val lambda_4: @Composable () -> Unit = { NotificationComponentLambda4() }
+}
