@@ -519,11 +519,12 @@ object ApiServer {
                 val user = c.user()
                 val to = person("to_user")
                 val mark = c.int("mark")
-                if (mark != 1 && mark != -1) refuse("Оценка может быть 1 или -1")
+                // 1 or -1 sets the caller's vote; 0 withdraws it.
+                if (mark != 1 && mark != -1 && mark != 0) refuse("Оценка может быть 1, -1 или 0")
                 if (to.id == user.id) refuse("Нельзя менять карму себе")
                 s.karma.removeIf { it.from == user.id && it.to == to.id }
-                s.karma += Karma(user.id, to.id, mark, c.str("note").orEmpty(), now)
-                done("Карма изменена")
+                if (mark != 0) s.karma += Karma(user.id, to.id, mark, c.str("note").orEmpty(), now)
+                done(if (mark != 0) "Карма изменена" else "Оценка отозвана")
             }
 
             // Teams
