@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.main
 
-import V2.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.core.screen.Screen
 import ru.dorletix.dorletix.ui.screen.comment.CommentAnswersScreen
 import ru.dorletix.dorletix.ui.screen.comment.CommentScreen
@@ -10,8 +10,8 @@ import ru.dorletix.dorletix.ui.tabs.user.message.chat.ChatScreen
 import ru.dorletix.dorletix.ui.tabs.user.notifications.NotificationScreen
 
 // Hides the bottom navigation on the screens listed here and shows it everywhere else.
-private suspend fun bottomNavVisibility(navigator: Navigator) {
-    val screen: Screen = navigator.b()
+internal suspend fun onScreenChanged(navigator: Navigator) {
+    val screen: Screen = navigator.lastItem
     when (screen) {
         is ReaderScreen -> {
             HomeScreen.showBottomNavEvent.send(false)

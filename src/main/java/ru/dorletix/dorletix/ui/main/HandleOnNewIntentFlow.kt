@@ -20,3 +20,11 @@ class HandleOnNewIntentFlow(
         ).collectLatest(HandleOnNewIntentCollect(activity, navigator))
     }
 }
+
+/**
+ * Routes every new intent the activity gets to [MainActivity.handleIntentAction] with [navigator],
+ * for as long as the calling coroutine runs.
+ */
+internal suspend fun CoroutineScope.handleNewIntent(context: Context, activity: MainActivity, navigator: Navigator) {
+    HandleOnNewIntentFlow(context, activity, navigator)(this)
+}

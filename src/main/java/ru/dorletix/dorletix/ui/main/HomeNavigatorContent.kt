@@ -1,30 +1,31 @@
 package ru.dorletix.dorletix.ui.main
 
-import V2.m_2
-import Y2.d_2
-import a0.f0_2
-import a0.i1_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.navigator.tab.TabNavigator
 import kotlinx.coroutines.CoroutineScope
 import ru.dorletix.dorletix.presentation.util.Tab
 import ru.dorletix.dorletix.ui.main.HomeScreen.TopMessage
 
 /**
- * Makes navigatorGlobal available to everything below through the composition local given by
- * m_2.a, so tabs reach the global navigator without passing it on.
+ * Makes navigatorGlobal available to everything below through LocalNavigator, so tabs reach the
+ * global navigator without passing it on.
  */
 @Composable
 internal fun HomeNavigatorContent(
-    tabNavigator: d_2,
-    navigatorGlobal: V2.d_2,
-    messageState: f0_2<TopMessage?>,
+    tabNavigator: TabNavigator,
+    navigatorGlobal: Navigator,
+    messageState: MutableState<TopMessage?>,
     scope: CoroutineScope,
-    bottomNavVisible: i1_2<Boolean>,
+    bottomNavVisible: State<Boolean>,
     tabs: List<Tab>,
     compact: Boolean,
 ) {
-    CompositionLocalProvider(m_2.a.a(navigatorGlobal)) {
+    CompositionLocalProvider(LocalNavigator provides navigatorGlobal) {
         HomeScaffoldSlot(
             tabNavigator = tabNavigator,
             messageState = messageState,

@@ -1,20 +1,17 @@
 package ru.dorletix.dorletix.ui.main
 
-import Y2.d_2
-import a0.f0_2
-import a0.i1_2
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
-import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import cafe.adriel.voyager.navigator.tab.TabNavigator
 import kotlinx.coroutines.CoroutineScope
 import ru.dorletix.presentation.components.NewAppHomeTopBar
 import ru.dorletix.dorletix.presentation.util.Tab
@@ -28,10 +25,10 @@ import ru.dorletix.dorletix.ui.main.HomeScreen.TopMessage
 @Composable
 internal fun HomeScaffoldContent(
     contentPadding: PaddingValues,
-    tabNavigator: d_2,
-    messageState: f0_2<TopMessage?>,
+    tabNavigator: TabNavigator,
+    messageState: MutableState<TopMessage?>,
     scope: CoroutineScope,
-    bottomNavVisible: i1_2<Boolean>,
+    bottomNavVisible: State<Boolean>,
     tabs: List<Tab>,
     compact: Boolean,
 ) {
@@ -41,11 +38,11 @@ internal fun HomeScaffoldContent(
                 .padding(contentPadding)
                 .consumeWindowInsets(contentPadding),
         ) {
-            // Switching tabs cross-fades; the old and new tab are both composed while the fade
-            // runs.
+            // Switching tabs fades through: the old tab fades out, then the new one fades in; both
+            // are composed while it runs.
             AnimatedContent(
-                targetState = tabNavigator.a(),
-                transitionSpec = { fadeIn() togetherWith fadeOut() },
+                targetState = tabNavigator.current,
+                transitionSpec = { HomeScreenContentAnimation(this) },
                 label = "tabNavigator current home view",
             ) { navigator ->
                 TabNavigatorContent(tabNavigator, messageState, navigator)

@@ -1,14 +1,14 @@
 package ru.dorletix.dorletix.ui.main
 
-import Y2.d_2
-import a0.f0_2
-import a0.i1_2
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.only
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import cafe.adriel.voyager.navigator.tab.TabNavigator
 import kotlinx.coroutines.CoroutineScope
 import ru.dorletix.dorletix.presentation.util.Tab
 import ru.dorletix.dorletix.ui.main.HomeScreen.TopMessage
@@ -19,10 +19,10 @@ import ru.dorletix.dorletix.ui.main.HomeScreen.TopMessage
  */
 @Composable
 internal fun HomeScaffoldSlot(
-    tabNavigator: d_2,
-    messageState: f0_2<TopMessage?>,
+    tabNavigator: TabNavigator,
+    messageState: MutableState<TopMessage?>,
     scope: CoroutineScope,
-    bottomNavVisible: i1_2<Boolean>,
+    bottomNavVisible: State<Boolean>,
     tabs: List<Tab>,
     compact: Boolean,
 ) {

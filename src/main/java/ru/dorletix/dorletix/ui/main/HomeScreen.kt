@@ -157,36 +157,15 @@ object HomeScreen : Screen {
         val preferences: UiPreferences = Injekt.get()
         // The bottom bar starts visible and then follows each value sent on showBottomNavEvent for
         // as long as this composable stays in the composition.
-        val bottomNavVisible by produceState(true) {
+        val bottomNavVisible = produceState(true) {
             showBottomNavEvent.receiveAsFlow().collect { show ->
                 value = show
             }
         }
 
         val compactBottomBar = preferences.themeCompactBottomBar().collectAsState().value
-        var currentString by remember {
+        val currentString = remember {
             mutableStateOf<TopMessage?>(null)
-        }
-
-        // Bottom bar that slides in and out with the visibility requested through showBottomNavEvent
-        @Composable
-        fun HomeNavigationBarButtom(
-            list: List<ru.dorletix.dorletix.presentation.util.Tab>,
-            compact: Boolean,
-        ) {
-            AnimatedVisibility(
-                visible = bottomNavVisible,
-                enter = fadeIn().plus(expandVertically()),
-                exit = fadeOut().plus(shrinkVertically()),
-            ) {
-                BottomAppBar(
-                    contentPadding = PaddingValues(0.dp),
-                ) {
-                    list.forEach { tab ->
-                        NavigationBarItem(tab, !compact)
-                    }
-                }
-            }
         }
 
         // TabDisposable receives the same list as the bar, so every tab that can be selected is
@@ -199,26 +178,22 @@ object HomeScreen : Screen {
                     tabs = tabs,
                 )
             },
-        ) {
-            Scaffold(
-                bottomBar = {
-                    HomeNavigationBarButtom(
-                        list = tabs,
-                        compact = compactBottomBar,
-                    )
-                },
-            ) { paddingValues ->
-                Box(
-                    modifier = Modifier
-                        .padding(paddingValues = paddingValues),
-                ) { CurrentTab() }
-            }
+        ) { tabNavigator ->
+            HomeNavigatorContent(
+                tabNavigator = tabNavigator,
+                navigatorGlobal = navigator,
+                messageState = currentString,
+                scope = scope,
+                bottomNavVisible = bottomNavVisible,
+                tabs = tabs,
+                compact = compactBottomBar,
+            )
 
             // Collected inside the TabNavigator content so the latest update message lands in
             // currentString; nothing shown here reads it back.
             LaunchedEffect(Unit) {
                 newVersionApk.receiveAsFlow().collect { message ->
-                    currentString = message
+                    currentString.value = message
                 }
             }
 
@@ -293,7 +268,7 @@ object HomeScreen : Screen {
     }
 
     @Composable
-    private fun RowScope.NavigationBarItem(
+    internal fun RowScope.NavigationBarItem(
         screen: ru.dorletix.dorletix.presentation.util.Tab,
         alwaysShowLabel: Boolean
     ) {

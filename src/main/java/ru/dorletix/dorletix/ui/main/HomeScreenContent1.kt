@@ -1,8 +1,8 @@
 package ru.dorletix.dorletix.ui.main
 
-import Y2.d_2
-import Y2.f_2
 import androidx.compose.runtime.Composable
+import cafe.adriel.voyager.navigator.tab.TabDisposable
+import cafe.adriel.voyager.navigator.tab.TabNavigator
 import ru.dorletix.dorletix.presentation.util.Tab
 
 private class HomeScreenContent(
@@ -10,9 +10,9 @@ private class HomeScreenContent(
 ) {
 
     @Composable
-    operator fun invoke(navigator: d_2) {
-        // The tab list is fixed when the object is built and handed to f_2.a on every
+    operator fun invoke(navigator: TabNavigator) {
+        // The tab list is fixed when the object is built and handed to TabDisposable on every
         // recomposition.
-        f_2.a(navigator, tabs)
+        TabDisposable(navigator, tabs)
     }
 }

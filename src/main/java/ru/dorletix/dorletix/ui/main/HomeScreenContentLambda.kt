@@ -29,7 +29,7 @@ import ru.dorletix.dorletix.ui.tabs.user.notifications.NotificationScreen
 internal class HomeScreenContentLambda(
     private val navigator: Tab,
     private val tabNavigator: TabNavigator,
-    private val messageDelegate: MutableState<Any?>
+    private val messageDelegate: MutableState<HomeScreen.TopMessage?>
 ) {
     @Composable
     operator fun invoke() {

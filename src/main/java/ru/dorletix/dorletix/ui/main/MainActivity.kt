@@ -1,19 +1,5 @@
 package ru.dorletix.dorletix.ui.main
 
-import C0.c_2
-import D1.SplashScreen
-import D1.SplashScreenViewProvider
-import V2.Navigator
-import b2.a_2
-import c.H_2
-import c.I_2
-import c.q_2
-import c.r_2
-import c.s_2
-import c.t_2
-import c.u_2
-import c.v_2
-
 import android.animation.ValueAnimator
 import android.app.SearchManager
 import android.app.assist.AssistContent
@@ -23,8 +9,10 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.animation.PathInterpolator
 
 import androidx.activity.compose.BackHandler
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +20,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.core.animation.doOnEnd
 import androidx.core.net.toUri
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.core.view.WindowCompat
+
+import cafe.adriel.voyager.navigator.Navigator
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -57,18 +50,18 @@ import uy.kohesive.injekt.injectLazy
 
 public class MainActivity : BaseActivity() {
 
-    private lateinit var navigator: Navigator
+    internal lateinit var navigator: Navigator
 
-    private val bookmarkRepository: BookmarkRepository by injectLazy()
-    private val mainScreenRepository: MainScreenRepository by injectLazy()
+    internal val bookmarkRepository: BookmarkRepository by injectLazy()
+    internal val mainScreenRepository: MainScreenRepository by injectLazy()
     private val fontManager: FontManager by injectLazy()
-    private val preferences: BasePreferences by injectLazy()
+    internal val preferences: BasePreferences by injectLazy()
     private var isHandlingShortcut = false
 
     public var ready: Boolean = false
 
     @Composable
-    private fun ConfirmExit() {
+    internal fun ConfirmExit() {
         val scope = rememberCoroutineScope()
         val confirmExit =
             preferences.confirmExit().collectAsState().value
@@ -82,36 +75,18 @@ public class MainActivity : BaseActivity() {
         )
     }
 
-    private fun GetSetting(scope: CoroutineScope) {
+    internal fun GetSetting(scope: CoroutineScope) {
         val serviceFactory: ServiceFactory by injectLazy()
         val repository = Setting(
             serviceFactory.getService()
         )
         requestWith(
-            onRequest = {
+            request = {
                 repository.setting()
             },
             coroutineScope = scope,
-            onSuccess = { setting ->
-                preferences.adsFullScreen().set(setting.great().data().adFullScreen)
-                preferences.adsBanner().set(setting.great().data().adBanner)
-                preferences.adsHomeScreen().set(setting.great().data().adHomeScreen)
-                preferences.adsFullScreenTime().set(setting.great().data().adFullScreenTime > 0)
-                preferences.adsFullScreenCount().set(setting.great().data().adFullScreenTime)
-                preferences.pathLogo().set(setting.great().data().pathLogo)
-                preferences.nameLogo().set(setting.great().data().nameLogo)
-                preferences.locateApp().set(setting.great().data().locateApp)
-                preferences.adsStartApp().set(setting.great().data().adsStartApp)
-            },
-            onError = {
-                preferences.adsFullScreen().set(false)
-                preferences.adsBanner().set(false)
-                preferences.adsHomeScreen().set(false)
-                preferences.adsFullScreenTime().set(false)
-                preferences.adsFullScreenCount().set(0)
-                preferences.locateApp().set(false)
-                preferences.adsStartApp().set(false)
-            }
+            successUnit = MainActivityGetSetting2(this, scope),
+            errorUnit = MainActivityGetSetting3(scope, this),
         )
     }
 
@@ -129,7 +104,7 @@ public class MainActivity : BaseActivity() {
     }
 
 
-    private suspend fun handleIntentAction(intent: Intent, navigator: Navigator): Boolean {
+    internal suspend fun handleIntentAction(intent: Intent, navigator: Navigator): Boolean {
         // The flag is raised for the whole dispatch and cleared on both exits, the
         // unmatched-action branch and the normal return.
         isHandlingShortcut = true
@@ -138,7 +113,7 @@ public class MainActivity : BaseActivity() {
             INTENT_SEARCH -> {
                 val query = intent.getStringExtra(INTENT_SEARCH_QUERY)
                 if (!query.isNullOrEmpty()) {
-                    navigator.c()
+                    navigator.popUntilRoot()
                 }
             }
 
@@ -150,7 +125,7 @@ public class MainActivity : BaseActivity() {
                     ?: intent.getStringExtra(Intent.EXTRA_TEXT)
 
                 if (!query.isNullOrEmpty()) {
-                    navigator.c()
+                    navigator.popUntilRoot()
                 }
             }
 
@@ -185,7 +160,7 @@ public class MainActivity : BaseActivity() {
                 // isHandlingShortcut is cleared.
                 val extras = intent.extras ?: return false
                 val bookId = extras.getInt("book")
-                navigator.c()
+                navigator.popUntilRoot()
                 HomeScreen.openTab(HomeScreen.Tab.OpenBook(bookId))
             }
 
@@ -241,7 +216,7 @@ public class MainActivity : BaseActivity() {
         // The splash is installed only on a fresh launch. After recreation splashScreen is null,
         // so the keep-on-screen condition and exit animation below are skipped.
         val splashScreen = if (savedInstanceState == null) {
-            SplashScreen(this).also { it.a.a() }
+            installSplashScreen()
         } else {
             null
         }
@@ -254,38 +229,22 @@ public class MainActivity : BaseActivity() {
         }
 
         // Lay out behind the system bars and style them for the current theme
-        a.a_2.H(window, false)
-        val detectDarkMode = H_2.t
-        val statusBarStyle = I_2(0, 0, detectDarkMode)
-        val navigationBarStyle = I_2(q_2.a, q_2.b, detectDarkMode)
-        val decorView = window.decorView
-        // Both bar styles use the same dark-mode check against the decor view's resources, so they
-        // are evaluated identically.
-        val statusBarIsDark = detectDarkMode.invoke(decorView.resources) as Boolean
-        val navigationBarIsDark = detectDarkMode.invoke(decorView.resources) as Boolean
-        val edgeToEdge: c_2 = when {
-            Build.VERSION.SDK_INT >= 30 -> v_2()
-            Build.VERSION.SDK_INT >= 29 -> u_2()
-            Build.VERSION.SDK_INT >= 28 -> t_2()
-            Build.VERSION.SDK_INT >= 26 -> s_2()
-            else -> r_2()
-        }
-        edgeToEdge.K(statusBarStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark)
-        edgeToEdge.k(window)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        enableEdgeToEdge()
         UserUpdateJob.Companion.setupTask(this)
         setComposeContent {
             MainContent(activity = this, savedInstanceState = savedInstanceState)
         }
 
         val splashStartTime = System.currentTimeMillis()
-        splashScreen?.a?.d { shouldKeepSplash(splashStartTime, this) }
-        val mainActivityDecor = findViewById<View>(android.R.id.content)
+        splashScreen?.setKeepOnScreenCondition { shouldKeepSplash(splashStartTime, this) }
+        val mainActivityDecor = requireViewById<View>(android.R.id.content)
         // The custom exit animation and transparent bars apply only below Android 12 (S). On S and
         // later the platform splash handles its own exit.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && splashScreen != null) {
             window.statusBarColor = Color.TRANSPARENT
             window.navigationBarColor = Color.TRANSPARENT
-            splashScreen.a.e { splashProvider ->
+            splashScreen.setOnExitAnimationListener { splashProvider ->
                 applySplashExitAnimation(mainActivityDecor, splashProvider)
             }
         }
@@ -293,7 +252,7 @@ public class MainActivity : BaseActivity() {
 
     override fun onProvideAssistContent(outContent: AssistContent) {
         super@MainActivity.onProvideAssistContent(outContent)
-        val currentScreen = navigator.b()
+        val currentScreen = navigator.lastItem
         // A web URI is offered to the assistant only when the current screen supplies one.
         // Otherwise outContent is left as the superclass filled it.
         if (currentScreen is AssistContentScreen) {
@@ -330,21 +289,21 @@ public class MainActivity : BaseActivity() {
             splashProvider: SplashScreenViewProvider,
         ) {
             // Resets the icon offset so the fade starts from its resting position.
-            splashProvider.a.l().translationY = 0f
+            splashProvider.iconView.translationY = 0f
 
             val animaView = ValueAnimator.ofFloat(1f, 0f).apply {
-                interpolator = a_2(2)
+                interpolator = PathInterpolator(0f, 0f, 0.2f, 1f) // linear out, slow in
                 duration = SPLASH_EXIT_ANIM_DURATION
                 addUpdateListener {
                     updateSplashTranslation(view, it)
                 }
             }
             val animaIcon = ValueAnimator.ofFloat(1f, 0f).apply {
-                interpolator = a_2(1)
+                interpolator = PathInterpolator(0.4f, 0f, 0.2f, 1f) // fast out, slow in
                 duration = SPLASH_EXIT_ANIM_DURATION
                 addUpdateListener {
                     val v = it.animatedValue as Float
-                    splashProvider.a.m().alpha = v
+                    splashProvider.view.alpha = v
                 }
             }
             // The splash view is removed only after the icon fade ends. Both animators share the

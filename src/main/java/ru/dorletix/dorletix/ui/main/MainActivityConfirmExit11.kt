@@ -1,5 +1,7 @@
 package ru.dorletix.dorletix.ui.main
 
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /**
@@ -14,3 +16,12 @@ private class MainActivityConfirmExit11(private val exitConfirm: () -> Job): () 
         }
     }
 }
+
+/**
+ * The back action of [MainActivity.ConfirmExit]: pops the home navigator, and on its last screen
+ * asks for a second press within two seconds instead, with [waitingConfirmation] set meanwhile.
+ */
+internal fun MainActivity.exitConfirmation(
+    scope: CoroutineScope,
+    waitingConfirmation: MutableState<Boolean>,
+): () -> Unit = MainActivityConfirmExit11(MainActivityConfirmExitExitConfirm1(scope, this, waitingConfirmation))

@@ -20,3 +20,10 @@ private class MainActivityHandleOnNewIntent11(private val context: Context) {
         awaitClose { componentActivity.removeOnNewIntentListener(consumer) }
     }
 }
+
+/**
+ * The producer of the new-intent flow: sends each intent the activity [context] gets.
+ */
+internal fun HandleOnNewIntentCallbackFlow(context: Context): suspend ProducerScope<Intent>.() -> Unit = {
+    with(MainActivityHandleOnNewIntent11(context)) { invoke() }
+}

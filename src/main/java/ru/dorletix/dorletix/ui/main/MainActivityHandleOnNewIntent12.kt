@@ -11,3 +11,10 @@ private class MainActivityHandleOnNewIntent12(private val activity: MainActivity
         activity.handleIntentAction(intent, navigator)
     }
 }
+
+/**
+ * The collector of the new-intent flow: hands each intent to [activity] with [navigator].
+ */
+internal fun HandleOnNewIntentCollect(activity: MainActivity, navigator: Navigator): suspend (Intent) -> Unit = {
+    MainActivityHandleOnNewIntent12(activity, navigator)(it)
+}

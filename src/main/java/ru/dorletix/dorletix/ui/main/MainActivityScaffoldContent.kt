@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
-import navigation.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 import ru.dorletix.dorletix.presentation.util.DefaultNavigatorScreenTransition
 
 @Suppress("ktlint:standard:function-naming")

@@ -14,13 +14,13 @@ class NavBarColorEffect(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        systemUiController.a(
+        systemUiController.setNavigationBarColor(
             when {
                 // With a scrim needed, the elevated colour is used at 70% opacity so content
                 // behind stays faintly visible.
                 context.isNavigationBarNeedsScrim() -> navbarScrimColor.copy(alpha = 0.7f)
 
-                else -> Color.i
+                else -> Color.Transparent
             },
             isSystemInDarkTheme.not(),
             NavBarColorMapper,

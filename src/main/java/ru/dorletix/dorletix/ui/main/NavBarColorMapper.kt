@@ -3,8 +3,8 @@ package ru.dorletix.dorletix.ui.main
 import androidx.compose.ui.graphics.Color
 
 /**
- * Ignores its input and always returns Color.b, whatever colour is passed.
+ * Ignores its input and always returns Color.Black, whatever colour is passed.
  */
 internal object NavBarColorMapper : (Color) -> Color {
-    override fun invoke(color: Color): Color = Color.b
+    override fun invoke(color: Color): Color = Color.Black
 }

@@ -1,8 +1,8 @@
 package ru.dorletix.dorletix.ui.main
 
-import V2.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 
-private suspend fun navigatorPopSetter(navigator: Navigator) {
+internal suspend fun observeNavigation(navigator: Navigator) {
     // Stores the navigator so HomeScreen code outside this composable can pop it.
     HomeScreen.navigatorPop = navigator
 }

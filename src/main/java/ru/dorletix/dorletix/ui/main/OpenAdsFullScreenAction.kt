@@ -15,9 +15,16 @@ class OpenAdsFullScreenAction(
         try {
             // Failures opening the ads screen are logged, not rethrown, so the caller keeps
             // running.
-            navigator.d(AdsScreen(0))
+            navigator.push(AdsScreen())
         } catch (e: Exception) {
             scope.logcat(LogPriority.ERROR) { e.asLog() }
         }
     }
+}
+
+/**
+ * Opens the start-up ads screen on [navigator]; a failure is logged.
+ */
+internal suspend fun CoroutineScope.openAdsFullScreen(navigator: Navigator) {
+    OpenAdsFullScreenAction(navigator)(this)
 }

@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.main
 
-import V2.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
  * The collector runs in its own child coroutine, so this returns at once and stops only when the
  * scope is cancelled.
  */
-private suspend fun CoroutineScope.reopenListener(navigator: Navigator) {
+internal suspend fun CoroutineScope.onReopenEvent(navigator: Navigator) {
     launch {
         // collectLatest drops a navigator call still running when a newer reopen event arrives.
         HomeScreen.reopenScreenEvent.receiveAsFlow().collectLatest { _ ->
-            navigator.c()
+            navigator.popUntilRoot()
         }
     }
 }

@@ -67,7 +67,7 @@ class SetComposeContentInnerContent(
 
         val insets = WindowInsets.statusBars
         val insetsColor =
-            insets.only(WindowInsetsSides.g)
+            insets.only(WindowInsetsSides.Top)
         // When startApp is off, no Navigator is created and the fallback content is shown inside a
         // plain Scaffold.
         if (activity.preferences.startApp().get()) {
@@ -81,12 +81,14 @@ class SetComposeContentInnerContent(
                     savedInstanceState = savedInstanceState,
                     scope = scope,
                     context = context,
+                    navigator = it,
                 )
             }
         } else {
             Scaffold(contentWindowInsets = insetsColor) {
                 MainActivityFallbackContent(
                     activity = activity,
+                    contentPadding = it,
                 )
             }
         }

@@ -1,20 +1,20 @@
 package ru.dorletix.dorletix.ui.main
 
 import android.animation.Animator
-import splash.SplashProvider
+import androidx.core.splashscreen.SplashScreenViewProvider
 
 /**
  * Animator listener used for exit splash screen animation
  */
 class SplashExitAnimatorListener(
-    private val splashProvider: SplashProvider,
+    private val splashProvider: SplashScreenViewProvider,
 ) : Animator.AnimatorListener {
     /**
      * The splash is removed only when the exit animation ends normally; a cancelled animation
      * leaves it in place.
      */
     override fun onAnimationEnd(animation: Animator) {
-        splashProvider.impl.remove()
+        splashProvider.remove()
     }
 
     override fun onAnimationCancel(animation: Animator) {}

@@ -31,7 +31,7 @@ class StartupEffect(
         )
         if (activity.preferences.adsStartApp().get()) {
             try {
-                navigator.d(AdsScreen(0))
+                navigator.push(AdsScreen())
             } catch (e: Exception) {
                 scope.logcat(LogPriority.ERROR) { e.asLog() }
             }
@@ -40,4 +40,17 @@ class StartupEffect(
         activity.bookmarkRepository.updateBookmark(scopeOuter)
         activity.mainScreenRepository.updateFilter(scopeOuter)
     }
+}
+
+/**
+ * The start-up effect of the start navigator, as a LaunchedEffect block: [StartupEffect] with
+ * [scope] as the scope its updates run in.
+ */
+internal fun OnCreateNavigatorEffect(
+    activity: MainActivity,
+    navigator: Navigator,
+    savedInstanceState: Bundle?,
+    scope: CoroutineScope,
+): suspend CoroutineScope.() -> Unit = {
+    StartupEffect(activity, navigator, savedInstanceState, scope)(this)
 }

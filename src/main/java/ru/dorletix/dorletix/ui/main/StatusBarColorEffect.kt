@@ -12,8 +12,8 @@ class StatusBarColorEffect(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // Dark status bar icons over a light background
-        systemUiController.b(
-            Color.i,
+        systemUiController.setStatusBarColor(
+            Color.Transparent,
             statusBarBackgroundColor.luminance() > 0.5,
             ColorMapper,
         )

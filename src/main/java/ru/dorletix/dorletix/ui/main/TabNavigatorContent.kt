@@ -1,9 +1,9 @@
 package ru.dorletix.dorletix.ui.main
 
-import Y2.c_2
-import Y2.d_2
-import a0.f0_2
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import cafe.adriel.voyager.navigator.tab.Tab
+import cafe.adriel.voyager.navigator.tab.TabNavigator
 import ru.dorletix.dorletix.ui.main.HomeScreen.TopMessage
 
 /**
@@ -11,11 +11,24 @@ import ru.dorletix.dorletix.ui.main.HomeScreen.TopMessage
  */
 @Composable
 internal fun TabNavigatorContent(
-    tabNavigator: d_2,
-    messageState: f0_2<TopMessage?>,
-    navigator: c_2,
+    tabNavigator: TabNavigator,
+    messageState: MutableState<TopMessage?>,
+    navigator: Tab,
 ) {
-    tabNavigator.b("currentTab", navigator) {
+    tabNavigator.saveableState("currentTab", navigator) {
         TabNavigatorContentBody(navigator, tabNavigator, messageState)
     }
+}
+
+/**
+ * The content of the tab [navigator]: its own navigator, with the home screen's event handling
+ * and back handling.
+ */
+@Composable
+internal fun TabNavigatorContentBody(
+    navigator: Tab,
+    tabNavigator: TabNavigator,
+    messageState: MutableState<TopMessage?>,
+) {
+    HomeScreenContentLambda(navigator, tabNavigator, messageState)()
 }

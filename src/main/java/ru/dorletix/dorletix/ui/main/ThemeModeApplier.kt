@@ -7,7 +7,7 @@ import ru.dorletix.domain.ui.model.ThemeMode
 import ru.dorletix.domain.ui.model.setAppCompatDelegateThemeMode
 
 @Composable
-private fun applyThemeMode(themeMode: State<ThemeMode>) {
+internal fun applyThemeMode(themeMode: State<ThemeMode>) {
   // Keyed on the current mode, so the delegate is updated once per change rather than on every
   // recomposition.
   LaunchedEffect(themeMode.value) {

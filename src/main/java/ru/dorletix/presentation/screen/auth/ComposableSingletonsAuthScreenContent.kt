@@ -1,19 +1,19 @@
 package ru.dorletix.presentation.screen.auth
 
-import D.I0_2
-import X.E2_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBarDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
@@ -32,6 +32,7 @@ internal val `lambda-2`: @Composable RowScope.() -> Unit = {
  * The title and actions slots receive the empty lambdas, so this bar takes up app bar height but
  * shows nothing. Only the action icon colour is overridden, and no action icons are supplied.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal val `lambda-3`: @Composable () -> Unit = {
 	val tmp0 = Modifier.fillMaxWidth(fraction = 1F)
 	val tmp1 = TopAppBarDefaults.centerAlignedTopAppBarColors(actionIconContentColor = MaterialTheme.colorScheme.onBackground)
@@ -50,7 +51,7 @@ internal val `lambda-4`: @Composable () -> Unit = {
 	val tmp2 = remember(tmp1) { { it: DrawScope -> 
 		it.drawLine(color = tmp1, start = Offset(x = 0F, y = 0F), end = Offset(x = it.size.width, y = 0F), strokeWidth = 0F)
 	 } }
-	val tmp3 = I0_2.a(Modifier.background(color = tmp0, shape = RectangleShape).drawBehind(onDraw = tmp2), E2_2.a(currentComposer, 0))
+	val tmp3 = Modifier.background(color = tmp0, shape = RectangleShape).drawBehind(onDraw = tmp2).windowInsetsPadding(NavigationBarDefaults.windowInsets)
 	Column(modifier = tmp3.padding(horizontal = MaterialTheme.padding.medium, vertical = MaterialTheme.padding.small)) {
 	}
 }

@@ -103,9 +103,9 @@ class AdsScreen: Screen {
                     // when the context is not a MainActivity nothing happens.
                     LaunchedEffect(key1 = Unit) {
                         val activity = context as? MainActivity
-                        activity?.setReady(true)
+                        activity?.ready = true
                     }
-                    val ads = state.adsList
+                    val ads = state.ads ?: return@Scaffold
 
                     Box(
                         modifier = Modifier.fillMaxSize(),
@@ -152,7 +152,7 @@ class AdsScreen: Screen {
                                         }
                                     },
                                 ) {
-                                    Text("")
+                                    AdsScreenLambda1(this)
                                 }
                             }
                         }

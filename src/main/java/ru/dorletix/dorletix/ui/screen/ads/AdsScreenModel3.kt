@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.update
 
 class AdsScreenModel3(private val model: AdsScreenModel) : (String) -> Unit {
 	override fun invoke( item: String) {
-			  // Sets isFiltered to true for any string, and keeps every other state field.
+			  // Sets error to true for any string, and keeps every other state field.
 			  model.mutableState.update { state ->
-				state.copy(isFiltered = true)
+				state.copy(error = true)
 			  }
 	}
 }

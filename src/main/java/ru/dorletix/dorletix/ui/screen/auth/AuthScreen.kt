@@ -21,7 +21,7 @@ class AuthScreen : Screen {
 
     @Composable
     override fun Content() {
-        val screenModel = rememberScreenModel<AuthScreenModel>()
+        val screenModel = rememberScreenModel { AuthScreenModel() }
         val state by screenModel.state.collectAsState()
 
         val context = LocalContext.current
