@@ -41,7 +41,7 @@ class SplashScreen private constructor(private val activity: Activity) {
 
     /** Cancels the content's frames until the keep condition lets go, then runs [action] once. */
     private fun onFirstDrawAllowed(action: () -> Unit) {
-        val content = activity.findViewById<View>(android.R.id.content)
+        val content = activity.requireViewById<View>(android.R.id.content)
         content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 if (keepOnScreenCondition.shouldKeepOnScreen()) return false

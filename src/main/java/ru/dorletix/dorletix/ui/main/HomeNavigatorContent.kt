@@ -12,8 +12,8 @@ import ru.dorletix.dorletix.presentation.util.Tab
 import ru.dorletix.dorletix.ui.main.HomeScreen.TopMessage
 
 /**
- * Makes navigatorGlobal available to everything below through LocalNavigator, so tabs reach the
- * global navigator without passing it on.
+ * Makes navigatorGlobal available to everything below through the composition local given by
+ * LocalNavigator, so tabs reach the global navigator without passing it on.
  */
 @Composable
 internal fun HomeNavigatorContent(

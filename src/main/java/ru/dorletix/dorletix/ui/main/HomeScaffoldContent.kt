@@ -38,8 +38,8 @@ internal fun HomeScaffoldContent(
                 .padding(contentPadding)
                 .consumeWindowInsets(contentPadding),
         ) {
-            // Switching tabs fades through: the old tab fades out, then the new one fades in; both
-            // are composed while it runs.
+            // Switching tabs cross-fades; the old and new tab are both composed while the fade
+            // runs, the old tab fading out before the new one fades in.
             AnimatedContent(
                 targetState = tabNavigator.current,
                 transitionSpec = { HomeScreenContentAnimation(this) },
