@@ -1,19 +1,10 @@
 package ru.dorletix.dorletix.ui.main
 
-import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.expandVertically
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
-import androidx.compose.animation.shrinkVertically
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationRailItem
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -23,15 +14,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import cafe.adriel.voyager.navigator.tab.CurrentTab
 import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
 import cafe.adriel.voyager.navigator.tab.TabDisposable
 import cafe.adriel.voyager.navigator.tab.TabNavigator
@@ -40,7 +27,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-import ru.dorletix.core.components.material.BottomAppBar
 import ru.dorletix.domain.ui.UiPreferences
 import ru.dorletix.presentation.util.collectAsState
 import ru.dorletix.dorletix.ui.tabs.browser.BrowserTab
@@ -157,36 +143,15 @@ object HomeScreen : Screen {
         val preferences: UiPreferences = Injekt.get()
         // The bottom bar starts visible and then follows each value sent on showBottomNavEvent for
         // as long as this composable stays in the composition.
-        val bottomNavVisible by produceState(true) {
+        val bottomNavVisible = produceState(true) {
             showBottomNavEvent.receiveAsFlow().collect { show ->
                 value = show
             }
         }
 
         val compactBottomBar = preferences.themeCompactBottomBar().collectAsState().value
-        var currentString by remember {
+        val currentString = remember {
             mutableStateOf<TopMessage?>(null)
-        }
-
-        // Bottom bar that slides in and out with the visibility requested through showBottomNavEvent
-        @Composable
-        fun HomeNavigationBarButtom(
-            list: List<ru.dorletix.dorletix.presentation.util.Tab>,
-            compact: Boolean,
-        ) {
-            AnimatedVisibility(
-                visible = bottomNavVisible,
-                enter = fadeIn().plus(expandVertically()),
-                exit = fadeOut().plus(shrinkVertically()),
-            ) {
-                BottomAppBar(
-                    contentPadding = PaddingValues(0.dp),
-                ) {
-                    list.forEach { tab ->
-                        NavigationBarItem(tab, !compact)
-                    }
-                }
-            }
         }
 
         // TabDisposable receives the same list as the bar, so every tab that can be selected is
@@ -199,26 +164,22 @@ object HomeScreen : Screen {
                     tabs = tabs,
                 )
             },
-        ) {
-            Scaffold(
-                bottomBar = {
-                    HomeNavigationBarButtom(
-                        list = tabs,
-                        compact = compactBottomBar,
-                    )
-                },
-            ) { paddingValues ->
-                Box(
-                    modifier = Modifier
-                        .padding(paddingValues = paddingValues),
-                ) { CurrentTab() }
-            }
+        ) { tabNavigator ->
+            HomeNavigatorContent(
+                tabNavigator = tabNavigator,
+                navigatorGlobal = navigator,
+                messageState = currentString,
+                scope = scope,
+                bottomNavVisible = bottomNavVisible,
+                tabs = tabs,
+                compact = compactBottomBar,
+            )
 
             // Collected inside the TabNavigator content so the latest update message lands in
-            // currentString; nothing shown here reads it back.
+            // currentString, which the home content shows as its update banner.
             LaunchedEffect(Unit) {
                 newVersionApk.receiveAsFlow().collect { message ->
-                    currentString = message
+                    currentString.value = message
                 }
             }
 
@@ -293,7 +254,7 @@ object HomeScreen : Screen {
     }
 
     @Composable
-    private fun RowScope.NavigationBarItem(
+    internal fun RowScope.NavigationBarItem(
         screen: ru.dorletix.dorletix.presentation.util.Tab,
         alwaysShowLabel: Boolean
     ) {
