@@ -15,9 +15,9 @@ import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
 /**
- * The model of the sign-in screen. Signing in sends the encrypted login and password; the account
- * the server returns must then pass the access check ([checkDevId]) before the sign-in succeeds,
- * and [successAuth] keeps it as the signed-in user.
+ * The model of the sign-in screen. Signing in sends the encrypted login and password, and
+ * [successAuth] keeps the account the server returns as the signed-in user. [checkDevId] is the
+ * access check over a list of allowed ids.
  */
 class AuthScreenModel : ScreenModel {
 
@@ -31,21 +31,18 @@ class AuthScreenModel : ScreenModel {
     /** The text of the error dialog. */
     var errorString = ""
 
-    /** The account of the sign-in that passed the access check. */
+    /** The account of the last good sign-in. */
     var authEntity: AuthEntity? = null
 
     /**
-     * Signs in with [login] and [pass]; the account the server returns goes through the access
-     * check, and the state ends in Success or Error.
+     * Signs in with [login] and [pass]; the state ends in Success or Error.
      */
     fun upadateStatus(login: String, pass: String) {
         mutableState.update { AuthScreenState.Loading }
         requestWith(
             request = { LoginRequest(this, login, pass)() },
             coroutineScope = screenModelScope,
-            successUnit = { entity ->
-                checkDevId(entity.id, { LoginSuccessHandler(this)(entity) }, LoginErrorHandler(this))
-            },
+            successUnit = LoginSuccessHandler(this),
             errorUnit = LoginErrorHandler(this),
         )
     }
