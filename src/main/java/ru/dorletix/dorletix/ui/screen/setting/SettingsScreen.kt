@@ -43,7 +43,7 @@ class SettingsScreen(
         ) { navigator ->
             // Back press pops the nested settings navigator first, then falls back to the parent one
             CompositionLocalProvider(LocalBackPress provides {
-                if (navigator.state.canPop) {
+                if (navigator.canPop) {
                     navigator.pop()
                 } else {
                     parentNavigator.pop()

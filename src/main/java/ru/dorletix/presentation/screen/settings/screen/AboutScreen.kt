@@ -1,5 +1,6 @@
 package ru.dorletix.presentation.screen.settings.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -18,6 +19,7 @@ import ru.dorletix.dorletix.util.system.copyToClipboard
  */
 object AboutScreen : Screen {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val context = LocalContext.current
@@ -34,14 +36,15 @@ object AboutScreen : Screen {
                 ScrollbarLazyColumn(
                     contentPadding = contentPadding,
                 ) {
-                    // Empty item contributes no visible content to the list.
+                    // The logo header
                     item {
+                        ComposableSingletons.AboutScreenKt.lambda_1(this)
                     }
                     // Tapping the version copies the debug information to the clipboard
                     item {
                         TextPreferenceWidget(
                             title = stringResource(R.string.version),
-                            summary = getVersionName(true),
+                            subtitle = getVersionName(true),
                             onClick = {
                                 CrashLogUtil(context).getDebugInfo().also {
                                     // The clipboard label is the fixed text "Debug information";
@@ -51,8 +54,9 @@ object AboutScreen : Screen {
                             }
                         )
                     }
-                    // Empty item contributes no visible content to the list.
+                    // The website and Telegram links
                     item {
+                        ComposableSingletons.AboutScreenKt.lambda_2(this)
                     }
                 }
             }

@@ -16,9 +16,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import compose.icons.SimpleIcons
-import compose.icons.simpleicons.Telegram
-import icons.ContentFunctions
+import androidx.compose.material.icons.automirrored.outlined.Send
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material.icons.outlined.Search
 import ru.dorletix.R
 import ru.dorletix.presentation.components.AppBar
 import ru.dorletix.presentation.components.AppBarActions
@@ -42,7 +42,7 @@ object ComposableSingletons {
         // The website label comes from resources and is localized, while the Telegram label stays
         // literal on every locale.
         LinkIcon(text = stringResource(R.string.website), icon = Icons.Outlined.Public, url = "https://www.site.example/")
-        LinkIcon(text = "Telegram", icon = SimpleIcons.Telegram, url = "https://t.me/examplechannel")
+        LinkIcon(text = "Telegram", icon = Icons.AutoMirrored.Outlined.Send, url = "https://t.me/examplechannel")
       }
     }
   }
@@ -89,7 +89,7 @@ object ComposableSingletons {
     internal val lambda_1: @Composable RowScope.() -> Unit = {}
 
     internal val lambda_2: @Composable () -> Unit = {
-      Icon(imageVector = ContentFunctions.navigateUpIcon(), contentDescription = "Nav up")
+      Icon(imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "Nav up")
     }
   }
 
@@ -99,11 +99,11 @@ object ComposableSingletons {
     }
 
     internal val lambda_2: @Composable () -> Unit = {
-      Icon(imageVector = ContentFunctions.navigateUpIcon(), contentDescription = stringResource(R.string.abc_action_bar_up_description))
+      Icon(imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = stringResource(R.string.abc_action_bar_up_description))
     }
 
     internal val lambda_3: @Composable RowScope.() -> Unit = {
-      AppBarActions(actions = listOf(AppBar.Action(title = stringResource(R.string.action_search), icon = ContentFunctions.searchIcon(), onClick = {})))
+      AppBarActions(actions = listOf(AppBar.Action(title = stringResource(R.string.action_search), icon = Icons.Outlined.Search, onClick = {})))
     }
   }
 }

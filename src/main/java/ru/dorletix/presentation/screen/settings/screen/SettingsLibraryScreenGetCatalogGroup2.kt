@@ -6,7 +6,7 @@ import ru.dorletix.data.db.book.Genre
 /**
  * Label shown for each genre entry in the genre picker.
  */
-internal val genreTitle: @Composable (Genre) -> String =
+internal val genreTitle: (Genre) -> String =
         {
     it: Genre ->
                     it.title

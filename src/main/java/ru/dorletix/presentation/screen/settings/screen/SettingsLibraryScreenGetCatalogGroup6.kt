@@ -18,19 +18,15 @@ internal fun tagBlackListDialogContent(
             // Saving replaces the whole stored set with the chosen tag ids, so unknown stored ids
             // that were skipped are dropped.
             MultiSelectStateListDialog(
-                options = allTagCategories,
+                items = allTagCategories,
                 // Blacklisted ids without a matching tag are skipped
-                initialSelected = catalogBlackListTag.mapNotNull { s ->
+                initialChecked = catalogBlackListTag.mapNotNull { s ->
 
                     allTagCategories.firstOrNull { it.id.toString() == s }
                 },
-                getTitle = {
-                    it.name
-                },
-                title = "Ввод тега",
-                onOptionSelected = { newIncluded, _ ->
-                    catalogBlackListTagPref.set(newIncluded.map { it.id.toString() }.toSet())
-                }
+                itemLabel = tagName,
+                titleTextField = "Ввод тега",
+                onValueChanged = saveTagBlackListAction(catalogBlackListTagPref),
             )
         }
 }

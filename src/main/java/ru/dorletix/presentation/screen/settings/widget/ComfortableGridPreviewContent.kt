@@ -16,7 +16,7 @@ internal class ComfortableGridPreviewContent(
     operator fun invoke() {
         ListViewModePreviewItem(
             selected = displayMode == DisplayMode.ComfortableGrid,
-            mode = DisplayMode.ComfortableGrid,
+            displayMode = DisplayMode.ComfortableGrid,
             onClick = { onItemClick(DisplayMode.ComfortableGrid) },
         )
     }

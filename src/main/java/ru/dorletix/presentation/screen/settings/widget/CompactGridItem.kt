@@ -45,7 +45,7 @@ internal class CompactGridItem(
                 // CompactGrid, even if it is already selected.
                 ListViewModePreviewItem(
                     selected = displayMode == DisplayMode.CompactGrid,
-                    mode = DisplayMode.CompactGrid,
+                    displayMode = DisplayMode.CompactGrid,
                     onClick = { onItemClick(DisplayMode.CompactGrid) },
                 )
             }

@@ -10,7 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import icons.IconCache
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
 import ru.dorletix.core.util.ThemePreviews
 import ru.dorletix.core.util.padding
 import ru.dorletix.core.util.secondaryItemAlpha
@@ -33,7 +34,7 @@ fun InfoWidget(text: String) {
     ) {
         // The icon is decorative, so it has no content description and screen readers announce
         // only the text.
-        Icon(IconCache.getIcon(), contentDescription = null)
+        Icon(Icons.Outlined.Info, contentDescription = null)
         Text(text = text, style = MaterialTheme.typography.bodySmall)
     }
 }

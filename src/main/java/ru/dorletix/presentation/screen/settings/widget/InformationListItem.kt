@@ -45,7 +45,7 @@ internal class InformationListItem(
                 // InformationList, even if it is already selected.
                 ListViewModePreviewItem(
                     selected = displayMode == DisplayMode.InformationList,
-                    mode = DisplayMode.InformationList,
+                    displayMode = DisplayMode.InformationList,
                     onClick = { onItemClick(DisplayMode.InformationList) },
                 )
             }
