@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -26,6 +27,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ru.dorletix.core.requestWithListCoroutine
 import ru.dorletix.data.db.user.message.MessageEntity
 import ru.dorletix.data.db.user.notifications.NotificationEntityItem
 import ru.dorletix.data.user.UserNotification
@@ -39,11 +41,12 @@ import uy.kohesive.injekt.api.get
 class AdminPanelScreen : Screen {
     override val key: ScreenKey = uniqueScreenKey
     val userPreferences: UserPreferences = Injekt.get()
-    private val userNetworkDataSource: UserNetworkDataSource = Injekt.get()
-    private val messageNetworkSource: MessageNetworkSource = Injekt.get()
-    private lateinit var notifier: UserNotification
+    internal val userNetworkDataSource: UserNetworkDataSource = Injekt.get()
+    internal val messageNetworkSource: MessageNetworkSource = Injekt.get()
+    internal lateinit var notifier: UserNotification
 
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val context = LocalContext.current
@@ -54,7 +57,7 @@ class AdminPanelScreen : Screen {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = {},
+                    title = ComposableSingletonsAdminPanelScreenKt.lambda_1,
                     modifier = Modifier
                         .fillMaxWidth(),
                     navigationIcon = {
@@ -63,146 +66,69 @@ class AdminPanelScreen : Screen {
                                 navigator.pop()
                             }
                         ) {
+                            ComposableSingletonsAdminPanelScreenKt.lambda_2()
                         }
                     },
 
-                    actions = {}
+                    actions = ComposableSingletonsAdminPanelScreenKt.lambda_3
                 )
             },
-            bottomBar = {
-            },
-            content = {
-                Column(
-                    modifier = Modifier.padding(24.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.spacedBy(10.dp)
-                ) {
-                    val callback1 = {  }
-                    val callback2 = { coroutineScope.launch { withMessage(context) } }
-                    val callback3 = { coroutineScope.launch { testNotifi(context) } }
-                    val callback4 = {
-                        userPreferences.oldVisibleNotificationId().set(0)
-                        userPreferences.oldVisibleMessageId().set(0)
-                    }
-                    val callback5 = {
-                        UserUpdateJob.runNow(context)
-                    }
-                    val callback6 = {
-                        UserUpdateJob.setupTask(context)
-                    }
-                    val callback7 = {
-                        UserUpdateJob.cancelAllWorks(context)
-                    }
-                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                        Button({
-                            callback7()
-                            callback6()
-                            callback5()
-                        }) {
-                            Text("updateNotify")
-                        }
-                        Button({ callback7() }) {
-                            Text("cancelNotify")
-                        }
-                        Button({ callback4() }) {
-                            Text("resetNotifi")
-                        }
-                        Button({
-                            callback2()
-                            callback3()
-                        }) {
-                            Text("testAll")
-                        }
-                        Button({ callback3() }) {
-                            Text("testNotifi")
-                        }
-                        Button({ callback2() }) {
-                            Text("testMessage")
-                        }
-                        Button({ callback1() }) {
-                            Text("testError")
-                        }
-                    }
-                }
-
+            bottomBar = ComposableSingletonsAdminPanelScreenKt.lambda_4,
+            content = { contentPadding ->
+                AdminPanelContentPadding(context, this, coroutineScope)(contentPadding)
             },
         )
     }
 
-    private suspend fun withMessage(context: Context) {
+    /**
+     * Shows a notification for each unseen message newer than the last one shown, as the update
+     * job does, when the stored unread count is above zero.
+     */
+    internal suspend fun withMessage(context: Context) {
         val userNewMail = userPreferences.userNewMail().get()
         val oldVisibleId = userPreferences.oldVisibleMessageId().get()
         coroutineScope {
-            val userUnreadNotification =
-                async { userNetworkDataSource.getUserUnreadMessages().getOrThrow() }.await()
-
-            if (userNewMail != userUnreadNotification && oldVisibleId != userNewMail) {
-                val response = messageNetworkSource.getMessages().getOrThrow()
-                val unreadMessage = response.filter { IncomingMessage -> !IncomingMessage.isRead }
-                    .maxByOrNull { IncomingMessage -> IncomingMessage.id }
-                if (unreadMessage != null && unreadMessage.id != oldVisibleId) {
-                    withMessageNotification(context, unreadMessage) { lastId ->
-                        userPreferences.oldVisibleMessageId().set(lastId)
-                    }
-                }
-            }
+            withMessage2(this, userNewMail, oldVisibleId, context)
         }
     }
 
     // Shows the notification for a message, then reports its id through onShown
-    private suspend fun withMessageNotification(
+    internal suspend fun withMessageNotification(
         context: Context,
         message: MessageEntity,
         onShown: (Int) -> Unit
     ) {
         coroutineScope {
-            withContext(Dispatchers.Main) {
-                notifier.showUserNewNotification(
-                    context.stringResource(MR.strings.menu_messages),
-                    message.heading ?: "",
-                    message.avatar ?: "",
-                    context
-                )
-            }
-            onShown(message.id)
+            withMessageNotification2(this@AdminPanelScreen, message, { onShown(message.last_message.id) }, context)
         }
     }
 
+    /**
+     * Shows a notification for each unseen notice newer than the last one shown, as the update
+     * job does, when the stored count of new notices is above zero.
+     */
     suspend fun testNotifi(context: Context) {
         val newMessagesCount = userPreferences.userNewNotices().get()
         val oldVisibleId = userPreferences.oldVisibleNotificationId().get()
         coroutineScope {
-            val newNotificationCount =
-                async { userNetworkDataSource.getUserNotifications().getOrThrow() }.await()
-            if (newNotificationCount != newMessagesCount && oldVisibleId != newNotificationCount) {
-                val response = userNetworkDataSource.getNotifications().getOrThrow()
-                val unreadNotice = response.filter { IncomingNotice -> !IncomingNotice.isRead }
-                    .maxByOrNull { IncomingNotice -> IncomingNotice.id }
-                if (unreadNotice != null && unreadNotice.id != oldVisibleId) {
-                    withUpdateNotification(unreadNotice, context) { lastId ->
-                        userPreferences.oldVisibleNotificationId().set(lastId)
-                    }
-                }
+            if (newMessagesCount > 0) {
+                requestWithListCoroutine(
+                    { fetchNotifications(newMessagesCount) },
+                    { list -> notifyUnseen(list, oldVisibleId, context, this) },
+                    AdminPanelScreenLogError(this),
+                )
             }
         }
     }
 
     // Shows the notification for a notice, then reports its id through onShown
-    private suspend fun withUpdateNotification(
+    internal suspend fun withUpdateNotification(
         notice: NotificationEntityItem,
         context: Context,
         onShown: (Int) -> Unit
     ) {
         coroutineScope {
-            withContext(Dispatchers.Main) {
-                notifier.showUserNewNotification(
-                    context.stringResource(MR.strings.menu_messages),
-                    notice.heading ?: "",
-                    notice.avatar ?: "",
-                    context
-                )
-            }
-            onShown(notice.id)
+            withUpdateNotification2(notice, this@AdminPanelScreen, { onShown(notice.id) }, context)
         }
     }
 

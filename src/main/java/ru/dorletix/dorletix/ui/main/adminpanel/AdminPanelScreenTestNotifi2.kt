@@ -2,10 +2,9 @@ package ru.dorletix.dorletix.ui.main.adminpanel
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import logging.LogLevel
-import logging.LogManager
+import logcat.LogPriority
+import logcat.logcat
 import ru.dorletix.core.requestWithListCoroutine
-import util.ContentFunctions
 
 /**
  * Fetches the test message list and posts a notification for each unseen message newer than
@@ -20,7 +19,7 @@ suspend fun AdminPanelScreen.testNotifi2(
     // With a count of zero or less, no request is made and nothing is shown.
     if (notificationCount>0){
         requestWithListCoroutine(
-            { testMessages(notificationCount) },
+            { messageNetworkSource.getMessage() },
             { list ->
                 // Unseen messages, oldest first
                 list.filter { it.last_message.seen == 0 }
@@ -30,11 +29,8 @@ suspend fun AdminPanelScreen.testNotifi2(
                             // The stored id is set only inside this callback, after the
                             // notification is shown, so a failed notification leaves it unchanged.
                             withMessageNotification(context, item) {
-                                val level = LogLevel.DEBUG
-                                val logger = LogManager.logger
-                                if (logger.isLoggable(level)) {
-                                    logger.log(level, ContentFunctions.tagOf(coroutineScope),
-                                        "Показано уведомление сообщения " + item.last_message.id)
+                                coroutineScope.logcat(LogPriority.DEBUG) {
+                                    "Показано уведомление сообщения " + item.last_message.id
                                 }
                                 // Ascending order means the last stored id is the newest shown,
                                 // e.g. ids 5, 7, 9 leave 9.
@@ -44,11 +40,7 @@ suspend fun AdminPanelScreen.testNotifi2(
                     }
             },
             {
-                val level = LogLevel.ERROR
-                val logger = LogManager.logger
-                if (logger.isLoggable(level)) {
-                    logger.log(level, ContentFunctions.tagOf(coroutineScope), it)
-                }
+                coroutineScope.logcat(LogPriority.ERROR) { it }
             })
     }
 }

@@ -2,10 +2,9 @@ package ru.dorletix.dorletix.ui.main.adminpanel
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import logging.LogLevel
-import logging.LogManager
+import logcat.LogPriority
+import logcat.logcat
 import ru.dorletix.core.requestWithListCoroutine
-import util.ContentFunctions
 
 /**
  * Same flow as testNotifi2, but the list comes from messageNetworkSource.getMessage().
@@ -29,11 +28,8 @@ suspend fun AdminPanelScreen.withMessage2(
                             // The id is stored only once this callback runs, so a message whose
                             // notification never fires is not marked as shown.
                             withMessageNotification(context, item) {
-                                val level = LogLevel.DEBUG
-                                val logger = LogManager.logger
-                                if (logger.isLoggable(level)) {
-                                    logger.log(level, ContentFunctions.tagOf(coroutineScope),
-                                        "Показано уведомление сообщения " + item.last_message.id)
+                                coroutineScope.logcat(LogPriority.DEBUG) {
+                                    "Показано уведомление сообщения " + item.last_message.id
                                 }
                                 // Ids arrive in ascending order, so the final value is the highest
                                 // one shown, e.g. 3, 8 leaves 8.
@@ -43,11 +39,7 @@ suspend fun AdminPanelScreen.withMessage2(
                     }
             },
             {
-                val level = LogLevel.ERROR
-                val logger = LogManager.logger
-                if (logger.isLoggable(level)) {
-                    logger.log(level, ContentFunctions.tagOf(coroutineScope), it)
-                }
+                coroutineScope.logcat(LogPriority.ERROR) { it }
             })
     }
 }

@@ -5,7 +5,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import j5.l0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import ru.dorletix.R
 
 /**
@@ -24,7 +25,7 @@ internal object ComposableSingletonsAdminPanelScreenKt {
      */
     internal val lambda_2: @Composable () -> Unit = {
         Icon(
-            imageVector = l0_2.m(),
+            imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
             contentDescription = stringResource(R.string.abc_action_bar_up_description)
         )
     }

@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.main.adminpanel
 
-import X.k4_2
+import androidx.compose.material3.SnackbarHostState
 
 import cafe.adriel.voyager.core.model.StateScreenModel
 
@@ -13,7 +13,7 @@ import uy.kohesive.injekt.api.get
 
 class TestScreenModel (
     val userNetworkDataSource: UserNetworkDataSource = Injekt.get(),
-    val snackbarHostState: k4_2 = k4_2(),
+    val snackbarHostState: SnackbarHostState = SnackbarHostState(),
 ) : StateScreenModel<UserScreenModel.State>(UserScreenModel.State(null)) {
 
     init{
