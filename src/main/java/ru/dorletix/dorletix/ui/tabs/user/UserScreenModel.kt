@@ -46,6 +46,7 @@ class UserScreenModel(
     /**
      * The open dialog, as the state holds it; setting it goes through [setDialog].
      */
+    @set:JvmName("assignDialog")
     var dialog: Dialog?
         get() = state.value.dialog
         set(value) = setDialog(value)

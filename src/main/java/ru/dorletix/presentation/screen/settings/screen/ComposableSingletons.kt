@@ -29,7 +29,7 @@ object ComposableSingletons {
    * Each nested object holds lambdas for one screen, so a screen reuses the same instance on every
    * recomposition.
    */
-  object AboutScreenKt {
+  object AboutScreenLambdas {
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
       LogoHeader()
     }

@@ -128,7 +128,7 @@ class BlogDetailScreen (
                     }
                 } else{
                     item{
-                        `ComposableSingletons$BlogDetailScreenKt`.lambda_1(this)
+                        ComposableSingletonsBlogDetailScreen.lambda_1(this)
                     }
                 }
             }

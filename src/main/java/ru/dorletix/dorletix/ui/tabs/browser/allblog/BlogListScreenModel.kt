@@ -60,6 +60,7 @@ class BlogListScreenModel private constructor(
     /**
      * The chosen blog category, null for all of them; setting it shows that category's posts.
      */
+    @set:JvmName("assignSearchType")
     var searchType: Int?
         get() = state.value.searchQuery
         set(value) {

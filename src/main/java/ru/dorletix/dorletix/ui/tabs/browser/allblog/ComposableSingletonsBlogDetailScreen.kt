@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-object `ComposableSingletons$BlogDetailScreenKt` {
+object ComposableSingletonsBlogDetailScreen {
     @JvmField
     var lambda_1: @Composable LazyItemScope.() -> Unit = `lambda-1`
 

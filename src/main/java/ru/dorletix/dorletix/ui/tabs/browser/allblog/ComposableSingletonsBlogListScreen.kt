@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$BlogListScreenKt` {
+object ComposableSingletonsBlogListScreen {
     @JvmField
     var lambda_1: @Composable (MutableTransitionState<Boolean>) -> Unit = `lambda-1`
 
