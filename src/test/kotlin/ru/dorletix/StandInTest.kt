@@ -1,9 +1,22 @@
 package ru.dorletix
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidhost.ActivityHost
 import apiserver.ApiServer
+import javax.swing.SwingUtilities
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.dorletix.core.db.DorletixDatabase
@@ -16,7 +29,11 @@ import uy.kohesive.injekt.registry.default.DefaultRegistrar
 
 /**
  * Runs the app against the API stand-in: the endpoint setting points at it before the first call.
+ * A UI test starts the app as the launcher does ([startApp]) and shows the current activity through
+ * [ActivityHost]; Compose's desktop test composes on the AWT thread, which gets a Looper so that
+ * what Android creates on its UI thread (WebViews, Handlers) can be created there.
  */
+@OptIn(ExperimentalTestApi::class)
 abstract class StandInTest {
 
     val app get() = RuntimeEnvironment.getApplication()
@@ -29,6 +46,7 @@ abstract class StandInTest {
         Injekt.get<NetworkPreferences>().endpoint().set(endpoint)
         // What the main looper runs right after the App starts: the modules' early singletons
         shadowOf(Looper.getMainLooper()).idle()
+        SwingUtilities.invokeAndWait { if (Looper.myLooper() == null) Looper.prepare() }
     }
 
     @After
@@ -55,4 +73,35 @@ abstract class StandInTest {
             Thread.sleep(20)
         }
     }
+
+    /** The activity on screen; [startApp] and [next] bring activities up as Android would. */
+    var shown by mutableStateOf<ComponentActivity?>(null)
+
+    /** The launcher intent to the manifest's launcher activity, shown from then on. */
+    fun ComposeUiTest.startApp() {
+        shown = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        setContent { shown?.let { ActivityHost(it) } }
+    }
+
+    /** Android's part: starts the activity the shown one started, which must be a [type]. */
+    fun ComposeUiTest.next(type: Class<out Activity>): ComponentActivity {
+        waitUntil(timeoutMillis = 10000) { idle(); shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return launch(intent).also { shown = it }
+    }
+
+    /** Waits until [text] shows, running the main looper meanwhile. */
+    fun ComposeUiTest.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10000) =
+        waitUntil(timeoutMillis = timeoutMillis) {
+            idle()
+            onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+        }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent): ComponentActivity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
+            .setup().get() as ComponentActivity
 }

@@ -33,8 +33,8 @@ fun <T : View> AndroidView(
     val host = LocalView.current as? ViewGroup
     val view = remember { factory(context) }
     DisposableEffect(view, host) {
-        host?.addView(view)
-        onDispose { host?.removeView(view) }
+        onViewThread(host) { host?.addView(view) }
+        onDispose { onViewThread(host) { host?.removeView(view) } }
     }
     SideEffect { update(view) }
     Box(modifier) {
@@ -45,6 +45,15 @@ fun <T : View> AndroidView(
             }
         }
     }
+}
+
+/**
+ * Runs [action] on the thread that owns [host]'s view hierarchy: at once where the composition runs
+ * there, as on Android; posted there where a test composes on another thread.
+ */
+private fun onViewThread(host: View?, action: () -> Unit) {
+    val looper = host?.handler?.looper
+    if (looper == null || looper.isCurrentThread) action() else host.post(action)
 }
 
 /** The text of the page last loaded into the WebView, one entry per block, as Robolectric recorded it. */
