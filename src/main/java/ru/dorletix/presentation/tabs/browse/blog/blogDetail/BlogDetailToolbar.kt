@@ -56,11 +56,11 @@ fun BlogDetailToolbar(
                     modifier = modifier.fillMaxWidth(1f),
                     horizontalAlignment = Alignment.End
                 ) {
-                    // fillMaxSize lets the row take the whole actions area, so the Start
-                    // arrangement puts the text column before the avatar.
+                    // fillMaxSize lets the row take the whole bar, so the End arrangement keeps
+                    // the login and the avatar at its trailing edge, clear of the back arrow.
                     Row(
                         modifier = Modifier.fillMaxSize(),
-                        horizontalArrangement = Arrangement.Start,
+                        horizontalArrangement = Arrangement.End,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Column(
