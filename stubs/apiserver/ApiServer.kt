@@ -47,12 +47,16 @@ object ApiServer {
     lateinit var store: Store
         private set
 
-    /** Starts on a free port with a fresh store and returns the base URL, ending in /api3/. */
+    /**
+     * Starts on [port] (a free one by default) with a fresh store and returns the base URL, ending
+     * in /api3/. A test that stopped the server starts it again on the app's port.
+     */
     @Synchronized
-    fun start(): String {
+    @JvmOverloads
+    fun start(port: Int = 0): String {
         shutdown()
         store = Store()
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         pool = Executors.newCachedThreadPool { Thread(it, "apiserver").apply { isDaemon = true } }
         http.executor = pool
         http.createContext("/") { handle(it) }
