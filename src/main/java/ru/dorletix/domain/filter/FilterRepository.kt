@@ -13,7 +13,7 @@ class FilterRepository(
 ) {
     /**
      * Runs on the IO dispatcher because it reads the database; a null catalog yields selectors
-     * holding only the "any" entry and an empty genre group.
+     * holding only the "any" entry and empty genre and tag groups.
      */
     suspend fun filter(): FilterListNew = withContext(Dispatchers.IO) {
         val catalogList = filerDao.getCatalogList()
@@ -29,6 +29,8 @@ class FilterRepository(
         val lang = arrayOf(CatalogFilter(0, "Неважно", 0)) + langList.toTypedArray()
 
         val genre = catalogList?.genre ?: emptyList()
+
+        val tags = catalogList?.tags ?: emptyList()
 
         FilterListNew(
             Catalog(
@@ -89,6 +91,7 @@ class FilterRepository(
                     GenreItem(it.id, it.title, checkState)
                 }
             ),
+            Tags(tags.map { TagItem(it.id, it.name, Filter.TriState.STATE_IGNORE) }),
             NumberOfChapters("Количество глав от:", 0),
             NumberOfPage("Количество страниц от:", 0),
             Atmosphere(

@@ -236,8 +236,8 @@ class BookScreen(
     }
 
     /**
-     * Suspending because it is invoked from scope.launch. Only the genre variants navigate; fandom
-     * and tag requests do nothing here.
+     * Suspending because it is invoked from scope.launch. Only the genre and tag variants navigate;
+     * fandom requests do nothing here.
      */
     private suspend fun performGenreSearch(navigator: Navigator, openTag: BookScreenModel.OpenTagSearch) {
         when (openTag) {
@@ -250,7 +250,10 @@ class BookScreen(
                 navigator.push(SearchScreen())
                 SearchScreen().searchGenre(openTag)
             }
-            is BookScreenModel.OpenTagSearch.TagPage -> {}
+            is BookScreenModel.OpenTagSearch.TagPage -> {
+                navigator.push(SearchScreen())
+                SearchScreen().searchGenre(openTag)
+            }
         }
     }
 

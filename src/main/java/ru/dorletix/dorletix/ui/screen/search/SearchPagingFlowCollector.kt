@@ -19,11 +19,12 @@ class SearchPagingFlowCollector(
 
     /**
      * Each Search emits a new inner flow. model.loadSize is read at emission time and used twice;
-     * for example, 20 gives pages of 20 fetched 20 items ahead, after a first load of 50.
+     * for example, 20 gives pages of 20 (the first too, as the server counts pages by that size)
+     * fetched 20 items ahead.
      */
     override suspend fun emit(value: Search) {
         val loadSize = model.loadSize
-        val config = PagingConfig(loadSize, loadSize, initialLoadSize = 50)
+        val config = PagingConfig(loadSize, loadSize, initialLoadSize = loadSize)
         // cachedIn is given model.screenModelScope, so the emitted flow is tied to that scope and
         // not to the collector's.
         collector.emit(

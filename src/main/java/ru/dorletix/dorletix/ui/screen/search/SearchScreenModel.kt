@@ -28,9 +28,11 @@ import ru.dorletix.domain.bookmark.BookmarkRepository
 import ru.dorletix.domain.catalog.CatalogAdsSearch
 import ru.dorletix.domain.catalog.CatalogRepository
 import ru.dorletix.domain.filter.FilterRepository
+import ru.dorletix.domain.filter.FilterRepository.Catalog
 import ru.dorletix.domain.filter.FilterRepository.Filter
 import ru.dorletix.domain.filter.FilterRepository.FilterListNew
 import ru.dorletix.domain.filter.FilterRepository.Genres
+import ru.dorletix.domain.filter.FilterRepository.Tags
 import ru.dorletix.domain.mainscreen.model.DisplayMode
 import ru.dorletix.dorletix.ui.screen.book.BookScreenModel
 import ru.dorletix.dorletix.ui.tabs.cataloge.CatalogScreenModel
@@ -103,26 +105,35 @@ class SearchScreenModel(
         query: String = mutableState.value.search.query,
         filters: FilterListNew = mutableState.value.filters,
     ) {
+        // A new revision too: filters changed in place would leave the state equal to the last one
         mutableState.update {
-            it.copy(search = Search(query, filters), filters = filters, searchQuery = query)
+            it.copy(
+                search = Search(query, filters),
+                filters = filters,
+                searchQuery = query,
+                filtersRevision = it.filtersRevision + 1,
+            )
         }
     }
 
     /**
-     * Searches every book of the genre the book's page was opened on; the other filters start
-     * from their defaults.
+     * Searches every book of the category, genre or tag the book's page was opened on; the other
+     * filters start from their defaults.
      */
     suspend fun searchGenre(openTag: BookScreenModel.OpenTagSearch) {
-        val genreId = when (openTag) {
-            is BookScreenModel.OpenTagSearch.GenreMainPage -> openTag.id
-            is BookScreenModel.OpenTagSearch.GenrePage -> openTag.id
-            // The filter sheet has no fandoms or tags to search by.
-            else -> return
-        }
         loadJob.join()
         val filters = filterRepository.filter()
-        filters.filterIsInstance<Genres>().forEach { genres ->
-            genres.list.filter { it.id == genreId }.forEach { it.state = Filter.TriState.STATE_INCLUDE }
+        when (openTag) {
+            // The book's catalog category: the sheet's entry of that id
+            is BookScreenModel.OpenTagSearch.GenreMainPage -> filters.filterIsInstance<Catalog>().forEach { catalog ->
+                catalog.state = catalog.catalog.indexOfFirst { it.state == openTag.id }.coerceAtLeast(0)
+            }
+            is BookScreenModel.OpenTagSearch.GenrePage -> filters.filterIsInstance<Genres>().flatMap { it.list }
+                .filter { it.id == openTag.id }.forEach { it.state = Filter.TriState.STATE_INCLUDE }
+            is BookScreenModel.OpenTagSearch.TagPage -> filters.filterIsInstance<Tags>().flatMap { it.list }
+                .filter { it.id == openTag.id }.forEach { it.state = Filter.TriState.STATE_INCLUDE }
+            // The filter sheet has no fandoms to search by.
+            else -> return
         }
         search("", filters)
     }
@@ -137,6 +148,8 @@ class SearchScreenModel(
     fun deleteFilter(filterEnable: FilterEnable) {
         when (val filter = filterEnable.filter) {
             is Genres -> filter.list.filter { it.id == filterEnable.id }
+                .forEach { it.state = Filter.TriState.STATE_IGNORE }
+            is Tags -> filter.list.filter { it.id == filterEnable.id }
                 .forEach { it.state = Filter.TriState.STATE_IGNORE }
             is Filter.Checked -> filter.state = false
             is Filter.Text -> filter.state = ""

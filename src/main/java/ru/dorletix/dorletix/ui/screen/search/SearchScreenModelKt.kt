@@ -8,10 +8,12 @@ import ru.dorletix.domain.filter.FilterRepository.FilterListNew
 import ru.dorletix.domain.filter.FilterRepository.GenreItem
 import ru.dorletix.domain.filter.FilterRepository.Genres
 import ru.dorletix.domain.filter.FilterRepository.SelectItem
+import ru.dorletix.domain.filter.FilterRepository.Tags
 import ru.dorletix.dorletix.ui.screen.search.SearchScreenModel.FilterEnable
 
 /**
- * Builds one entry per active filter, in filter order. Genres give one entry per non-zero genre.
+ * Builds one entry per active filter, in filter order. Genres and tags give one entry per non-zero
+ * genre or tag.
  * Catalog gives one entry when a non-zero index is chosen.
  */
 fun filterToFilterEnable(filter: FilterListNew): List<FilterEnable> {
@@ -31,6 +33,11 @@ fun filterToFilterEnable(filter: FilterListNew): List<FilterEnable> {
                         )
                     }
                 }
+            }
+
+            is Tags -> it.list.filter { tag -> tag.state != 0 }.forEach { tag ->
+                val text = if (tag.state == 1) tag.name else "Исключен: ${tag.name}"
+                list.add(FilterEnable(text = text, id = tag.id, filter = it))
             }
 
             is Catalog -> {

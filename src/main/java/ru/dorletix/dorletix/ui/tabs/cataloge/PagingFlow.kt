@@ -22,13 +22,13 @@ class PagingFlow(
     override suspend fun collect(collector: FlowCollector<Flow<PagingData<CatalogAdsSearch>>>) {
         source.collect { searchFilter ->
             val loadSize = model.loadSize()
-            // The first load fetches 50 items, and later pages use model.loadSize(); the next page
-            // is requested once the user is within one page of the end.
+            // Every load, the first too, fetches model.loadSize() items, as the server counts pages
+            // by that size; the next page is requested once the user is within one page of the end.
             val pager = Pager(
                 PagingConfig(
                     pageSize = loadSize,
                     prefetchDistance = loadSize,
-                    initialLoadSize = 50,
+                    initialLoadSize = loadSize,
                 )
             ) {
                 catalogRepository.pagingSource(searchFilter.searchQuery.toString(), "", { model.isRefresh(it) }, searchFilter.filters)
