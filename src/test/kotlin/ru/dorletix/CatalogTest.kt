@@ -1,6 +1,5 @@
 package ru.dorletix
 
-import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,7 +22,6 @@ import androidx.compose.ui.test.swipe
 import apiserver.ApiServer
 import apiserver.Book
 import java.net.URI
-import javax.swing.SwingUtilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -89,8 +87,6 @@ class CatalogTest : StandInTest() {
         waitForText("Тайны нефритового дворца")
         assertEquals(false, shows("Дело о пропавшем кэбе"))
 
-        // Compose's desktop test may have started a new AWT thread: the book page's WebView needs a Looper there
-        SwingUtilities.invokeAndWait { if (Looper.myLooper() == null) Looper.prepare() }
         onAllNodesWithText("Тайны нефритового дворца").onFirst().performClick()
         waitForText("翡翠宫的秘密")
     }

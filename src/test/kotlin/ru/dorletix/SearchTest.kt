@@ -1,6 +1,5 @@
 package ru.dorletix
 
-import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeUiTest
@@ -23,7 +22,6 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.runComposeUiTest
 import apiserver.ApiServer
 import java.net.URI
-import javax.swing.SwingUtilities
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -117,8 +115,6 @@ class SearchTest : StandInTest() {
     @Test
     fun aCategoryGenreOrTagFromABooksPageOpensTheSearchWithIt() = runComposeUiTest {
         openCatalog()
-        // Compose's desktop test may have started a new AWT thread: the book page's WebView needs a Looper there
-        SwingUtilities.invokeAndWait { if (Looper.myLooper() == null) Looper.prepare() }
         onAllNodesWithText("Северный ветер").onFirst().performClick()
 
         for ((chip, without) in listOf("Приключения" to "Тайны нефритового дворца", "Сильный герой" to "Дело о пропавшем кэбе", "Авторские" to "Повелитель стихий")) {

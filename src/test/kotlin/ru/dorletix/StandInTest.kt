@@ -12,7 +12,9 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidhost.ActivityHost
 import apiserver.ApiServer
-import javax.swing.SwingUtilities
+import java.awt.AWTEvent
+import java.awt.EventQueue
+import java.awt.Toolkit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,7 +48,9 @@ abstract class StandInTest {
         Injekt.get<NetworkPreferences>().endpoint().set(endpoint)
         // What the main looper runs right after the App starts: the modules' early singletons
         shadowOf(Looper.getMainLooper()).idle()
-        SwingUtilities.invokeAndWait { if (Looper.myLooper() == null) Looper.prepare() }
+        // AWT may end an idle event thread and start another: each gets a Looper as it dispatches
+        val events = Toolkit.getDefaultToolkit().systemEventQueue
+        if (events !is LooperEventQueue) events.push(LooperEventQueue())
     }
 
     @After
@@ -104,4 +108,12 @@ abstract class StandInTest {
     private fun launch(intent: Intent): ComponentActivity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
             .setup().get() as ComponentActivity
+}
+
+/** Dispatches AWT events on a thread that has a Looper, as Android's UI thread has. */
+private class LooperEventQueue : EventQueue() {
+    override fun dispatchEvent(event: AWTEvent) {
+        if (Looper.myLooper() == null) Looper.prepare()
+        super.dispatchEvent(event)
+    }
 }
