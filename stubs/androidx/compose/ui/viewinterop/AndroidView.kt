@@ -2,7 +2,8 @@
 // made once by factory, attached under the activity's content view (so it has a window, and
 // posts and callbacks run as on Android) and updated on each recomposition; it is not drawn.
 // In its place the layout shows a plain box; a WebView's box shows the text of the page it was
-// last given (as Robolectric's WebView recorded it).
+// last given (as Robolectric's WebView recorded it), and tells the WebView's shadow the height it
+// shows it at, when that shadow asks for it (androidhost.PageWebView).
 package androidx.compose.ui.viewinterop
 
 import android.content.Context
@@ -12,13 +13,17 @@ import android.webkit.WebView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import org.jsoup.Jsoup
@@ -37,10 +42,17 @@ fun <T : View> AndroidView(
         onDispose { onViewThread(host) { host?.removeView(view) } }
     }
     SideEffect { update(view) }
+    val density = LocalDensity.current.density
     Box(modifier) {
+        val load = (view as? WebView)?.let { lastLoad(it) }
         val paragraphs = (view as? WebView)?.let { pageParagraphs(it) }.orEmpty()
-        if (paragraphs.isNotEmpty()) {
-            Column(Modifier.padding(8.dp)) {
+        // A new node for each page, so that each page's height is told
+        key(load) {
+            Column(
+                Modifier.wrapContentHeight(unbounded = true)
+                    .onSizeChanged { size -> onViewThread(host) { pageShown(view, load, (size.height / density).toInt()) } }
+                    .padding(if (paragraphs.isEmpty()) 0.dp else 8.dp),
+            ) {
                 paragraphs.forEach { Text(it) }
             }
         }
@@ -70,12 +82,27 @@ private fun pageParagraphs(webView: WebView): List<String> {
 
 /** The data given to loadDataWithBaseURL or loadData, read from Robolectric's ShadowWebView. */
 private fun lastLoadedHtml(webView: WebView): String? = try {
-    val shadow = Class.forName("org.robolectric.shadow.api.Shadow")
-        .getMethod("extract", Any::class.java)
-        .invoke(null, webView)
-    val withBase = shadow.javaClass.getMethod("getLastLoadDataWithBaseURL").invoke(shadow)
-    val plain = shadow.javaClass.getMethod("getLastLoadData").invoke(shadow)
-    (withBase ?: plain)?.let { it.javaClass.getField("data").get(it) as String? }
+    lastLoad(webView)?.let { it.javaClass.getField("data").get(it) as String? }
 } catch (e: ReflectiveOperationException) {
     null
 }
+
+/** Robolectric's record of the last loadDataWithBaseURL or loadData call. */
+private fun lastLoad(webView: WebView): Any? = try {
+    val shadow = shadowOf(webView)
+    shadow.javaClass.getMethod("getLastLoadDataWithBaseURL").invoke(shadow)
+        ?: shadow.javaClass.getMethod("getLastLoadData").invoke(shadow)
+} catch (e: ReflectiveOperationException) {
+    null
+}
+
+/** Tells a shadow that asks for it (androidhost.PageWebView) the height the page of [load] shows at. */
+private fun pageShown(view: View, load: Any?, height: Int) = try {
+    val shadow = shadowOf(view)
+    shadow.javaClass.getMethod("pageShown", Any::class.java, Int::class.java).invoke(shadow, load, height)
+} catch (e: ReflectiveOperationException) {
+    null
+}
+
+private fun shadowOf(view: View): Any =
+    Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Any::class.java).invoke(null, view)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ProducerScope;
 // Forwards the key of every changed preference into the producer's channel.
 public final class PreferenceChangeSender implements SharedPreferences.OnSharedPreferenceChangeListener {
     /**
-     * Send uses offer, so a change is dropped rather than waited on when the channel cannot take
+     * Send uses trySend, so a change is dropped rather than waited on when the channel cannot take
      * it; the listener never suspends the thread that applied the preference.
      */
     public final ProducerScope producerScope;
@@ -18,6 +18,11 @@ public final class PreferenceChangeSender implements SharedPreferences.OnSharedP
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        this.producerScope.offer(key);
+        // offer, as trySend (whose JVM name Java can't write): a closed channel drops the change
+        try {
+            this.producerScope.offer(key);
+        } catch (Throwable closed) {
+            // the collector is gone; its listener is being removed
+        }
     }
 }
