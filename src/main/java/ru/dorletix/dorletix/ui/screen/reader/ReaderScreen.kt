@@ -115,7 +115,8 @@ class ReaderScreen(val bookId: Int, val chapter: Int) : Screen {
                         onClickContent = {
                             onDismissRequest()
                             screenModel.newChapter(it.id)
-                        }
+                        },
+                        onRetry = screenModel::getChapterList,
                     )
                 }
 

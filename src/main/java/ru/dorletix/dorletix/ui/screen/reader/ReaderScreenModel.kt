@@ -58,9 +58,10 @@ class ReaderScreenModel(
     val settingReader = ReaderSettingStore()
 
     /**
-     * Holds the chapter's web view; released when the screen or the model is disposed.
+     * Holds the chapter's web view, whose text selection offers the typo report; released when the
+     * screen or the model is disposed.
      */
-    var webView: WebViewHolder? = WebViewHolder(Injekt.get<Application>())
+    var webView: WebViewHolder? = WebViewHolder(Injekt.get<Application>(), selectedText = true)
 
     /**
      * The open chapter; the requests read it when they run.

@@ -34,7 +34,8 @@ import ru.dorletix.dorletix.ui.screen.reader.ReaderScreenModel
 fun ContentDialog(
     onDismissRequest: () -> Unit,
     state: ReaderScreenModel.State,
-    onClickContent: (ChapterEntity) -> Unit
+    onClickContent: (ChapterEntity) -> Unit,
+    onRetry: () -> Unit,
 ) {
     val chapterListState = rememberLazyListState()
     val scope = rememberCoroutineScope()
@@ -56,7 +57,7 @@ fun ContentDialog(
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,
                             icon = Icons.Outlined.Refresh,
-                            onClick = { },
+                            onClick = onRetry,
                         ),
                     ),
                 )
