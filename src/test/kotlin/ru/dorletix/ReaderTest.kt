@@ -1,6 +1,5 @@
 package ru.dorletix
 
-import android.os.Looper
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
@@ -24,7 +23,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.runComposeUiTest
 import apiserver.ApiServer
 import com.google.gson.Gson
-import javax.swing.SwingUtilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -208,7 +206,6 @@ abstract class BookStandInTest : StandInTest() {
         signIn()
         startApp()
         waitForText("Повелитель стихий")
-        uiLooper()
         onAllNodesWithText("Повелитель стихий").onFirst().performClick()
         waitForText("Продолжить")
     }
@@ -216,14 +213,7 @@ abstract class BookStandInTest : StandInTest() {
     /** The book's "Продолжить": the reader at its last read chapter. */
     fun ComposeUiTest.openReader() {
         openBook()
-        uiLooper()
         onNodeWithText("Продолжить").performClick()
         waitForText(chapter102)
     }
-
-    /**
-     * Compose's test composes on the AWT thread, which Java may have started anew since the harness
-     * gave it a Looper; a web view can only be made on a thread with one.
-     */
-    private fun uiLooper() = SwingUtilities.invokeAndWait { if (Looper.myLooper() == null) Looper.prepare() }
 }
