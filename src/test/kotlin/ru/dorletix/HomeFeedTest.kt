@@ -1,6 +1,5 @@
 package ru.dorletix
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -10,7 +9,9 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.longClick
@@ -18,11 +19,13 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.swipeDown
@@ -30,14 +33,11 @@ import apiserver.ApiServer
 import apiserver.Chapter
 import apiserver.Store
 import java.net.URI
-import javax.swing.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.jsoup.Jsoup
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,18 +62,6 @@ class HomeFeedTest : StandInTest() {
     }
 
     private fun back() = shown!!.onBackPressed()
-
-    /**
-     * AWT ends an idle event thread and starts another, where the screens' WebViews need a Looper:
-     * a timer keeps the thread busy and gives any new one a Looper.
-     */
-    private val looper = Timer(100) { if (Looper.myLooper() == null) Looper.prepare() }
-
-    @Before
-    fun keepLooper() = looper.start()
-
-    @After
-    fun stopLooper() = looper.stop()
 
     /** Taps the first node showing [text], once it shows, scrolled into view. */
     private fun ComposeUiTest.open(text: String) {
@@ -301,6 +289,14 @@ class HomeFeedTest : StandInTest() {
 
         onAllNodesWithContentDescription("Нравится").onFirst().performClick()
         waitUntil(timeoutMillis = 10000) { idle(); store.comments.first { it.id == 6 }.votes[1] == 1 }
+
+        // An empty comment can't be sent; a written one is posted on the review
+        onNodeWithContentDescription("Отправить").assertIsNotEnabled()
+        onNode(hasSetTextAction()).performTextInput("Согласен с оценкой")
+        onNodeWithContentDescription("Отправить").performClick()
+        waitForText("Комментарий добавлен")
+        val posted = store.comments.last()
+        assertEquals(listOf("review", 1, "Согласен с оценкой"), listOf(posted.model, posted.modelId, posted.body))
 
         open("critic")
         waitForText("Сообщение")

@@ -61,8 +61,7 @@ class ReviewDiteilScreen(
         // only when it is first created.
         val viewModel = rememberScreenModel { ReviewModel(book_id, review_id) }
         val state by viewModel.state.collectAsState()
-        // The draft comment lives only in composition; it is lost when the screen leaves the stack
-        // and is never passed to the model here.
+        // The draft comment lives only in composition; it is lost when the screen leaves the stack.
         var textField by remember { mutableStateOf("") }
         // The scroll position is kept across recompositions but not across leaving and reopening
         // the screen.
@@ -80,6 +79,7 @@ class ReviewDiteilScreen(
                 BottomAppBar(contentPadding = PaddingValues(0.dp)) {
                     ReviewBottomBar(
                         answerComment = textField,
+                        createComment = { type -> viewModel.createComment(textField, type) },
                         onValueChange = { newComment -> textField = newComment },
                     )
 

@@ -118,6 +118,22 @@ class ReviewModel(
         )
     }
 
+    /**
+     * Posts [body] as a comment of the given [type] on the review; the server's answer is shown in
+     * the snackbar, and on success the comments are loaded again.
+     */
+    fun createComment(body: String, type: Int) {
+        requestNotResult(
+            request = { commentNetworkDataSource.createComment("review", review_id, body, type) },
+            coroutineScope = screenModelScope,
+            successUnit = { message ->
+                getComment()
+                errorMessage(message)
+            },
+            errorUnit = { message -> errorMessage(message) },
+        )
+    }
+
     /** Shows [text] in the snackbar. */
     fun errorMessage(text: String) {
         screenModelScope.launch { ErrorMessageAction(this@ReviewModel, text)() }
