@@ -54,11 +54,11 @@ class HomeFeedTest : StandInTest() {
 
     private val store get() = ApiServer.store
 
-    /** Signed in, the app starts on the home feed. */
+    /** Signed in, the app starts on the home feed (the first start in a JVM takes longest). */
     private fun ComposeUiTest.home() {
         signIn()
         startApp()
-        waitForText("Все обновления")
+        waitForText("Все обновления", timeoutMillis = 30000)
     }
 
     private fun back() = shown!!.onBackPressed()
