@@ -21,6 +21,7 @@ import apiserver.Bookmark
 import java.net.URI
 import java.util.concurrent.CompletableFuture
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,6 +118,7 @@ class BookmarkTest : StandInTest() {
         onNodeWithText("Повелитель стихий").performTouchInput { longClick() }
         tap("В списке: Читаю")
         onNode(hasText("Избранное") and hasAnyAncestor(isDialog())).performTouchInput { click() }
+        waitForText("Закладка изменена")
         waitFor { store.bookmark(1, 1)?.takeIf { it.type == 1 } }
         waitFor { room()[1]?.takeIf { it == 1 } }
         // The tab counts it
@@ -125,9 +127,21 @@ class BookmarkTest : StandInTest() {
         onNodeWithText("Тайны нефритового дворца").performTouchInput { longClick() }
         tap("Удалить из закладок")
         tap("ОК")
-        waitUntil(timeoutMillis = 5000) { idle(); store.bookmark(1, 2) == null }
+        waitForText("Книга удалена из закладок")
+        assertNull(store.bookmark(1, 2))
         waitUntil(timeoutMillis = 5000) { idle(); 2 !in room() }
         waitGone("Тайны нефритового дворца")
+    }
+
+    @Test
+    fun aRefusedDeletionShowsTheServersAnswer() = runComposeUiTest {
+        openBookmarks()
+        // Removed elsewhere meanwhile
+        ApiServer.store.bookmarks.removeIf { it.bookId == 2 }
+        onNodeWithText("Тайны нефритового дворца").performTouchInput { longClick() }
+        tap("Удалить из закладок")
+        tap("ОК")
+        waitForText("Книги нет в закладках")
     }
 
     @Test

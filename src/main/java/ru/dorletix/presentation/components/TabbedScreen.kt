@@ -16,6 +16,8 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.PrimaryScrollableTabRow
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -45,7 +47,7 @@ data class TabContent(
  * A screen of swipeable [tabs] under one app bar titled [titleRes], opening on [initialPage].
  * A non-null [searchQuery] turns the bar into a search field (for tabs with search enabled);
  * null closes it. [onClickRefresh] runs from the bar's refresh button and from pulling a page
- * down; [isSyncing] shows that a refresh is running.
+ * down; [isSyncing] shows that a refresh is running. [snackbarHostState] shows the screen's messages.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -56,6 +58,7 @@ fun TabbedScreen(
     onChangeSearchQuery: (String?) -> Unit,
     initialPage: Int = 0,
     onClickRefresh: () -> Unit,
+    snackbarHostState: SnackbarHostState,
     isSyncing: Boolean,
 ) {
     val scope = rememberCoroutineScope()
@@ -63,6 +66,7 @@ fun TabbedScreen(
     val layoutDirection = LocalLayoutDirection.current
 
     ScaffoldPadding(
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
             val tab = tabs[state.currentPage]
             if (tab.searchEnabled && searchQuery != null) {

@@ -221,6 +221,7 @@ object BookmarkTab : Tab {
             onChangeSearchQuery = model::search,
             initialPage = 1,
             onClickRefresh = onRefresh,
+            snackbarHostState = model.snackbarHostState,
             isSyncing = bookmarkState.value.isRefreshing
         )
 
