@@ -1,7 +1,10 @@
 package ru.dorletix
 
 import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,11 +16,14 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
 import apiserver.ApiServer
+import apiserver.Book
 import apiserver.Bookmark
+import apiserver.LastRead
 import java.net.URI
 import java.util.concurrent.CompletableFuture
 import org.junit.Assert.assertEquals
@@ -56,7 +62,11 @@ class BookmarkTest : StandInTest() {
     private fun ComposeUiTest.tab(title: String) = onNodeWithText(title, substring = true).performClick()
 
     @Test
-    fun historyContinuesReadingAndOpensTheBook() = runComposeUiTest {
+    fun historyPagesContinuesReadingAndOpensTheBook() = runComposeUiTest {
+        (1..20).forEach {
+            ApiServer.store.books += Book(id = 100 + it, tTitle = "Том $it", ownerId = 2)
+            ApiServer.store.lastRead += LastRead(1, 100 + it, 0, -1_000_000L - it)
+        }
         openBookmarks()
         tab("История")
         waitForText("Глава 1. Утро на Бейкер-стрит")
@@ -67,6 +77,16 @@ class BookmarkTest : StandInTest() {
         waitForText("Дело о пропавшем кэбе")
         onNodeWithText("Дело о пропавшем кэбе").performClick()
         waitForText("Холмс и Ватсон ищут кэб", substring = true)
+
+        // Pages of 15 as the list scrolls
+        shown!!.onBackPressed()
+        waitForText("Том 1")
+        waitUntil(timeoutMillis = 20000) {
+            idle()
+            onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 3000f) }
+            shows("Том 20")
+        }
     }
 
     @Test
