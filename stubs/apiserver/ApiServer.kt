@@ -355,7 +355,8 @@ object ApiServer {
             "userTicket" -> ok(mapOf("count" to s.ticketsOf(c.user().id, book().id)))
             "userTickets" -> {
                 val user = c.user()
-                ok(s.tickets[user.id].orEmpty().filter { it.value > 0 }.mapNotNull { (id, count) ->
+                // A book whose tickets are all spent stays, with count 0
+                ok(s.tickets[user.id].orEmpty().mapNotNull { (id, count) ->
                     s.book(id)?.let {
                         mapOf(
                             "book_id" to id, "img" to img(it), "book_t_title" to it.tTitle,

@@ -315,9 +315,8 @@ fun UserInfo(
                                 contentDescription = null,
                             )
                         }
-                        // The producer block is empty, so the value stays at its initial 0 and the
-                        // badge below is never shown.
-                        val countMessages by produceState(initialValue = 0) {
+                        val countMessages by produceState(initialValue = 0, userMeEntity) {
+                            userNewMailsCount(userMeEntity)
                         }
                         if (countMessages > 0) {
                             Badge(
@@ -339,9 +338,8 @@ fun UserInfo(
                                 contentDescription = null,
                             )
                         }
-                        // Same as the message counter: the producer never emits, so the count
-                        // stays 0.
                         val countNotifications by produceState(initialValue = 0) {
+                            userNewNoticesCount()
                         }
                         if (countNotifications > 0) {
                             Badge(

@@ -24,10 +24,12 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import cafe.adriel.voyager.core.model.rememberScreenModel
+import cafe.adriel.voyager.core.model.screenModelScope
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
+import kotlinx.coroutines.launch
 import ru.dorletix.R
 import ru.dorletix.core.components.LazyColumn
 import ru.dorletix.data.db.comment.Owner
@@ -115,7 +117,7 @@ class UserSearchScreen : Screen {
                         EmptyScreenAction(
                             stringResId = R.string.action_retry,
                             icon = Icons.Default.Refresh,
-                            onClick = { }
+                            onClick = { model.screenModelScope.launch { model.searchUser(searchUserState.searchQuery) } }
                         )
                     )
                 )
