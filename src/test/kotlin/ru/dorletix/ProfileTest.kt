@@ -244,27 +244,21 @@ class ProfileTest : StandInTest() {
     @Test
     fun failedLoadsShowTheirErrorAndRetry() = runComposeUiTest {
         val port = java.net.URI(endpoint).port
-        ApiServer.shutdown()
-        openProfileTab()
-        waitForText("Ошибка сетевого вызова", substring = true)
-        ApiServer.start(port)
-        onNodeWithText("Повторить").performClick()
-        waitForText("Читаю всё подряд")
-
-        ApiServer.shutdown()
-        row("Карма")
-        waitForText("Ошибка сетевого вызова", substring = true)
-        ApiServer.start(port)
-        onNodeWithText("Повторить").performClick()
-        waitForText("ВСЕ(2)")
-        back()
-        waitForText("Читаю всё подряд")
-
-        ApiServer.shutdown()
-        searchUser("cri")
-        waitForText("Ошибка сетевого вызова", substring = true)
-        ApiServer.start(port)
-        onNodeWithText("Повторить").performClick()
-        waitForText("critic")
+        fun retried(open: () -> Unit, loaded: String) {
+            ApiServer.shutdown()
+            open()
+            waitForText("Ошибка сетевого вызова", substring = true)
+            ApiServer.start(port)
+            onNodeWithText("Повторить").performClick()
+            waitForText(loaded)
+        }
+        retried({ openProfileTab() }, "Читаю всё подряд")
+        listOf("Карма" to "ВСЕ(2)", "Рецензии" to "Интрига до последней главы", "Билеты" to "Здесь пока пусто")
+            .forEach { (name, loaded) ->
+                retried({ row(name) }, loaded)
+                back()
+                waitForText("Читаю всё подряд")
+            }
+        retried({ searchUser("cri") }, "critic")
     }
 }
