@@ -55,7 +55,8 @@ internal fun PaymentBalanceContent(
     state: PaymentBalanceScreenModel.State,
     contentPadding: PaddingValues,
     onClickPayment: (String) -> Unit,
-    onClickSelectedPayment: (String) -> Unit
+    onClickSelectedPayment: (String) -> Unit,
+    onClickRetry: () -> Unit,
 ) {
     // Loading and error states return early, before any remember call, so the amount text and row
     // scroll state only exist while content is shown.
@@ -63,7 +64,6 @@ internal fun PaymentBalanceContent(
         LoadingScreen(Modifier)
         return
     }
-    // The retry action has an empty click handler, so tapping it does nothing here.
     if (state.isError) {
         EmptyScreen(
             message = if (state.isErrorText != "") state.isErrorText else "",
@@ -71,7 +71,7 @@ internal fun PaymentBalanceContent(
                 EmptyScreenAction(
                     stringResId = R.string.action_retry,
                     icon = Icons.Outlined.Refresh,
-                    onClick = {}
+                    onClick = onClickRetry
                 ),
             )
         )

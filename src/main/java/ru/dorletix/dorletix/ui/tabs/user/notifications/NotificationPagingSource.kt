@@ -25,8 +25,9 @@ class NotificationPagingSource(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, NotificationEntityItem> {
-        // A null key means the initial load, which starts at page 1.
-        val currentPage = params.key ?: 1
+        // Only an append loads the page its key names; every other load is page 1, whatever key
+        // the refresh was given.
+        val currentPage = if (params is LoadParams.Append) params.key else 1
 
         return try {
             // Only appends request the computed page; refresh and prepend always return page 1

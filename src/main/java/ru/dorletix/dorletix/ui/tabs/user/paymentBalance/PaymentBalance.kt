@@ -89,7 +89,8 @@ class PaymentBalance : Screen {
                     },
                     onClickSelectedPayment = {
                         screenModel.selectedPayment(it)
-                    }
+                    },
+                    onClickRetry = screenModel::getPaymentMethods,
                 )
             }
         )
