@@ -69,7 +69,7 @@ class MessageTest : StandInTest() {
     }
 
     @Test
-    fun aFailedListRetriesAndARefusedMessageShowsWhy() = runComposeUiTest {
+    fun failedLoadsRetryAndARefusedMessageShowsWhy() = runComposeUiTest {
         val port = URI(endpoint).port
         openProfile()
         ApiServer.shutdown()
@@ -79,7 +79,12 @@ class MessageTest : StandInTest() {
         onNodeWithText("Повторить").performClick()
         waitForText("translator")
 
+        // A chat that fails to load says so; its poll loads it later
+        ApiServer.shutdown()
         onNodeWithText("translator").performClick()
+        waitForText("Ошибка сетевого вызова", substring = true)
+        ApiServer.start(port)
+        passSeconds(10)
         waitForText("Привет! Как тебе перевод?")
         val count = store.messages.size
         sendButton().performClick()
