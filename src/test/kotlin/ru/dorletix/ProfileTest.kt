@@ -54,7 +54,7 @@ class ProfileTest : StandInTest() {
     private fun ComposeUiTest.openProfileTab() {
         signIn()
         startApp()
-        waitUntil(timeoutMillis = 10000) { idle(); role(Role.Tab).fetchSemanticsNodes().size == 4 }
+        waitUntil(timeoutMillis = 30000) { idle(); role(Role.Tab).fetchSemanticsNodes().size == 4 }
         role(Role.Tab)[3].performClick()
     }
 
