@@ -976,7 +976,10 @@ object ApiServer {
         "books_likes" to store.books.filter { it.teamId == t.id }.sumOf { likes(it) },
     )
 
-    /** The font of the seed's list as the zip the reader downloads, built from the system's DejaVu file. */
+    /**
+     * The font of the seed's list as the zip the reader downloads, built from the system's DejaVu
+     * file, with the stylesheet.css the reader's page links (an @font-face of the font's name).
+     */
     private fun fontZip(name: String): ByteArray? {
         val font = synchronized(store) { store.settings.fonts.firstOrNull { it.name == name } } ?: return null
         val file = File(FONT_DIR, font.fontFile).takeIf { it.isFile } ?: return null
@@ -984,6 +987,9 @@ object ApiServer {
         ZipOutputStream(out).use { zip ->
             zip.putNextEntry(ZipEntry(font.fontFile))
             file.inputStream().use { it.copyTo(zip) }
+            zip.closeEntry()
+            zip.putNextEntry(ZipEntry("stylesheet.css"))
+            zip.write("@font-face { font-family: '${font.name}'; src: url('${font.fontFile}'); }\n".toByteArray())
             zip.closeEntry()
         }
         return out.toByteArray()

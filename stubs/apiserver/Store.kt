@@ -188,7 +188,7 @@ class Font(val name: String = "", val fontFile: String = "")
 
 class Premium(val userId: Int = 0, val colorUsername: String = "")
 
-class Settings(val fonts: List<Font> = emptyList(), val premium: List<Premium> = emptyList(), val banner: String = "")
+class Settings(val fonts: MutableList<Font> = mutableListOf(), val premium: List<Premium> = emptyList(), val banner: String = "")
 
 class PayMethod(val code: String = "", val name: String = "", val descr: String = "")
 

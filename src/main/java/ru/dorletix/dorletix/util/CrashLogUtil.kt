@@ -22,7 +22,7 @@ class CrashLogUtil(private val context: Context) {
             // waitFor blocks until logcat has finished writing the error-level log to the file,
             // before the file is touched again.
             Runtime.getRuntime().exec("logcat *:E -d -f ${file.absolutePath}").waitFor()
-            file.writeText(getDebugInfo())
+            file.appendText(getDebugInfo())
 
             val uri = file.getUriCompat(context)
             val intent = uri.toShareIntent(context, "text/plain")

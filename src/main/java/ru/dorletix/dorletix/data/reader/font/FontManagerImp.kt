@@ -227,7 +227,7 @@ class FontManagerImp(
         listFont.forEach {
             text += "\n"
             text += """
-              <link rel="stylesheet" type="text/css" href="https://files.fontstore.example/files/${it.name}/stylesheet.css">
+              <link rel="stylesheet" type="text/css" href="https://files.reader.example/files/${it.name}/stylesheet.css">
             """.trimIndent()
         }
         return text

@@ -1,0 +1,153 @@
+package ru.dorletix
+
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.runComposeUiTest
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.dorletix.domain.catalog.CatalogPreferences
+import ru.dorletix.domain.ui.UiPreferences
+import ru.dorletix.domain.ui.model.ThemeMode
+import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.get
+
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
+class SettingsTest : StandInTest() {
+
+    private fun ComposeUiTest.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun ComposeUiTest.tap(text: String) = onAllNodesWithText(text).onLast().performTouchInput { click() }
+
+    /** Signed in, the launcher intent, then the profile tab (the fourth, titled by the balance). */
+    private fun ComposeUiTest.openProfile() {
+        signIn()
+        startApp()
+        waitForText("Каталог")
+        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[3].performClick()
+        waitForText("Админ панель")
+    }
+
+    /** The profile's settings icon, the last of its four top icons. */
+    private fun ComposeUiTest.openSettings() {
+        openProfile()
+        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[4].performClick()
+        waitForText("Внешний вид")
+    }
+
+    private fun ComposeUiTest.back() {
+        onAllNodesWithContentDescription("Nav up").onFirst().performClick()
+    }
+
+    @Test
+    fun settingsKeepTheirChoicesAndBackLeavesThem() = runComposeUiTest {
+        openSettings()
+
+        // Appearance: the dark mode is stored and set as the app's night mode at once
+        onNodeWithText("Внешний вид").performClick()
+        waitForText("Как в системе")
+        onNodeWithText("Как в системе").performClick()
+        waitForText("Тёмная")
+        tap("Тёмная")
+        waitUntil { idle(); Injekt.get<UiPreferences>().themeMode().get() == ThemeMode.DARK }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        onNodeWithText("Компактная нижняя панель").performClick()
+        waitUntil { idle(); Injekt.get<UiPreferences>().themeCompactBottomBar().get() }
+        back()
+
+        // Library: a blacklisted genre is stored (the blacklist is on by default)
+        waitForText("Библиотека")
+        onNodeWithText("Библиотека").performClick()
+        waitForText("Скрывать книги из чёрного списка")
+        onNodeWithText("Жанры").performClick()
+        waitForText("Ввод жанра")
+        onNodeWithText("Ввод жанра").performTextInput("Дет")
+        waitForText("Детектив")
+        tap("Детектив")
+        val prefs = Injekt.get<CatalogPreferences>()
+        waitUntil { idle(); prefs.catalogBlackList().get() == setOf("4") }
+        assertTrue(prefs.catalogBlackListEnable().get())
+        back()
+
+        // Advanced: the background jobs list the user update job
+        waitForText("Дополнительно")
+        onNodeWithText("Дополнительно").performClick()
+        waitForText("Фоновые задачи")
+        onNodeWithText("Фоновые задачи").performClick()
+        waitForText("UserUpdate-auto", substring = true)
+        onAllNodesWithText("Фоновая активность").onFirst().assertExists()
+
+        // The up buttons pop the inner screens, then leave the settings
+        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst().performClick()
+        waitForText("Поделиться журналом сбоев")
+        back()
+        waitForText("Внешний вид")
+        onNodeWithContentDescription("Назад").performClick()
+        waitForText("Админ панель")
+
+        // The compact bar labels only the selected tab; the catalog leaves out the blacklisted
+        // genre's book
+        assertTrue(!shows("Каталог"))
+        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[0].performClick()
+        waitForText("Северный ветер")
+        assertTrue(!shows("Дело о пропавшем кэбе"))
+    }
+
+    @Test
+    fun aboutShowsTheLogoAndVersionAndOpensTheLinks() = runComposeUiTest {
+        openSettings()
+        onNodeWithText("О приложении").performClick()
+        waitForText("Stable 1.2.9 ()")
+        onNodeWithContentDescription("DorleTix").assertExists()
+
+        onNodeWithContentDescription("Сайт").performClick()
+        waitUntil { idle(); shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://www.site.example/", intent.dataString)
+        onNodeWithContentDescription("Telegram").performClick()
+        waitUntil { idle(); shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("https://t.me/examplechannel", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun crashLogIsSharedWithTheDebugInfo() = runComposeUiTest {
+        openSettings()
+        onNodeWithText("Дополнительно").performClick()
+        waitForText("Поделиться журналом сбоев")
+        onNodeWithText("Поделиться журналом сбоев").performClick()
+
+        waitUntil(timeoutMillis = 10000) { idle(); shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, intent.action)
+        @Suppress("DEPRECATION")
+        val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val text = File(app.cacheDir, "dorletix_crash_logs.txt").readText()
+        assertTrue(uri.toString(), uri.toString().endsWith("/dorletix_crash_logs.txt"))
+        // What logcat wrote, then the debug information
+        assertTrue(text, text.startsWith("--------- beginning of main"))
+        assertTrue(text, text.contains("Android version:"))
+    }
+}
