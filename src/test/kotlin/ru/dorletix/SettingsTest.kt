@@ -1,5 +1,7 @@
 package ru.dorletix
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
@@ -20,7 +22,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
+import apiserver.ApiServer
+import apiserver.Notice
+import apiserver.Store
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dorletix.domain.catalog.CatalogPreferences
 import ru.dorletix.domain.ui.UiPreferences
+import ru.dorletix.domain.user.UserPreferences
 import ru.dorletix.domain.ui.model.ThemeMode
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
@@ -149,5 +160,45 @@ class SettingsTest : StandInTest() {
         // What logcat wrote, then the debug information
         assertTrue(text, text.startsWith("--------- beginning of main"))
         assertTrue(text, text.contains("Android version:"))
+    }
+
+    private val notifications get() = app.getSystemService(NotificationManager::class.java)!!
+
+    private fun shownTexts() = shadowOf(notifications).allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
+
+    private fun works(vararg states: WorkInfo.State) =
+        runBlocking { WorkManager.getInstance(app).getWorkInfosFlow(WorkQuery.fromStates(*states)).first() }
+
+    @Test
+    fun adminPanelRunsTheJobAndShowsTheNewestNoticeAndMessage() = runComposeUiTest {
+        val user = Injekt.get<UserPreferences>()
+        openProfile()
+        onNodeWithText("Админ панель").performClick()
+        waitForText("Удалить задачи")
+        // The job scheduled at start has shown what was new
+        waitUntil(timeoutMillis = 10000) { idle(); user.oldVisibleNotificationId().get() == 3 && user.oldVisibleMessageId().get() == 4 }
+
+        onNodeWithText("Удалить задачи").performClick()
+        waitUntil { idle(); works(WorkInfo.State.ENQUEUED).isEmpty() }
+        onNodeWithText("Запустить задачу").performClick()
+        waitUntil { idle(); works(WorkInfo.State.ENQUEUED).any { "UserUpdate-auto" in it.tags } }
+
+        // A run now shows a notice that came meanwhile
+        synchronized(ApiServer.store) {
+            ApiServer.store.notices += Notice(id = 5, userId = 1, type = 22, msg = "Новая награда", time = Store.now())
+        }
+        onNodeWithText("Запустить задачу сейчас").performClick()
+        waitUntil(timeoutMillis = 10000) { idle(); "Новая награда" in shownTexts() }
+
+        // With the last shown ids reset, the test buttons show the newest notice and message again
+        onNodeWithText("Удалить id").performClick()
+        assertEquals(0, user.oldVisibleNotificationId().get())
+        assertEquals(0, user.oldVisibleMessageId().get())
+        notifications.cancelAll()
+        onNodeWithText("Показать уведомление").performClick()
+        waitUntil(timeoutMillis = 10000) { idle(); "Новая награда" in shownTexts() }
+        onNodeWithText("Показать сообщения").performClick()
+        waitUntil(timeoutMillis = 10000) { idle(); "Загляни в мою новую книгу «Северный ветер»." in shownTexts() }
+        assertEquals(5, user.oldVisibleNotificationId().get())
     }
 }

@@ -63,9 +63,8 @@ internal class HomeScreenContentLambda(
                     HomeScreen.openTabEvent.receiveAsFlow()
                         .collectLatest { newTab ->
                             val targetTab = when (newTab) {
-                                // Notification, Message and the OpenBook/OpenChat cases pick a tab
-                                // first and then push onto the same navigator, so the push lands
-                                // in whichever stack is current after the switch.
+                                // Message and the OpenBook/OpenChat cases keep the current tab and
+                                // push onto its navigator.
                                 HomeScreen.Tab.Main -> BrowserTab
                                 is HomeScreen.Tab.Catalog -> CatalogTab
                                 is HomeScreen.Tab.Library -> TODO()
@@ -86,8 +85,10 @@ internal class HomeScreenContentLambda(
                                     newNavigator.popAll()
                                     newNavigator.push(BookScreen(idToOpen))
                                 }
+                            // This tab's navigator goes with the tab it leaves, so the notices
+                            // open over the home screen
                             if (newTab is HomeScreen.Tab.Notification)
-                                newNavigator.push(NotificationScreen)
+                                HomeScreen.openScreen(NotificationScreen)
                             if (newTab is HomeScreen.Tab.Message)
                                 newNavigator.push(MessageScreen())
                             if (newTab is HomeScreen.Tab.OpenChat)
