@@ -1,6 +1,7 @@
 // Stand-in for appcompat's AppCompatDelegate night mode (an Android library that is not served
 // as a JVM jar): the chosen mode is written into the configuration of the application and of
-// every live ComponentActivity, which then sees a configuration change.
+// every live ComponentActivity, whose theme is applied again under it (as a recreated activity's
+// would be), and which then sees a configuration change.
 package androidx.appcompat.app
 
 import android.content.res.Configuration
@@ -36,6 +37,9 @@ abstract class AppCompatDelegate private constructor() {
             activities.firstOrNull()?.application?.let { applyTo(it.resources, night) }
             for (activity in activities) {
                 val config = applyTo(activity.resources, night)
+                // Its theme is read again under the new configuration, as a recreated activity's
+                activity.packageManager.getActivityInfo(activity.componentName, 0).themeResource
+                    .takeIf { it != 0 }?.let { activity.theme.applyStyle(it, true) }
                 // The activity handles the change in place, as one that declares uiMode changes.
                 if (activity.configurationState.value.uiMode and NIGHT_MASK != night) {
                     activity.onConfigurationChanged(config)

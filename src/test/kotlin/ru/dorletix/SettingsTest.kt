@@ -34,6 +34,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.graphics.toAwtImage
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -84,6 +87,10 @@ class SettingsTest : StandInTest() {
         tap("Тёмная")
         waitUntil { idle(); Injekt.get<UiPreferences>().themeMode().get() == ThemeMode.DARK }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The page takes the night theme's background
+        waitForIdle()
+        val page = onRoot().captureToImage().toAwtImage()
+        assertEquals(0xFF121212.toInt(), page.getRGB(10, page.height / 2))
         onNodeWithText("Компактная нижняя панель").performClick()
         waitUntil { idle(); Injekt.get<UiPreferences>().themeCompactBottomBar().get() }
         back()

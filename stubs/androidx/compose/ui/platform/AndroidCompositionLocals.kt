@@ -8,11 +8,15 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.staticCompositionLocalOf
 
-/** The Context of the activity that shows the content. */
+/**
+ * The Context of the activity that shows the content. Provided anew on each configuration change,
+ * its readers then read it again (its theme may have changed), as a recreated activity's would.
+ */
 val LocalContext: ProvidableCompositionLocal<Context> =
-    staticCompositionLocalOf { error("CompositionLocal LocalContext not present") }
+    compositionLocalOf(neverEqualPolicy()) { error("CompositionLocal LocalContext not present") }
 
 /** The configuration of that activity; a new value on each configuration change. */
 val LocalConfiguration: ProvidableCompositionLocal<Configuration> =
