@@ -40,6 +40,7 @@ import androidx.compose.ui.graphics.toAwtImage
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ru.dorletix.domain.catalog.CatalogPreferences
 import ru.dorletix.domain.ui.UiPreferences
 import ru.dorletix.domain.user.UserPreferences
@@ -151,10 +152,18 @@ class SettingsTest : StandInTest() {
     }
 
     @Test
-    fun crashLogIsSharedWithTheDebugInfo() = runComposeUiTest {
+    fun crashLogIsSharedWithTheDebugInfoAndAFailedDumpToldOf() = runComposeUiTest {
         openSettings()
         onNodeWithText("Дополнительно").performClick()
         waitForText("Поделиться журналом сбоев")
+
+        // A log file that can't be written: its error shows and nothing is shared
+        val blocker = File(app.cacheDir, "dorletix_crash_logs.txt/x").apply { parentFile!!.mkdirs(); writeText("") }
+        onNodeWithText("Поделиться журналом сбоев").performClick()
+        waitUntil(timeoutMillis = 10000) { idle(); ShadowToast.getTextOfLatestToast()?.contains("Is a directory") == true }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        blocker.parentFile!!.deleteRecursively()
+
         onNodeWithText("Поделиться журналом сбоев").performClick()
 
         waitUntil(timeoutMillis = 10000) { idle(); shadowOf(app).peekNextStartedActivity() != null }
