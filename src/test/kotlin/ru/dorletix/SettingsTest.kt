@@ -118,12 +118,12 @@ class SettingsTest : StandInTest() {
         waitForText("UserUpdate-auto", substring = true)
         onAllNodesWithText("Фоновая активность").onFirst().assertExists()
 
-        // The up buttons pop the inner screens, then leave the settings
+        // The up buttons and Back pop the inner screens, then leave the settings
         onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst().performClick()
         waitForText("Поделиться журналом сбоев")
-        back()
+        shown!!.onBackPressed()
         waitForText("Внешний вид")
-        onNodeWithContentDescription("Назад").performClick()
+        shown!!.onBackPressed()
         waitForText("Админ панель")
 
         // The compact bar labels only the selected tab; the catalog leaves out the blacklisted
