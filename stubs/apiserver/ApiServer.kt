@@ -921,13 +921,16 @@ object ApiServer {
         )
     }
 
-    /** ChapterEntity: subscription 1 is a paid chapter, is_subscribed that the caller bought it. */
+    /**
+     * ChapterEntity: subscription 1 is a paid chapter, is_subscribed that the caller bought it;
+     * can_read, that the chapter is out to read or to buy (every chapter of the store is).
+     */
     private fun chapterEntity(ch: Chapter, me: User?): Map<String, Any> {
         val bought = me != null && store.isBought(me.id, ch.id)
         return mapOf(
             "id" to ch.id, "new" to (ch.time >= Store.now() - 3 * DAY), "ord" to ch.ord, "hits" to ch.hits,
             "title" to ch.title, "liked" to (me != null && me.id in ch.likedBy), "likes" to ch.likes + ch.likedBy.size,
-            "status" to if (ch.price > 0) "paid" else "free", "can_read" to (ch.price == 0 || bought),
+            "status" to if (ch.price > 0) "paid" else "free", "can_read" to true,
             "selected" to false,
             "subscription" to if (ch.price > 0) 1 else 0, "is_subscribed" to bought, "subscription_price" to ch.price,
         )

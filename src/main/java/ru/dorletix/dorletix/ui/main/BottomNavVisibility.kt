@@ -2,6 +2,7 @@ package ru.dorletix.dorletix.ui.main
 
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.core.screen.Screen
+import ru.dorletix.dorletix.ui.screen.book.chapter.BookChapterScreen
 import ru.dorletix.dorletix.ui.screen.comment.CommentAnswersScreen
 import ru.dorletix.dorletix.ui.screen.comment.CommentScreen
 import ru.dorletix.dorletix.ui.screen.reader.ReaderScreen
@@ -31,6 +32,10 @@ internal suspend fun onScreenChanged(navigator: Navigator) {
             HomeScreen.showBottomNavEvent.send(false)
         }
         is CommentScreen -> {
+            HomeScreen.showBottomNavEvent.send(false)
+        }
+        // Its payment panel takes the bottom edge
+        is BookChapterScreen -> {
             HomeScreen.showBottomNavEvent.send(false)
         }
         else -> {

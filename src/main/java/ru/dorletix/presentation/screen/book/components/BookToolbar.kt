@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
@@ -32,8 +33,11 @@ fun BookToolbar(
     onBackClicked: () -> Unit,
     onBookMarkerClicked: () -> Unit,
 ) {
+    // The bar measures its actions with the height it is given, which the bookmark label fills:
+    // unbounded here, the label keeps its own height inside the bar instead of the screen's.
     Column(
         modifier = Modifier
+            .wrapContentHeight(unbounded = true)
     ) {
         TopAppBar(
             title = {},

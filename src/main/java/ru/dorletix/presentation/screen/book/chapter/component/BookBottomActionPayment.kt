@@ -30,6 +30,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -83,9 +84,9 @@ fun BookBottomActionPayment(
                     )
                 }
             }
-            // Called on every recomposition of this content while the panel is visible, not once,
-            // so the callback must tolerate repeated calls.
-            onVisible()
+            // Called once each time the panel appears, not on every recomposition: the callback
+            // starts a scroll, which would start again with each frame.
+            LaunchedEffect(Unit) { onVisible() }
             Surface(
                 modifier = modifier,
                 shape = MaterialTheme.shapes.large.copy(
