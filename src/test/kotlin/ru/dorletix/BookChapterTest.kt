@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.runDesktopComposeUiTest
 import apiserver.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -26,8 +27,8 @@ import org.robolectric.RobolectricTestRunner
 class BookChapterTest : BookPages() {
 
     @Test
-    fun chaptersSortAndArePaidForByTheServersRule() = runComposeUiTest {
-        openChapters("Повелитель стихий")
+    fun chaptersSortAndArePaidForByTheServersRule() = runDesktopComposeUiTest(400, 780) { // a phone's screen, as the start's
+        openChapters()
         val store = ApiServer.store
 
         // The last read chapter is marked; the sort turns the list over
@@ -41,14 +42,14 @@ class BookChapterTest : BookPages() {
         // Paid chapters selected: their price; with nothing on the balance, only a top-up
         onNodeWithText("Глава 3. Испытание огнём").performClick()
         onNodeWithText("Глава 4. Вода помнит").performClick()
-        see("20 RC")
+        waitForText("20 RC")
         onNodeWithText("Оплатить (2)").assertDoesNotExist()
         onNodeWithText("Баланс").performClick()
-        see("Пополнить баланс")
+        waitForText("Пополнить баланс")
         ApiServer.credit(1, 50)
         back("Оплатить (2)")
         onNodeWithText("Глава 4. Вода помнит").performClick()
-        see("Оплатить (1)")
+        waitForText("Оплатить (1)")
 
         // A ticket pack bought with the balance, then the chapter bought with a ticket
         onNodeWithText("Билет").performClick()
@@ -60,7 +61,7 @@ class BookChapterTest : BookPages() {
         assertEquals(4, store.ticketsOf(1, 1))
 
         // The next one bought with the balance: both are open now, and the balance is spent
-        see("Купить")
+        waitForText("Купить")
         onNodeWithText("Глава 4. Вода помнит").performClick()
         twice("Оплатить (1)")
         waitFor { store.isBought(1, 104).takeIf { it } }
@@ -68,18 +69,33 @@ class BookChapterTest : BookPages() {
         waitUntil { idle(); onAllNodes(hasText("Купить")).fetchSemanticsNodes().isEmpty() }
     }
 
-    private fun ComposeUiTest.openChapters(title: String) {
-        openBook(title)
-        onNodeWithText("Похожие переводы").performScrollTo()
+    @Test
+    fun aFailedListShowsTheServersMessage() = runComposeUiTest {
+        openChapters()
+        val store = ApiServer.store
+
+        // The book gone from the server: the list opened anew shows why it is empty
+        back("Лайки")
+        synchronized(store) { store.books.remove(store.book(1)!!) }
         onNodeWithText("Главы:", substring = true).performClick()
-        see("Глава 1. Деревня у реки")
+        waitForText("Книга не найдена")
     }
 
-    /** A payment button asks once more before it pays. */
+    private fun ComposeUiTest.openChapters() {
+        openBook()
+        onNodeWithText("Похожие переводы").performScrollTo()
+        onNodeWithText("Главы:", substring = true).performClick()
+        waitForText("Глава 1. Деревня у реки")
+    }
+
+    /** A payment button asks once more before it pays: the confirming tap, before its countdown runs out. */
     private fun ComposeUiTest.twice(text: String) {
+        waitForText(text)
+        mainClock.autoAdvance = false
         onNodeWithText(text).performClick()
-        see("Точно продолжить?")
+        mainClock.advanceTimeByFrame()
         onNodeWithText("Точно продолжить?").performClick()
+        mainClock.autoAdvance = true
     }
 
     private fun ComposeUiTest.top(title: String) = onNodeWithText(title).fetchSemanticsNode().boundsInRoot.top

@@ -3,7 +3,6 @@ package ru.dorletix
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
@@ -16,8 +15,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
@@ -26,7 +23,6 @@ import apiserver.ApiServer
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import javax.swing.SwingUtilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,7 +42,7 @@ class BookTest : BookPages() {
 
     @Test
     fun theBookPageLikesBookmarksSharesAndRefreshes() = runComposeUiTest {
-        openBook("Повелитель стихий")
+        openBook()
         val book = ApiServer.store.book(1)!!
 
         // Like, then unlike: the store keeps the like, the page shows the server's count
@@ -85,7 +81,7 @@ class BookTest : BookPages() {
 
     @Test
     fun theCoverZoomsAndIsSavedAndShared() = runComposeUiTest {
-        openBook("Повелитель стихий")
+        openBook()
 
         onNodeWithContentDescription("Повелитель стихий").performClick()
         waitUntil { idle(); onAllNodes(hasContentDescription("Сохранить")).fetchSemanticsNodes().isNotEmpty() }
@@ -104,34 +100,35 @@ class BookTest : BookPages() {
 
     @Test
     fun theBookPageOpensItsReviewsCollectionsAuthorAndRelatedBooks() = runComposeUiTest {
-        openBook("Повелитель стихий")
+        openBook()
 
-        onNodeWithText("Сильное начало").performClick()
-        see("Рецензия")
+        onNodeWithText("Похожие переводы").performScrollTo() // the review, back up, at the top: clear of the tabs
+        onNodeWithText("Сильное начало").performScrollTo().performClick()
+        waitForText("Рецензия")
         back("Лайки")
 
         onNodeWithText("Похожие переводы").performScrollTo()
         onNodeWithText("Состоит в коллекциях").performClick()
-        see("Лучшее фэнтези")
+        waitForText("Лучшее фэнтези")
         back("Лайки")
 
         // The author's books in the search, or the owner's profile
         onNodeWithText("J. R. Stone").performScrollTo().performClick()
         onNodeWithText("Искать").performClick()
         waitUntil { idle(); onAllNodes(hasText("Лайки")).fetchSemanticsNodes().isEmpty() }
-        see("J. R. Stone")
+        waitForText("J. R. Stone")
         back("Лайки")
         onNodeWithText("J. R. Stone").performScrollTo().performClick()
         onNodeWithText("Открыть владельца").performClick()
-        see("Перевожу с английского и корейского")
+        waitForText("Перевожу с английского и корейского")
         back("Лайки")
 
         // A related book for adults shows the age gate until the user confirms it
         onNodeWithText("Комментарии").performScrollTo()
         onAllNodesWithText("Академия тёмных искусств").onLast().performClick()
-        see("Подтвердить")
+        waitForText("Подтвердить")
         onNodeWithText("Подтвердить").performClick()
-        see("Dark Arts Academy")
+        waitForText("Dark Arts Academy")
         assertTrue(Injekt.get<UserPreferences>().visiblyAge18().get())
     }
 
@@ -140,7 +137,6 @@ class BookTest : BookPages() {
         signIn()
         startApp()
         waitForText("Повелитель стихий")
-        looper()
         // The book is gone from the server by the time it is opened: its error, then retry
         val book = synchronized(ApiServer.store) { ApiServer.store.book(1)!!.also { ApiServer.store.books -= it } }
         onAllNodesWithText("Повелитель стихий").onFirst().performClick()
@@ -155,30 +151,50 @@ class BookTest : BookPages() {
         waitForText("Вы уже поставили лайк")
         onNodeWithText("12").assertExists()
     }
+
+    @Test
+    fun theTeamShowsItsInfoMembersAndBooksAndOpensTheChat() = runComposeUiTest {
+        openBook()
+        onNodeWithText("Лунный свет").performScrollTo().performClick()
+        waitForText("Переводим фэнтези и дорамы", substring = true)
+        onNodeWithText("Роль: Участник").assertExists()
+
+        // Its books in a list
+        onNodeWithText("Работы").performClick()
+        waitForText("Академия тёмных искусств / Dark Arts Academy")
+        onNodeWithText("Тайны нефритового дворца", substring = true).assertExists()
+        back("Работы")
+
+        // The recruiting notice messages the team's owner
+        onNodeWithText("translator", substring = true).performScrollTo().performClick()
+        waitForText("Скоро выйдут новые главы.")
+        back("Работы")
+
+        // Its members in a sheet
+        onNodeWithText("Участники").performClick()
+        waitForText("translator")
+        onNodeWithText("reader").assertExists()
+    }
+
+    @Test
+    fun aTeamThatFailsToLoadShowsItsErrorAndRetry() = runComposeUiTest {
+        openBook()
+        val team = synchronized(ApiServer.store) { ApiServer.store.teams.single().also { ApiServer.store.teams -= it } }
+        onNodeWithText("Лунный свет").performScrollTo().performClick()
+        waitForText("Команда не найдена")
+        synchronized(ApiServer.store) { ApiServer.store.teams += team }
+        onNodeWithText("Повторить").performClick()
+        waitForText("Работы")
+    }
 }
 
-/** Helpers of the book pages' tests: the book opened from the home feed, back, what shows. */
+/** The book page's tests' helpers, beside BookStandInTest's [openBook]. */
 @OptIn(ExperimentalTestApi::class)
-abstract class BookPages : StandInTest() {
-
-    /** Signed in, from the launcher to the home feed, then the book [title] opened there. */
-    fun ComposeUiTest.openBook(title: String) {
-        signIn()
-        startApp()
-        waitForText(title)
-        looper()
-        onAllNodesWithText(title).onFirst().performClick()
-        waitForText("Лайки")
-    }
+abstract class BookPages : BookStandInTest() {
 
     /** Back, as the system's back button, until [text] shows again. */
     fun ComposeUiTest.back(text: String) {
         shown!!.onBackPressed()
-        see(text)
+        waitForText(text)
     }
-
-    fun ComposeUiTest.see(text: String) = try { waitForText(text) } catch (e: Throwable) { println("NOT SEEN: $text\n" + onRoot().printToString()); throw e }
-
-    /** AWT ends an idle event thread and starts a new one: the screens' WebViews need a Looper on it. */
-    fun looper() = SwingUtilities.invokeAndWait { if (Looper.myLooper() == null) Looper.prepare() }
 }
