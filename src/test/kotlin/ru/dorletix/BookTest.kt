@@ -185,6 +185,11 @@ class BookTest : BookPages() {
         synchronized(ApiServer.store) { ApiServer.store.teams += team }
         onNodeWithText("Повторить").performClick()
         waitForText("Работы")
+
+        // Its books, the team gone again: the list's page shows why it is empty
+        synchronized(ApiServer.store) { ApiServer.store.teams -= team }
+        onNodeWithText("Работы").performClick()
+        waitForText("Команда не найдена")
     }
 }
 
