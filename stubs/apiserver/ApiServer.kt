@@ -34,6 +34,7 @@ import okio.Buffer
 object ApiServer {
     private const val FONT_DIR = "/usr/share/fonts/truetype/dejavu"
     private const val DAY = 86400L
+    private val APK_ABIS = listOf("arm64_v8a", "armeabi_v7a", "x86", "x86_64", "universal")
 
     private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val placeholder by lazy { ApiServer::class.java.getResource("placeholder.png")!!.readBytes() }
@@ -86,6 +87,8 @@ object ApiServer {
                 path.startsWith("/i/") -> reply(ex, 200, "image/png", placeholder)
                 path.startsWith("/fonts/") -> fontZip(path.removePrefix("/fonts/").removeSuffix(".zip"))
                     ?.let { reply(ex, 200, "application/zip", it) } ?: reply(ex, 404, "text/plain", ByteArray(0))
+                path.startsWith("/apk/") -> apk(path.removePrefix("/apk/"))
+                    ?.let { reply(ex, 200, "application/vnd.android.package-archive", it) } ?: reply(ex, 404, "text/plain", ByteArray(0))
                 path.startsWith("/pay/") -> reply(ex, 200, "text/html; charset=utf-8", payPage(path).toByteArray())
                 else -> reply(ex, 404, "text/plain", ByteArray(0))
             }
@@ -178,7 +181,11 @@ object ApiServer {
         fun collection() = s.collections.firstOrNull { it.id == c.int("id") } ?: refuse("Подборка не найдена")
         fun team() = s.teams.firstOrNull { it.id == c.int("team_id") } ?: refuse("Команда не найдена")
         return when (name) {
-            "test.json" -> ok(s.start)
+            // The start settings, with the address of the APK of the announced version for each ABI
+            "test.json" -> ok(s.start.deepCopy().apply {
+                val version = get("verapp").asInt
+                APK_ABIS.forEach { addProperty("urlapp_$it", "$host/apk/dorletix-$version-$it.apk") }
+            })
 
             // Home feeds
             "announces" -> ok(s.announces.filter { s.book(it.bookId) != null }.sortedByDescending { it.time }.page(c)
@@ -980,6 +987,22 @@ object ApiServer {
         ZipOutputStream(out).use { zip ->
             zip.putNextEntry(ZipEntry(font.fontFile))
             file.inputStream().use { it.copyTo(zip) }
+            zip.closeEntry()
+        }
+        return out.toByteArray()
+    }
+
+    /**
+     * The APK the update banner downloads ("dorletix-<version>-<abi>.apk" of the announced version):
+     * a zip whose manifest entry names that version and ABI; a placeholder, as no build is at hand.
+     */
+    private fun apk(name: String): ByteArray? {
+        val version = synchronized(store) { store.start.get("verapp").asInt }
+        if (APK_ABIS.none { name == "dorletix-$version-$it.apk" }) return null
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(ZipEntry("AndroidManifest.xml"))
+            zip.write(name.removeSuffix(".apk").toByteArray())
             zip.closeEntry()
         }
         return out.toByteArray()

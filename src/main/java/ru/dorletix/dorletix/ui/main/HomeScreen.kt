@@ -1,8 +1,6 @@
 package ru.dorletix.dorletix.ui.main
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.BadgedBox
-import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationRailItem
 import androidx.compose.material3.Text
@@ -208,22 +206,6 @@ object HomeScreen : Screen {
     }
 
     @Composable
-    private fun NavigationIconItem(tab: ru.dorletix.dorletix.presentation.util.Tab) {
-        BadgedBox(
-            badge = { },
-        ) {
-            // A tab whose options carry no icon gets an empty badge box, and the title is used
-            // only as the icon's content description.
-            tab.options.icon?.let {
-                Icon(
-                    painter = it,
-                    contentDescription = tab.options.title,
-                )
-            }
-        }
-    }
-
-    @Composable
     fun NavigationRailItem(tab: ru.dorletix.dorletix.presentation.util.Tab) {
         val tabNavigator = LocalTabNavigator.current
         val navigator = LocalNavigator.currentOrThrow
@@ -267,13 +249,7 @@ object HomeScreen : Screen {
 
         NavigationBarItem(
             selected = isSelected,
-            onClick = {
-                if (!isSelected) {
-                    tabNavigator.current = screen
-                } else {
-                    coroutineScope.launch { navigator.popUntilRoot() }
-                }
-            },
+            onClick = NavigationBarItemClick(isSelected, tabNavigator, screen, coroutineScope, navigator),
             icon = {
                 NavigationIconItem(screen)
             },

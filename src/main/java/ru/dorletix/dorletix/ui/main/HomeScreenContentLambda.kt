@@ -63,9 +63,9 @@ internal class HomeScreenContentLambda(
                     HomeScreen.openTabEvent.receiveAsFlow()
                         .collectLatest { newTab ->
                             val targetTab = when (newTab) {
-                                // Notification, Message and the OpenBook/OpenChat cases pick a tab
-                                // first and then push onto the same navigator, so the push lands
-                                // in whichever stack is current after the switch.
+                                // Notification, Message and the OpenBook/OpenChat cases keep the
+                                // current tab and push onto this navigator, the stack on show: a
+                                // switched-to tab has a navigator of its own.
                                 HomeScreen.Tab.Main -> BrowserTab
                                 is HomeScreen.Tab.Catalog -> CatalogTab
                                 is HomeScreen.Tab.Library -> TODO()
@@ -73,7 +73,7 @@ internal class HomeScreenContentLambda(
                                 HomeScreen.Tab.UserTab -> UserTab
                                 is HomeScreen.Tab.OpenBook -> tabNavigator.current
                                 is HomeScreen.Tab.BookmarkTab -> BookmarkTab
-                                HomeScreen.Tab.Notification -> UserTab
+                                HomeScreen.Tab.Notification -> tabNavigator.current
                                 HomeScreen.Tab.Message -> tabNavigator.current
                                 is HomeScreen.Tab.OpenChat -> tabNavigator.current
                             }

@@ -78,7 +78,7 @@ private fun HomeScreen.NavigationRailItem(
 }
 
 @Composable
-private fun HomeScreen.NavigationIconItem(tab: Tab) {
+internal fun HomeScreen.NavigationIconItem(tab: Tab) {
     BadgedBox(
         badge = {},
     ) {

@@ -43,6 +43,7 @@ import ru.dorletix.presentation.util.collectAsState
 import ru.dorletix.dorletix.data.reader.font.FontManager
 import ru.dorletix.dorletix.presentation.util.AssistContentScreen
 import ru.dorletix.dorletix.ui.base.activity.BaseActivity
+import ru.dorletix.dorletix.ui.screen.search.SearchScreen
 import ru.dorletix.dorletix.util.system.dpToPx
 import ru.dorletix.dorletix.util.view.setComposeContent
 
@@ -114,6 +115,7 @@ public class MainActivity : BaseActivity() {
                 val query = intent.getStringExtra(INTENT_SEARCH_QUERY)
                 if (!query.isNullOrEmpty()) {
                     navigator.popUntilRoot()
+                    navigator.push(SearchScreen(query))
                 }
             }
 
@@ -126,6 +128,7 @@ public class MainActivity : BaseActivity() {
 
                 if (!query.isNullOrEmpty()) {
                     navigator.popUntilRoot()
+                    navigator.push(SearchScreen(query))
                 }
             }
 

@@ -19,6 +19,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.NavigatorDisposeBehavior
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ru.dorletix.dorletix.ui.screen.auth.AuthActivity
+import ru.dorletix.presentation.util.collectAsState
 
 class SetComposeContentInnerContent(
     private val activity: MainActivity,
@@ -70,7 +71,7 @@ class SetComposeContentInnerContent(
             insets.only(WindowInsetsSides.Top)
         // When startApp is off, no Navigator is created and the fallback content is shown inside a
         // plain Scaffold.
-        if (activity.preferences.startApp().get()) {
+        if (activity.preferences.startApp().collectAsState().value) {
             Navigator(
                 HomeScreen,
                 NavigatorDisposeBehavior(false, true),

@@ -1,0 +1,272 @@
+package ru.dorletix
+
+import android.content.Intent
+import android.widget.Toast
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.runDesktopComposeUiTest
+import apiserver.ApiServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import ru.dorletix.data.db.bookmark.BookmarkDao
+import ru.dorletix.data.db.filter.FilterDao
+import ru.dorletix.domain.base.BasePreferences
+import ru.dorletix.dorletix.data.user.UserPremium
+import ru.dorletix.dorletix.ui.main.MainActivity
+import ru.dorletix.dorletix.ui.screen.auth.AuthActivity
+import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.get
+
+/** The start: settings, update banner, sign-in gate, tabs, deep links, promo screen, start-up sync. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
+class StartPathTest : StandInTest() {
+
+    private lateinit var main: ActivityController<MainActivity>
+
+    private val settings get() = ApiServer.store.start
+
+    /** Signed in, with the promo screen off as a previous start's settings left it. */
+    private fun signedInNoPromo() {
+        signIn()
+        Injekt.get<BasePreferences>().adsStartApp().set(false)
+    }
+
+    /** Android starting MainActivity with a shortcut's or notification's [action], shown from then on. */
+    private fun ComposeUiTest.startWith(action: String, vararg extras: Pair<String, Any>) {
+        main = Robolectric.buildActivity(MainActivity::class.java, intent(action, *extras)).setup()
+        shown = main.get()
+        setContent { shown?.let { androidhost.ActivityHost(it) } }
+    }
+
+    private fun intent(action: String, vararg extras: Pair<String, Any>) =
+        Intent(action).setClass(app, MainActivity::class.java).apply {
+            extras.forEach { (k, v) -> if (v is Int) putExtra(k, v) else putExtra(k, v.toString()) }
+        }
+
+    private fun ComposeUiTest.count(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().size
+
+    private fun ComposeUiTest.back() {
+        @Suppress("DEPRECATION")
+        shown!!.onBackPressed()
+        idle()
+    }
+
+    // 1. Launch: the start settings
+
+    @Test
+    fun startSettingsTurnedOffShowTheirTextAndNothingElse() = runComposeUiTest {
+        settings.addProperty("startapp", false)
+        settings.addProperty("errorapp", "Идут технические работы")
+        signedInNoPromo()
+        startApp()
+        waitForText("Идут технические работы")
+        assertEquals(0, count("Главная"))
+    }
+
+    @Test
+    fun aNewerVersionShowsTheBannerWhoseButtonDownloadsTheApkForTheInstaller() = runComposeUiTest {
+        settings.addProperty("verapp", 10)
+        signedInNoPromo()
+        startApp()
+        waitForText("Вышла новая версия, пора обновиться")
+        onNodeWithText("Присоединиться").performClick()
+        val install = waitFor(10000) { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertTrue(install.data.toString(), Regex("content://ru.dorletix.provider/.*/dorletix-10-.*\\.apk").matches(install.data.toString()))
+
+        onNodeWithText("Закрыть").performClick()
+        waitUntil(timeoutMillis = 5000) { idle(); count("Вышла новая версия, пора обновиться") == 0 }
+    }
+
+    @Test
+    fun aForcedUpdateBannerComesBackAfterItsDismissal() = runComposeUiTest {
+        settings.addProperty("verapp", 10)
+        settings.addProperty("minverapp", 10.0)
+        signedInNoPromo()
+        startApp()
+        waitForText("Ваша версия перестала поддерживаться", substring = true)
+        assertEquals(0, count("Закрыть"))
+        back()
+        waitUntil(timeoutMillis = 5000) { idle(); count("Ваша версия перестала поддерживаться") == 0 }
+        waitForText("Ваша версия перестала поддерживаться", substring = true)
+    }
+
+    @Test
+    fun aFailedApkDownloadShowsItsError() = runComposeUiTest {
+        settings.addProperty("verapp", 10)
+        signedInNoPromo()
+        startApp()
+        waitForText("Вышла новая версия, пора обновиться")
+        ApiServer.shutdown()
+        onNodeWithText("Присоединиться").performClick()
+        waitForText("Произошла ошибка загрзуки файла, попробуйте заново")
+    }
+
+    // 2. Sign-in gate (the good sign-in is StartTest's)
+
+    @Test
+    fun forgotPasswordAndRegisterOpenTheBrowser() = runComposeUiTest {
+        startApp()
+        next(AuthActivity::class.java)
+        waitForText("Войти")
+        onNodeWithText("Забыл пароль").performClick()
+        assertEquals("https://tl.dorletix.ru/register/remind", shadowOf(app).nextStartedActivity.dataString)
+        onNodeWithText("Создать аккаунт").performClick()
+        assertEquals("https://tl.dorletix.ru/register?ref=REFERRAL_ID", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aFailedSignInShowsTheErrorDialog() = runComposeUiTest {
+        startApp()
+        next(AuthActivity::class.java)
+        waitForText("Войти")
+        ApiServer.shutdown()
+        onNodeWithText("Войти").performClick()
+        waitForText("Ошибка")
+        onNodeWithText("Ошибка сетевого вызова", substring = true).assertExists()
+        onNodeWithText("OK").performClick()
+        waitUntil(timeoutMillis = 5000) { idle(); count("Ошибка") == 0 }
+        assertFalse(Injekt.get<ru.dorletix.domain.user.UserPreferences>().authLoginUser().get())
+    }
+
+    // 3. Tabs
+
+    @Test
+    fun tabsSwitchReselectGoesToTheRootBackGoesHomeAndExitWantsASecondBack() = runComposeUiTest {
+        signedInNoPromo()
+        startApp()
+        waitForText("Коллекции")
+        onNodeWithText("Каталог").performClick()
+        waitUntil(timeoutMillis = 10000) { idle(); count("Каталог") == 2 }
+        onNodeWithText("Закладки").performClick()
+        waitForText("Читаю")
+        // The profile's tab is titled with the balance
+        onNodeWithText("0").performClick()
+        waitForText("Баланс:")
+        onNodeWithText("Билеты").performClick()
+        waitForText("Абонементы")
+        onNodeWithText("0").performClick()
+        waitForText("Баланс:")
+        back()
+        waitForText("Коллекции")
+
+        back()
+        assertEquals(shown!!.getString(ru.dorletix.R.string.confirm_exit), ShadowToast.getTextOfLatestToast())
+        assertFalse(shown!!.isFinishing)
+        back()
+        assertTrue(shown!!.isFinishing)
+    }
+
+    // 4. Deep links and shortcuts
+
+    @Test
+    fun deepLinksOpenTheirTabOrScreen() = runComposeUiTest {
+        signedInNoPromo()
+        startWith("ru.dorletix.dorletix.SHORTCUT_BOOK", "book" to 1)
+        waitForText("Master of Elements", substring = true)
+        val opens = listOf(
+            intent("ru.dorletix.dorletix.SHOW_RECENTLY_USER") to "Баланс:",
+            intent("ru.dorletix.dorletix.SHOW_MAIN") to "Коллекции",
+            intent("ru.dorletix.dorletix.SHORTCUT_BOOKMARK") to "Читаю",
+            intent("ru.dorletix.dorletix.SHOW_NOTIFICATION") to "Вышла новая глава «Глава 4. Вода помнит» книги «Повелитель стихий»",
+            intent("ru.dorletix.dorletix.CHAT", "chat_user_open" to 2) to "Скоро выйдут новые главы.",
+            intent(MainActivity.INTENT_SEARCH, MainActivity.INTENT_SEARCH_QUERY to "Академия") to "Академия тёмных искусств",
+        )
+        for ((intent, text) in opens) {
+            main.newIntent(intent)
+            waitForText(text)
+        }
+        main.newIntent(intent("ru.dorletix.dorletix.SHOW_CATALOG"))
+        waitUntil(timeoutMillis = 10000) { idle(); count("Каталог") == 2 }
+    }
+
+    // 5. Promo screen: its countdown runs on the test's clock, moved on by hand here
+
+    /** Shows frames on the test's clock until [condition] holds. */
+    private fun ComposeUiTest.framesUntil(condition: () -> Boolean) = waitUntil(timeoutMillis = 10000) {
+        idle()
+        mainClock.advanceTimeByFrame()
+        condition()
+    }
+
+    @Test
+    fun thePromoShowsTheLaunchBookWithItsCountdownAndReadOpensItsPage() = runDesktopComposeUiTest(400, 780) {
+        settings.addProperty("adsstartapp", true)
+        signIn()
+        mainClock.autoAdvance = false
+        startApp()
+        framesUntil { count("Читать") == 1 && count("5") == 1 }
+        onNodeWithText("Тайны нефритового дворца").assertExists()
+        onNodeWithText("Читать").performClick()
+        try { framesUntil { count("翡翠宫的秘密") == 1 } } catch (e: Throwable) { println(onAllNodes(androidx.compose.ui.test.isRoot()).printToString(100)); throw e }
+    }
+
+    @Test
+    fun thePromoClosesWhenItsCountdownEnds() = runComposeUiTest {
+        settings.addProperty("adsstartapp", true)
+        signIn()
+        mainClock.autoAdvance = false
+        startApp()
+        framesUntil { count("Читать") == 1 }
+        mainClock.advanceTimeBy(4000)
+        framesUntil { count("1") == 1 }
+        assertEquals(1, count("Читать"))
+        mainClock.advanceTimeBy(1000)
+        framesUntil { count("Читать") == 0 && count("Коллекции") == 1 }
+    }
+
+    @Test
+    fun dbgBannerAfterPromo() = runComposeUiTest {
+        settings.addProperty("adsstartapp", true)
+        settings.addProperty("verapp", 10)
+        signIn()
+        mainClock.autoAdvance = false
+        startApp()
+        framesUntil { count("Читать") == 1 }
+        mainClock.advanceTimeBy(6000)
+        framesUntil { count("Читать") == 0 && count("Коллекции") == 1 }
+        framesUntil { count("Вышла новая версия, пора обновиться") == 1 }
+    }
+
+    // 6. Start-up sync
+
+    @Test
+    fun afterTheStartTheBookmarksAndFiltersAreStored() = runComposeUiTest {
+        signedInNoPromo()
+        startApp()
+        val store = ApiServer.store
+        val bookmarks = store.bookmarks.filter { it.userId == 1 }.map { it.bookId }.toSet()
+        waitFor(10000) {
+            runBlocking(Dispatchers.IO) { Injekt.get<BookmarkDao>().getBookmarkList() }
+                .takeIf { stored -> stored.map { it.book.id }.toSet() == bookmarks }
+        }
+        val row = waitFor(10000) { runBlocking(Dispatchers.IO) { Injekt.get<FilterDao>().getCatalogList() } }
+        assertEquals(store.genres.map { it.id }, row.genre.map { it.id })
+        assertEquals(store.tags.map { it.id }, row.tags.map { it.id })
+        val premium = store.settings.premium.single()
+        assertEquals(premium.colorUsername, waitFor(10000) { Injekt.get<UserPremium>().get(premium.userId) }.color_username)
+    }
+}
