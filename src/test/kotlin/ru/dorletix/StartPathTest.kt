@@ -1,19 +1,15 @@
 package ru.dorletix
 
 import android.content.Intent
-import android.widget.Toast
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import apiserver.ApiServer
@@ -66,6 +62,12 @@ class StartPathTest : StandInTest() {
         }
 
     private fun ComposeUiTest.count(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().size
+
+    /** The profile's bottom tab, titled with the balance. */
+    private fun ComposeUiTest.profileTab() = onNode(SemanticsMatcher("the profile tab") {
+        it.config.getOrNull(SemanticsProperties.Role) == Role.Tab &&
+            it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("0")
+    })
 
     private fun ComposeUiTest.back() {
         @Suppress("DEPRECATION")
@@ -160,15 +162,15 @@ class StartPathTest : StandInTest() {
         startApp()
         waitForText("Коллекции")
         onNodeWithText("Каталог").performClick()
-        waitUntil(timeoutMillis = 10000) { idle(); count("Каталог") == 2 }
+        waitForText("Юноша из забытой деревни", substring = true)
         onNodeWithText("Закладки").performClick()
         waitForText("Читаю")
         // The profile's tab is titled with the balance
-        onNodeWithText("0").performClick()
+        profileTab().performClick()
         waitForText("Баланс:")
         onNodeWithText("Билеты").performClick()
         waitForText("Абонементы")
-        onNodeWithText("0").performClick()
+        profileTab().performClick()
         waitForText("Баланс:")
         back()
         waitForText("Коллекции")
@@ -176,6 +178,7 @@ class StartPathTest : StandInTest() {
         back()
         assertEquals(shown!!.getString(ru.dorletix.R.string.confirm_exit), ShadowToast.getTextOfLatestToast())
         assertFalse(shown!!.isFinishing)
+        mainClock.advanceTimeByFrame()
         back()
         assertTrue(shown!!.isFinishing)
     }
@@ -185,22 +188,21 @@ class StartPathTest : StandInTest() {
     @Test
     fun deepLinksOpenTheirTabOrScreen() = runComposeUiTest {
         signedInNoPromo()
-        startWith("ru.dorletix.dorletix.SHORTCUT_BOOK", "book" to 1)
-        waitForText("Master of Elements", substring = true)
+        startWith("ru.dorletix.dorletix.SHOW_CATALOG")
+        waitForText("Юноша из забытой деревни", substring = true)
         val opens = listOf(
-            intent("ru.dorletix.dorletix.SHOW_RECENTLY_USER") to "Баланс:",
             intent("ru.dorletix.dorletix.SHOW_MAIN") to "Коллекции",
+            intent("ru.dorletix.dorletix.SHOW_RECENTLY_USER") to "Баланс:",
             intent("ru.dorletix.dorletix.SHORTCUT_BOOKMARK") to "Читаю",
             intent("ru.dorletix.dorletix.SHOW_NOTIFICATION") to "Вышла новая глава «Глава 4. Вода помнит» книги «Повелитель стихий»",
             intent("ru.dorletix.dorletix.CHAT", "chat_user_open" to 2) to "Скоро выйдут новые главы.",
-            intent(MainActivity.INTENT_SEARCH, MainActivity.INTENT_SEARCH_QUERY to "Академия") to "Академия тёмных искусств",
+            intent(MainActivity.INTENT_SEARCH, MainActivity.INTENT_SEARCH_QUERY to "кэб") to "Дело о пропавшем кэбе",
+            intent("ru.dorletix.dorletix.SHORTCUT_BOOK", "book" to 1) to "Master of Elements",
         )
         for ((intent, text) in opens) {
             main.newIntent(intent)
-            waitForText(text)
+            waitForText(text, substring = true)
         }
-        main.newIntent(intent("ru.dorletix.dorletix.SHOW_CATALOG"))
-        waitUntil(timeoutMillis = 10000) { idle(); count("Каталог") == 2 }
     }
 
     // 5. Promo screen: its countdown runs on the test's clock, moved on by hand here
@@ -221,7 +223,7 @@ class StartPathTest : StandInTest() {
         framesUntil { count("Читать") == 1 && count("5") == 1 }
         onNodeWithText("Тайны нефритового дворца").assertExists()
         onNodeWithText("Читать").performClick()
-        try { framesUntil { count("翡翠宫的秘密") == 1 } } catch (e: Throwable) { println(onAllNodes(androidx.compose.ui.test.isRoot()).printToString(100)); throw e }
+        framesUntil { count("翡翠宫的秘密") == 1 }
     }
 
     @Test
@@ -236,19 +238,6 @@ class StartPathTest : StandInTest() {
         assertEquals(1, count("Читать"))
         mainClock.advanceTimeBy(1000)
         framesUntil { count("Читать") == 0 && count("Коллекции") == 1 }
-    }
-
-    @Test
-    fun dbgBannerAfterPromo() = runComposeUiTest {
-        settings.addProperty("adsstartapp", true)
-        settings.addProperty("verapp", 10)
-        signIn()
-        mainClock.autoAdvance = false
-        startApp()
-        framesUntil { count("Читать") == 1 }
-        mainClock.advanceTimeBy(6000)
-        framesUntil { count("Читать") == 0 && count("Коллекции") == 1 }
-        framesUntil { count("Вышла новая версия, пора обновиться") == 1 }
     }
 
     // 6. Start-up sync
