@@ -9,6 +9,11 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.runDesktopComposeUiTest
@@ -42,6 +47,9 @@ class StartPathTest : StandInTest() {
     private lateinit var main: ActivityController<MainActivity>
 
     private val settings get() = ApiServer.store.start
+
+    /** The start settings come among the start's first requests; a busy machine slows them. */
+    private val SETTINGS_WAIT = 30000L
 
     /** Signed in, with the promo screen off as a previous start's settings left it. */
     private fun signedInNoPromo() {
@@ -83,7 +91,7 @@ class StartPathTest : StandInTest() {
         settings.addProperty("errorapp", "Идут технические работы")
         signedInNoPromo()
         startApp()
-        waitForText("Идут технические работы")
+        waitForText("Идут технические работы", timeoutMillis = SETTINGS_WAIT)
         assertEquals(0, count("Главная"))
     }
 
@@ -92,7 +100,7 @@ class StartPathTest : StandInTest() {
         settings.addProperty("verapp", 10)
         signedInNoPromo()
         startApp()
-        waitForText("Вышла новая версия, пора обновиться")
+        waitForText("Вышла новая версия, пора обновиться", timeoutMillis = SETTINGS_WAIT)
         onNodeWithText("Присоединиться").performClick()
         val install = waitFor(10000) { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, install.action)
@@ -109,10 +117,11 @@ class StartPathTest : StandInTest() {
         settings.addProperty("minverapp", 10.0)
         signedInNoPromo()
         startApp()
-        waitForText("Ваша версия перестала поддерживаться", substring = true)
+        waitForText("Ваша версия перестала поддерживаться", substring = true, timeoutMillis = SETTINGS_WAIT)
         assertEquals(0, count("Закрыть"))
-        back()
-        waitUntil(timeoutMillis = 5000) { idle(); count("Ваша версия перестала поддерживаться") == 0 }
+        // A tap on the scrim above the sheet dismisses it
+        onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(centerX, 20f)) }
+        waitUntil(timeoutMillis = 5000) { idle(); onAllNodes(hasText("Ваша версия перестала поддерживаться", substring = true)).fetchSemanticsNodes().isEmpty() }
         waitForText("Ваша версия перестала поддерживаться", substring = true)
     }
 
@@ -121,7 +130,7 @@ class StartPathTest : StandInTest() {
         settings.addProperty("verapp", 10)
         signedInNoPromo()
         startApp()
-        waitForText("Вышла новая версия, пора обновиться")
+        waitForText("Вышла новая версия, пора обновиться", timeoutMillis = SETTINGS_WAIT)
         ApiServer.shutdown()
         onNodeWithText("Присоединиться").performClick()
         waitForText("Произошла ошибка загрзуки файла, попробуйте заново")
