@@ -63,8 +63,9 @@ internal class HomeScreenContentLambda(
                     HomeScreen.openTabEvent.receiveAsFlow()
                         .collectLatest { newTab ->
                             val targetTab = when (newTab) {
-                                // Message and the OpenBook/OpenChat cases keep the current tab and
-                                // push onto its navigator.
+                                // Notification, Message and the OpenBook/OpenChat cases keep the
+                                // current tab and push onto this navigator, the stack on show: a
+                                // switched-to tab has a navigator of its own.
                                 HomeScreen.Tab.Main -> BrowserTab
                                 is HomeScreen.Tab.Catalog -> CatalogTab
                                 is HomeScreen.Tab.Library -> TODO()
@@ -72,7 +73,7 @@ internal class HomeScreenContentLambda(
                                 HomeScreen.Tab.UserTab -> UserTab
                                 is HomeScreen.Tab.OpenBook -> tabNavigator.current
                                 is HomeScreen.Tab.BookmarkTab -> BookmarkTab
-                                HomeScreen.Tab.Notification -> UserTab
+                                HomeScreen.Tab.Notification -> tabNavigator.current
                                 HomeScreen.Tab.Message -> tabNavigator.current
                                 is HomeScreen.Tab.OpenChat -> tabNavigator.current
                             }
@@ -85,10 +86,8 @@ internal class HomeScreenContentLambda(
                                     newNavigator.popAll()
                                     newNavigator.push(BookScreen(idToOpen))
                                 }
-                            // This tab's navigator goes with the tab it leaves, so the notices
-                            // open over the home screen
                             if (newTab is HomeScreen.Tab.Notification)
-                                HomeScreen.openScreen(NotificationScreen)
+                                newNavigator.push(NotificationScreen)
                             if (newTab is HomeScreen.Tab.Message)
                                 newNavigator.push(MessageScreen())
                             if (newTab is HomeScreen.Tab.OpenChat)

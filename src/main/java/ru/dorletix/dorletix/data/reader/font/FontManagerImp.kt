@@ -16,6 +16,7 @@ import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,7 +40,10 @@ class FontManagerImp(
 
     private val directory = File(context.filesDir, "font")
 
-    private var scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    // A failed download is logged as start() logs its errors, instead of ending the app
+    private var scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, e ->
+        if (XLogLevel.shouldLog(XLogLevel.EXTRA)) XLog.d(e)
+    })
     private val _stateFlow = MutableStateFlow(State())
 
     override fun state () :StateFlow<State> = fontStateFlow
@@ -174,7 +178,7 @@ class FontManagerImp(
                         saverUnzipFont(font.name, font.url)
                     }
                     // Every font is marked loaded, whether it was already on disk or just
-                    // downloaded; a failed download throws out of the coroutine before this line.
+                    // downloaded; a failed download ends the pass (logged) before this line.
                     list.add(font.copy(loaded = true))
                 }
                 val newState = oldState.copy(listFont = list)
