@@ -12,6 +12,8 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidhost.ActivityHost
 import apiserver.ApiServer
+import cafe.adriel.voyager.core.model.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModelStore
 import java.awt.AWTEvent
 import java.awt.EventQueue
 import java.awt.Toolkit
@@ -59,6 +61,12 @@ abstract class StandInTest {
         // The next test's App starts with a fresh registry and database, as a new process would
         Injekt = InjektScope(DefaultRegistrar())
         DorletixDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // and no screen model of the last one: an object screen's model is kept by its class name
+        @Suppress("UNCHECKED_CAST")
+        fun store(name: String) = ScreenModelStore::class.java.getMethod(name).invoke(ScreenModelStore) as MutableMap<String, Any>
+        store("getScreenModels").values.toList().forEach { (it as ScreenModel).onDispose() }
+        store("getScreenModels").clear()
+        store("getDependencies").clear()
     }
 
     /** What the sign-in stores for the seed's default user. */
