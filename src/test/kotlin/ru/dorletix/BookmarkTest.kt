@@ -41,10 +41,6 @@ import uy.kohesive.injekt.api.get
 @OptIn(ExperimentalTestApi::class)
 class BookmarkTest : StandInTest() {
 
-    private fun ComposeUiTest.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun ComposeUiTest.waitGone(text: String) = waitUntil(timeoutMillis = 10000) { idle(); !shows(text) }
-
     /** A touch, as on the phone: a mouse click may also reach what lies under a sheet. */
     private fun ComposeUiTest.tap(text: String) {
         waitForText(text)

@@ -36,10 +36,6 @@ import uy.kohesive.injekt.api.get
 @OptIn(ExperimentalTestApi::class)
 class CatalogTest : StandInTest() {
 
-    private fun ComposeUiTest.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun ComposeUiTest.waitGone(text: String) = waitUntil(timeoutMillis = 10000) { idle(); !shows(text) }
-
     /** The app bar's icon buttons, in order (they carry no description). */
     private fun ComposeUiTest.iconButton(index: Int) =
         onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[index]

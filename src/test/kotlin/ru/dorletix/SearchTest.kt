@@ -30,10 +30,6 @@ import org.robolectric.RobolectricTestRunner
 @OptIn(ExperimentalTestApi::class)
 class SearchTest : StandInTest() {
 
-    private fun ComposeUiTest.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun ComposeUiTest.waitGone(text: String) = waitUntil(timeoutMillis = 10000) { idle(); !shows(text) }
-
     private fun ComposeUiTest.openCatalog() {
         signIn()
         startApp()

@@ -103,12 +103,18 @@ abstract class StandInTest {
         return launch(intent).also { shown = it }
     }
 
+    /** Whether a node with [text] shows now. */
+    fun ComposeUiTest.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
     /** Waits until [text] shows, running the main looper meanwhile. */
     fun ComposeUiTest.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10000) =
         waitUntil(timeoutMillis = timeoutMillis) {
             idle()
             onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
         }
+
+    /** Waits until no node with [text] shows, running the main looper meanwhile. */
+    fun ComposeUiTest.waitGone(text: String) = waitUntil(timeoutMillis = 10000) { idle(); !shows(text) }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
