@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -39,10 +40,13 @@ class CommentTest : BookStandInTest() {
         waitForText("Всего 2")
 
         // The critic's comment is the older one, second in the list; the reader had voted it up
+        // Each vote reloads the list; the next step waits for it, so no older list lands later
         onAllNodesWithContentDescription("Не нравится")[1].performClick()
         waitFor { store.comments.first { it.id == 1 }.votes[1]?.takeIf { it == -1 } }
+        waitUntil(timeoutMillis = 10000) { idle(); onAllNodesWithText("0").fetchSemanticsNodes().size == 2 }
         onAllNodesWithContentDescription("Нравится")[1].performClick()
         waitFor { store.comments.first { it.id == 1 }.votes[1]?.takeIf { it == 1 } }
+        waitForText("2")
 
         onNode(hasSetTextAction()).performTextInput("Жду продолжения")
         onNodeWithContentDescription("Отправить").performClick()

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.dorletix.core.db.DorletixDatabase
+import ru.dorletix.domain.base.BasePreferences
 import ru.dorletix.domain.user.UserPreferences
 import ru.dorletix.network.NetworkPreferences
 import uy.kohesive.injekt.Injekt
@@ -48,6 +49,8 @@ abstract class StandInTest {
     fun startServer() {
         endpoint = ApiServer.start()
         Injekt.get<NetworkPreferences>().endpoint().set(endpoint)
+        // The promo screen off, as a previous start left it with the seed's start settings
+        Injekt.get<BasePreferences>().adsStartApp().set(false)
         // What the main looper runs right after the App starts: the modules' early singletons
         shadowOf(Looper.getMainLooper()).idle()
         // AWT may end an idle event thread and start another: each gets a Looper as it dispatches
@@ -66,6 +69,8 @@ abstract class StandInTest {
         fun store(name: String) = ScreenModelStore::class.java.getMethod(name).invoke(ScreenModelStore) as MutableMap<String, Any>
         store("getScreenModels").values.toList().forEach { (it as ScreenModel).onDispose() }
         store("getScreenModels").clear()
+        // and their coroutine scopes cancelled, as a screen model's disposal cancels them
+        store("getDependencies").values.toList().forEach { (it as Pair<Any, (Any) -> Unit>).let { (dependency, dispose) -> dispose(dependency) } }
         store("getDependencies").clear()
     }
 

@@ -51,10 +51,11 @@ class StartPathTest : StandInTest() {
     /** The start settings come among the start's first requests; a busy machine slows them. */
     private val SETTINGS_WAIT = 30000L
 
-    /** Signed in, with the promo screen off as a previous start's settings left it. */
-    private fun signedInNoPromo() {
+    /** Signed in, with the promo screen on in the server's settings and as a previous start left it. */
+    private fun signedInWithPromo() {
+        settings.addProperty("adsstartapp", true)
         signIn()
-        Injekt.get<BasePreferences>().adsStartApp().set(false)
+        Injekt.get<BasePreferences>().adsStartApp().set(true)
     }
 
     /** Android starting MainActivity with a shortcut's or notification's [action], shown from then on. */
@@ -89,7 +90,7 @@ class StartPathTest : StandInTest() {
     fun startSettingsTurnedOffShowTheirTextAndNothingElse() = runComposeUiTest {
         settings.addProperty("startapp", false)
         settings.addProperty("errorapp", "Идут технические работы")
-        signedInNoPromo()
+        signIn()
         startApp()
         waitForText("Идут технические работы", timeoutMillis = SETTINGS_WAIT)
         assertEquals(0, count("Главная"))
@@ -98,7 +99,7 @@ class StartPathTest : StandInTest() {
     @Test
     fun aNewerVersionShowsTheBannerWhoseButtonDownloadsTheApkForTheInstaller() = runComposeUiTest {
         settings.addProperty("verapp", 10)
-        signedInNoPromo()
+        signIn()
         startApp()
         waitForText("Вышла новая версия, пора обновиться", timeoutMillis = SETTINGS_WAIT)
         onNodeWithText("Присоединиться").performClick()
@@ -115,7 +116,7 @@ class StartPathTest : StandInTest() {
     fun aForcedUpdateBannerComesBackAfterItsDismissal() = runComposeUiTest {
         settings.addProperty("verapp", 10)
         settings.addProperty("minverapp", 10.0)
-        signedInNoPromo()
+        signIn()
         startApp()
         waitForText("Ваша версия перестала поддерживаться", substring = true, timeoutMillis = SETTINGS_WAIT)
         assertEquals(0, count("Закрыть"))
@@ -128,7 +129,7 @@ class StartPathTest : StandInTest() {
     @Test
     fun aFailedApkDownloadShowsItsError() = runComposeUiTest {
         settings.addProperty("verapp", 10)
-        signedInNoPromo()
+        signIn()
         startApp()
         waitForText("Вышла новая версия, пора обновиться", timeoutMillis = SETTINGS_WAIT)
         ApiServer.shutdown()
@@ -167,7 +168,7 @@ class StartPathTest : StandInTest() {
 
     @Test
     fun tabsSwitchReselectGoesToTheRootBackGoesHomeAndExitWantsASecondBack() = runComposeUiTest {
-        signedInNoPromo()
+        signIn()
         startApp()
         waitForText("Коллекции")
         onNodeWithText("Каталог").performClick()
@@ -196,7 +197,7 @@ class StartPathTest : StandInTest() {
 
     @Test
     fun deepLinksOpenTheirTabOrScreen() = runComposeUiTest {
-        signedInNoPromo()
+        signIn()
         startWith("ru.dorletix.dorletix.SHOW_CATALOG")
         waitForText("Юноша из забытой деревни", substring = true)
         val opens = listOf(
@@ -225,8 +226,7 @@ class StartPathTest : StandInTest() {
 
     @Test
     fun thePromoShowsTheLaunchBookWithItsCountdownAndReadOpensItsPage() = runDesktopComposeUiTest(400, 780) {
-        settings.addProperty("adsstartapp", true)
-        signIn()
+        signedInWithPromo()
         mainClock.autoAdvance = false
         startApp()
         framesUntil { count("Читать") == 1 && count("5") == 1 }
@@ -237,8 +237,7 @@ class StartPathTest : StandInTest() {
 
     @Test
     fun thePromoClosesWhenItsCountdownEnds() = runComposeUiTest {
-        settings.addProperty("adsstartapp", true)
-        signIn()
+        signedInWithPromo()
         mainClock.autoAdvance = false
         startApp()
         framesUntil { count("Читать") == 1 }
@@ -253,7 +252,7 @@ class StartPathTest : StandInTest() {
 
     @Test
     fun afterTheStartTheBookmarksAndFiltersAreStored() = runComposeUiTest {
-        signedInNoPromo()
+        signIn()
         startApp()
         val store = ApiServer.store
         val bookmarks = store.bookmarks.filter { it.userId == 1 }.map { it.bookId }.toSet()
