@@ -21,7 +21,6 @@ import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.swipe
 import apiserver.ApiServer
 import apiserver.Book
-import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -114,16 +113,9 @@ class CatalogTest : StandInTest() {
 
     @Test
     fun aFailedLoadShowsItsErrorAndRetryReloads() = runComposeUiTest {
-        val port = URI(endpoint).port
         signIn()
         startApp()
         waitForText("Каталог")
-        ApiServer.shutdown()
-        onAllNodesWithText("Каталог").onFirst().performClick()
-        waitForText("Ошибка сетевого вызова", substring = true)
-
-        ApiServer.start(port)
-        onNodeWithText("Повторить").performClick()
-        waitForText("Юноша из забытой деревни", substring = true)
+        retried({ onAllNodesWithText("Каталог").onFirst().performClick() }, "Юноша из забытой деревни", substring = true)
     }
 }

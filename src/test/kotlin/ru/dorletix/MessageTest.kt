@@ -72,12 +72,7 @@ class MessageTest : StandInTest() {
     fun failedLoadsRetryAndARefusedMessageShowsWhy() = runComposeUiTest {
         val port = URI(endpoint).port
         openProfile()
-        ApiServer.shutdown()
-        profileButton(MAIL).performClick()
-        waitForText("Ошибка сетевого вызова", substring = true)
-        ApiServer.start(port)
-        onNodeWithText("Повторить").performClick()
-        waitForText("translator")
+        retried({ profileButton(MAIL).performClick() }, "translator")
 
         // A chat that fails to load says so; its poll loads it later
         ApiServer.shutdown()
@@ -139,14 +134,8 @@ class MessageTest : StandInTest() {
 
     @Test
     fun aFailedListRetriesAndAFailedDeleteShowsWhy() = runComposeUiTest {
-        val port = URI(endpoint).port
         openProfile()
-        ApiServer.shutdown()
-        profileButton(NOTICES).performClick()
-        waitForText("Ошибка сетевого вызова", substring = true)
-        ApiServer.start(port)
-        onNodeWithText("Повторить").performClick()
-        waitForText(GIFT, substring = true)
+        retried({ profileButton(NOTICES).performClick() }, GIFT, substring = true)
 
         onNodeWithText(GIFT, substring = true).performTouchInput { longClick() }
         synchronized(store) { store.notices.removeIf { it.id == 3 } }

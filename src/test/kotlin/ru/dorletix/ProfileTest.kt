@@ -238,15 +238,6 @@ class ProfileTest : StandInTest() {
 
     @Test
     fun failedLoadsShowTheirErrorAndRetry() = runComposeUiTest {
-        val port = java.net.URI(endpoint).port
-        fun retried(open: () -> Unit, loaded: String) {
-            ApiServer.shutdown()
-            open()
-            waitForText("Ошибка сетевого вызова", substring = true)
-            ApiServer.start(port)
-            onNodeWithText("Повторить").performClick()
-            waitForText(loaded)
-        }
         retried({ openProfileTab() }, "Читаю всё подряд")
         listOf("Карма" to "ВСЕ(2)", "Рецензии" to "Интрига до последней главы", "Билеты" to "Здесь пока пусто")
             .forEach { (name, loaded) ->

@@ -20,8 +20,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.runComposeUiTest
-import apiserver.ApiServer
-import java.net.URI
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -98,14 +96,10 @@ class SearchTest : StandInTest() {
         searchFor("нет такой книги")
         waitForText("Ничего не найдено.")
 
-        val port = URI(endpoint).port
-        ApiServer.shutdown()
-        onNodeWithContentDescription("Поиск").performClick()
-        searchFor("ветер")
-        waitForText("Ошибка сетевого вызова", substring = true)
-        ApiServer.start(port)
-        onNodeWithText("Повторить").performClick()
-        waitForText("Северный ветер")
+        retried({
+            onNodeWithContentDescription("Поиск").performClick()
+            searchFor("ветер")
+        }, "Северный ветер")
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidhost.ActivityHost
 import apiserver.ApiServer
 import cafe.adriel.voyager.core.model.ScreenModel
@@ -17,6 +19,7 @@ import cafe.adriel.voyager.core.model.ScreenModelStore
 import java.awt.AWTEvent
 import java.awt.EventQueue
 import java.awt.Toolkit
+import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -117,6 +120,20 @@ abstract class StandInTest {
             idle()
             onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
         }
+
+    /**
+     * A load that fails while the server is down: [open] shows its error; with the server back at
+     * its address, "Повторить" shows [loaded].
+     */
+    fun ComposeUiTest.retried(open: () -> Unit, loaded: String, substring: Boolean = false) {
+        val port = URI(endpoint).port
+        ApiServer.shutdown()
+        open()
+        waitForText("Ошибка сетевого вызова", substring = true)
+        ApiServer.start(port)
+        onNodeWithText("Повторить").performClick()
+        waitForText(loaded, substring)
+    }
 
     /** Waits until no node with [text] shows, running the main looper meanwhile. */
     fun ComposeUiTest.waitGone(text: String) = waitUntil(timeoutMillis = 10000) { idle(); !shows(text) }

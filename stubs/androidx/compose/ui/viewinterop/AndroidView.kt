@@ -45,7 +45,7 @@ fun <T : View> AndroidView(
     val density = LocalDensity.current.density
     Box(modifier) {
         val load = (view as? WebView)?.let { lastLoad(it) }
-        val paragraphs = (view as? WebView)?.let { pageParagraphs(it) }.orEmpty()
+        val paragraphs = pageParagraphs(load)
         // A new node for each page, so that each page's height is told
         key(load) {
             Column(
@@ -68,9 +68,9 @@ private fun onViewThread(host: View?, action: () -> Unit) {
     if (looper == null || looper.isCurrentThread) action() else host.post(action)
 }
 
-/** The text of the page last loaded into the WebView, one entry per block, as Robolectric recorded it. */
-private fun pageParagraphs(webView: WebView): List<String> {
-    val html = lastLoadedHtml(webView) ?: return emptyList()
+/** The text of the page of [load], one entry per block, as Robolectric recorded it. */
+private fun pageParagraphs(load: Any?): List<String> {
+    val html = loadedHtml(load) ?: return emptyList()
     val body = Jsoup.parse(html).body()
     val selected = body.select("p, h1, h2, h3, h4, h5, h6, li, blockquote, pre")
     val outer = selected.toSet()
@@ -80,9 +80,9 @@ private fun pageParagraphs(webView: WebView): List<String> {
     return texts.filter { it.isNotBlank() }
 }
 
-/** The data given to loadDataWithBaseURL or loadData, read from Robolectric's ShadowWebView. */
-private fun lastLoadedHtml(webView: WebView): String? = try {
-    lastLoad(webView)?.let { it.javaClass.getField("data").get(it) as String? }
+/** The data given to the loadDataWithBaseURL or loadData call that [load] records. */
+private fun loadedHtml(load: Any?): String? = try {
+    load?.let { it.javaClass.getField("data").get(it) as String? }
 } catch (e: ReflectiveOperationException) {
     null
 }
