@@ -28,11 +28,9 @@ import java.net.URI
 import java.util.concurrent.CompletableFuture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.dorletix.core.preference.PreferenceStore
 import ru.dorletix.data.db.bookmark.BookmarkDao
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
@@ -86,12 +84,9 @@ class BookmarkTest : StandInTest() {
     }
 
     @Test
-    fun listsShowEachTypeInTheChosenModeAndRefresh() = runComposeUiTest {
-        val prefs = Injekt.get<PreferenceStore>()
-        prefs.getInt("pref_bookmark_portrait_columns", 0).set(1)
+    fun listsShowEachTypeAndRefresh() = runComposeUiTest {
         openBookmarks()
-        // One column: a book's card takes the whole width
-        assertTrue(onNodeWithText("Повелитель стихий").fetchSemanticsNode().boundsInRoot.width > 900)
+        waitForText("Повелитель стихий")
 
         tab("Читаю")
         waitGone("Тайны нефритового дворца")
@@ -99,10 +94,6 @@ class BookmarkTest : StandInTest() {
         tab("В планах")
         waitForText("Тайны нефритового дворца")
         waitGone("Повелитель стихий")
-
-        // The list with each book's new chapters
-        prefs.getString("pref_bookmark_display_mode", "").set("INFORMATION_LIST")
-        waitForText("Новые главы: 3", substring = true)
 
         // Refresh reloads from the server
         ApiServer.store.bookmarks += Bookmark(1, 4, 2, true, 100)

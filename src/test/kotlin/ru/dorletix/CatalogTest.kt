@@ -27,7 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.dorletix.core.preference.PreferenceStore
+import ru.dorletix.domain.ui.UiPreferences
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
@@ -50,7 +50,7 @@ class CatalogTest : StandInTest() {
     @Test
     fun catalogPagesFiltersRefreshesAndOpensABook() = runComposeUiTest {
         (1..60).forEach { ApiServer.store.books += Book(id = 100 + it, tTitle = "Том $it", sTitle = "Volume $it", ownerId = 2) }
-        Injekt.get<PreferenceStore>().getInt("pref_catalogue_columns_portrait", 0).set(3)
+        Injekt.get<UiPreferences>().portraitColumns().set(3)
         openCatalog()
         waitForText("Северный ветер")
 
@@ -88,7 +88,6 @@ class CatalogTest : StandInTest() {
 
     @Test
     fun longPressOpensTheBookmarkDialogsWhichReachTheStore() = runComposeUiTest {
-        Injekt.get<PreferenceStore>().getString("pref_display_mode_catalogue", "").set("INFORMATION_LIST")
         openCatalog()
         val store = ApiServer.store
         val book = store.books.first { it.tTitle == "Северный ветер" }

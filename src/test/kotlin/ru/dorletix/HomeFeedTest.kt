@@ -42,7 +42,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.dorletix.core.preference.PreferenceStore
 import ru.dorletix.data.db.bookmark.BookmarkDao
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
@@ -86,9 +85,9 @@ class HomeFeedTest : StandInTest() {
     private fun ComposeUiTest.gone(text: String) = waitUntil(timeoutMillis = 10000) { idle(); count(text) == 0 }
 
     /** Whether [upper] shows above [lower], both showing. */
-    private fun ComposeUiTest.above(upper: String, lower: String, by: Float = 0f): Boolean {
+    private fun ComposeUiTest.above(upper: String, lower: String): Boolean {
         fun top(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top
-        return (top(upper) ?: return false) + by < (top(lower) ?: return false)
+        return (top(upper) ?: return false) < (top(lower) ?: return false)
     }
 
     /** Taps [text] in the top bar (the same text may show in the list under it). */
@@ -259,17 +258,10 @@ class HomeFeedTest : StandInTest() {
     }
 
     @Test
-    fun topsFollowTheDisplaySettingsAndTheFilterSheet() = runComposeUiTest {
+    fun topsFollowTheFilterSheet() = runComposeUiTest {
         home()
         open("Топы")
         waitForText("Дело о пропавшем кэбе")
-
-        // Three columns put the fourth book under the first; the information list shows original titles
-        val prefs = Injekt.get<PreferenceStore>()
-        prefs.getInt("pref_tops_portrait_columns").set(3)
-        waitUntil(timeoutMillis = 10000) { idle(); above("Тайны нефритового дворца", "Академия тёмных искусств", by = 100f) }
-        prefs.getString("pref_tops_display_mode").set("INFORMATION_LIST")
-        waitForText("Повелитель стихий / Master of Elements", substring = true)
 
         clickTopBarRightOf()
         onNodeWithText("Авторские").performClick()

@@ -6,11 +6,15 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -18,6 +22,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
@@ -69,6 +74,10 @@ class SettingsTest : StandInTest() {
         waitForText("Внешний вид")
     }
 
+    /** Scrolls a settings page to its end, where the last settings stand clear of the bottom bar. */
+    private fun ComposeUiTest.scrollToTheEnd() =
+        onAllNodes(hasScrollToIndexAction()).onFirst().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 2000f) }
+
     private fun ComposeUiTest.back() {
         onAllNodesWithContentDescription("Nav up").onFirst().performClick()
     }
@@ -89,6 +98,7 @@ class SettingsTest : StandInTest() {
         waitForIdle()
         val page = onRoot().captureToImage().toAwtImage()
         assertEquals(0xFF121212.toInt(), page.getRGB(10, page.height / 2))
+        scrollToTheEnd()
         onNodeWithText("Компактная нижняя панель").performClick()
         waitUntil { idle(); Injekt.get<UiPreferences>().themeCompactBottomBar().get() }
         back()
@@ -130,6 +140,43 @@ class SettingsTest : StandInTest() {
         waitForText("Северный ветер")
         assertTrue(!shows("Дело о пропавшем кэбе"))
     }
+
+    @Test
+    fun displaySettingsLayOutTheListsAndTheTabletModeShowsTheRail() = runComposeUiTest {
+        openSettings()
+        onNodeWithText("Внешний вид").performClick()
+        waitForText("Вид списков книг")
+
+        // The second preview (the comfortable grid), three books a row in portrait, and the rail
+        // always
+        onAllNodes(hasParent(hasText("Вид списков книг")))[1].performClick()
+        onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[0]
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(3f) }
+        waitForText("Книг в ряду: 3", substring = true)
+        scrollToTheEnd()
+        onNodeWithText("Боковая панель навигации").performClick()
+        tap("Всегда")
+
+        // The tabs stand one under another at the side, and one switches from there
+        waitUntil { idle(); tabs().map { it.boundsInRoot.left }.distinct().size == 1 }
+        assertEquals(4, tabs().size)
+        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[0].performClick()
+        waitForText("Дело о пропавшем кэбе")
+
+        // The catalog: three books a row, each title under its cover
+        val titles = listOf("Тайны нефритового дворца", "Повелитель стихий", "Дело о пропавшем кэбе")
+        val cards = titles.map {
+            onAllNodes(hasText(it)).fetchSemanticsNodes().last().boundsInRoot
+        }
+        assertEquals(1, cards.map { it.top }.distinct().size)
+        val title = onAllNodes(hasText(titles[0]), useUnmergedTree = true).fetchSemanticsNodes().last().boundsInRoot
+        val cover = onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image), useUnmergedTree = true)
+            .fetchSemanticsNodes().map { it.boundsInRoot }.first { cards[0].contains(it.center) }
+        assertTrue("$title $cover", title.top >= cover.bottom)
+    }
+
+    private fun ComposeUiTest.tabs() =
+        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNodes()
 
     @Test
     fun aboutShowsTheLogoAndVersionAndOpensTheLinks() = runComposeUiTest {

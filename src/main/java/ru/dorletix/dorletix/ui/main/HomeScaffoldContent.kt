@@ -31,6 +31,7 @@ internal fun HomeScaffoldContent(
     bottomNavVisible: State<Boolean>,
     tabs: List<Tab>,
     compact: Boolean,
+    tabletUi: Boolean,
 ) {
     Box(contentAlignment = Alignment.BottomCenter) {
         Box(
@@ -80,8 +81,9 @@ internal fun HomeScaffoldContent(
             else -> Unit
         }
 
-        // Declared last so it is drawn above the tab content and the banner.
-        HomeNavigationBarButtom(
+        // Declared last so it is drawn above the tab content and the banner; a tablet layout has
+        // the rail instead.
+        if (!tabletUi) HomeNavigationBarButtom(
             bottomNavVisible = bottomNavVisible,
             tabs = tabs,
             compact = compact,

@@ -8,15 +8,20 @@ import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationRail
 import androidx.compose.material3.NavigationRailItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
 import cafe.adriel.voyager.navigator.tab.TabNavigator
 import coil.compose.rememberAsyncImagePainter
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +31,22 @@ import ru.dorletix.dorletix.presentation.util.Tab
 import ru.dorletix.dorletix.ui.tabs.user.UserTab
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
+
+/**
+ * The home screen's navigation rail, one item per tab, shown in place of the bottom bar on a
+ * tablet layout; a reselected tab runs its reselect as the bottom bar's does.
+ */
+@Composable
+internal fun HomeScreen.HomeNavigationRail(tabs: List<Tab>) {
+    val tabNavigator = LocalTabNavigator.current
+    val navigator = LocalNavigator.currentOrThrow
+    val scope = rememberCoroutineScope()
+    NavigationRail {
+        tabs.forEach { tab ->
+            NavigationRailItem(tabNavigator, scope, navigator, tabNavigator.current::class == tab::class, tab)
+        }
+    }
+}
 
 @Composable
 private fun HomeScreen.NavigationRailItem(

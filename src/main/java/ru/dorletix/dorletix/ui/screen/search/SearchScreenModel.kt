@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ru.dorletix.core.preference.PreferenceStore
 import ru.dorletix.core.prefs.PreferenceMutableState
 import ru.dorletix.domain.bookmark.BookmarkRepository
 import ru.dorletix.domain.catalog.CatalogAdsSearch
@@ -34,6 +33,7 @@ import ru.dorletix.domain.filter.FilterRepository.FilterListNew
 import ru.dorletix.domain.filter.FilterRepository.Genres
 import ru.dorletix.domain.filter.FilterRepository.Tags
 import ru.dorletix.domain.mainscreen.model.DisplayMode
+import ru.dorletix.domain.ui.UiPreferences
 import ru.dorletix.dorletix.ui.screen.book.BookScreenModel
 import ru.dorletix.dorletix.ui.tabs.cataloge.CatalogScreenModel
 import ru.dorletix.dorletix.ui.tabs.cataloge.CatalogScreenModel.Dialog
@@ -52,7 +52,7 @@ class SearchScreenModel(
     val filterRepository: FilterRepository = Injekt.get(),
     private val catalogRepository: CatalogRepository = Injekt.get(),
     private val bookmarkRepository: BookmarkRepository = Injekt.get(),
-    preferenceStore: PreferenceStore = Injekt.get(),
+    uiPreferences: UiPreferences = Injekt.get(),
 ) : ScreenModel {
 
     val mutableState = MutableStateFlow(State())
@@ -61,12 +61,12 @@ class SearchScreenModel(
     val snackbarHostState = SnackbarHostState()
 
     val displayMode: DisplayMode by PreferenceMutableState(
-        CatalogScreenModel.displayModePreference(preferenceStore),
+        uiPreferences.displayMode(),
         screenModelScope,
     )
 
-    private val portraitColumnsPreference = CatalogScreenModel.portraitColumnsPreference(preferenceStore)
-    private val landscapeColumnsPreference = CatalogScreenModel.landscapeColumnsPreference(preferenceStore)
+    private val portraitColumnsPreference = uiPreferences.portraitColumns()
+    private val landscapeColumnsPreference = uiPreferences.landscapeColumns()
 
     /** The stored column counts; 0 means as many as fit. */
     val portraitColumns: Int get() = portraitColumnsPreference.get()

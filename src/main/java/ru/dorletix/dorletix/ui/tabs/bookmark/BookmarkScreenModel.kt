@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ru.dorletix.core.preference.PreferenceStore
 import ru.dorletix.core.prefs.PreferenceMutableState
 import ru.dorletix.data.db.bookmark.UserBookmarkEntity
 import ru.dorletix.data.db.list.LastReaderEntity
 import ru.dorletix.domain.bookmark.BookmarkNetworkDataSource
 import ru.dorletix.domain.bookmark.BookmarkRepository
 import ru.dorletix.domain.mainscreen.model.DisplayMode
+import ru.dorletix.domain.ui.UiPreferences
 import ru.dorletix.network.Result
 import ru.dorletix.presentation.components.bottomsheet.MainListBottomSheet
 import uy.kohesive.injekt.Injekt
@@ -40,7 +40,7 @@ import uy.kohesive.injekt.api.get
 class BookmarkScreenModel(
     private val bookmarkRepository: BookmarkRepository = Injekt.get(),
     val bookmarkNetworkDataSource: BookmarkNetworkDataSource = Injekt.get(),
-    preferenceStore: PreferenceStore = Injekt.get(),
+    uiPreferences: UiPreferences = Injekt.get(),
 ) : ScreenModel {
 
     val mutableState = MutableStateFlow(State())
@@ -49,20 +49,15 @@ class BookmarkScreenModel(
     val snackbarHostState = SnackbarHostState()
 
     private val displayModeState = PreferenceMutableState(
-        preferenceStore.getObject(
-            "pref_bookmark_display_mode",
-            DisplayMode.default,
-            DisplayMode.Serializer::serialize,
-            DisplayMode.Serializer::deserialize,
-        ),
+        uiPreferences.displayMode(),
         screenModelScope,
     )
 
     /** How the bookmark lists are shown. */
     val displayMode: DisplayMode get() = displayModeState.value
 
-    private val portraitColumns = preferenceStore.getInt("pref_bookmark_portrait_columns", 0)
-    private val landscapeColumns = preferenceStore.getInt("pref_bookmark_landscape_columns", 0)
+    private val portraitColumns = uiPreferences.portraitColumns()
+    private val landscapeColumns = uiPreferences.landscapeColumns()
 
     /** The whole bookmark list last loaded, before the search narrows it; null until loaded. */
     @Volatile

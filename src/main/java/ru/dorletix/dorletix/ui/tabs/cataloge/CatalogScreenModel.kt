@@ -20,8 +20,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ru.dorletix.core.preference.Preference
-import ru.dorletix.core.preference.PreferenceStore
 import ru.dorletix.core.prefs.PreferenceMutableState
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.domain.base.BasePreferences
@@ -32,6 +30,7 @@ import ru.dorletix.domain.catalog.CatalogRepository
 import ru.dorletix.domain.filter.FilterRepository
 import ru.dorletix.domain.filter.FilterRepository.FilterListNew
 import ru.dorletix.domain.mainscreen.model.DisplayMode
+import ru.dorletix.domain.ui.UiPreferences
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
@@ -48,7 +47,7 @@ class CatalogScreenModel(
     private val filterRepository: FilterRepository = Injekt.get(),
     private val catalogPreferences: CatalogPreferences = Injekt.get(),
     basePreferences: BasePreferences = Injekt.get(),
-    preferenceStore: PreferenceStore = Injekt.get(),
+    uiPreferences: UiPreferences = Injekt.get(),
 ) : StateScreenModel<CatalogScreenModel.State>(State()) {
 
     val snackbarHostState = SnackbarHostState()
@@ -56,10 +55,10 @@ class CatalogScreenModel(
     /** Whether the server's promoted items are shown among the books. */
     val openAdsMainCatalog: Boolean = basePreferences.adsMainCatalogAds().get()
 
-    val displayMode: DisplayMode by PreferenceMutableState(displayModePreference(preferenceStore), screenModelScope)
+    val displayMode: DisplayMode by PreferenceMutableState(uiPreferences.displayMode(), screenModelScope)
 
-    private val portraitColumnsPreference = portraitColumnsPreference(preferenceStore)
-    private val landscapeColumnsPreference = landscapeColumnsPreference(preferenceStore)
+    private val portraitColumnsPreference = uiPreferences.portraitColumns()
+    private val landscapeColumnsPreference = uiPreferences.landscapeColumns()
 
     /** The stored column counts; 0 means as many as fit. */
     val portraitColumns: Int get() = portraitColumnsPreference.get()
@@ -177,20 +176,5 @@ class CatalogScreenModel(
     companion object {
         /** The page size of the catalog and the search before it is rounded to whole rows. */
         const val PAGE_SIZE = 30
-
-        /** How the catalog and the search lay out books. */
-        fun displayModePreference(preferenceStore: PreferenceStore): Preference<DisplayMode> =
-            preferenceStore.getObject(
-                "pref_display_mode_catalogue",
-                DisplayMode.default,
-                DisplayMode.Serializer::serialize,
-                DisplayMode.Serializer::deserialize,
-            )
-
-        fun portraitColumnsPreference(preferenceStore: PreferenceStore): Preference<Int> =
-            preferenceStore.getInt("pref_catalogue_columns_portrait", 0)
-
-        fun landscapeColumnsPreference(preferenceStore: PreferenceStore): Preference<Int> =
-            preferenceStore.getInt("pref_catalogue_columns_landscape", 0)
     }
 }

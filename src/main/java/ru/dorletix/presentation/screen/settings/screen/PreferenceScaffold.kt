@@ -1,5 +1,6 @@
 package ru.dorletix.presentation.screen.settings.screen
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -9,7 +10,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import ru.dorletix.core.components.ScrollbarLazyColumn
+import ru.dorletix.core.util.plus
 
 /**
  * The frame of a settings page: a top bar with [title], an up button that calls
@@ -39,8 +42,9 @@ fun PreferenceScaffold(
             )
         },
     ) { contentPadding ->
+        // The list ends above the home screen's bottom bar (80 dp), which is drawn over the pages
         ScrollbarLazyColumn(
-            contentPadding = contentPadding,
+            contentPadding = contentPadding + PaddingValues(bottom = 80.dp),
             content = content,
         )
     }

@@ -8,19 +8,26 @@ import cafe.adriel.voyager.core.screen.Screen
 import ru.dorletix.R
 import ru.dorletix.domain.base.BasePreferences
 import ru.dorletix.domain.ui.UiPreferences
+import ru.dorletix.domain.ui.model.AppTheme
+import ru.dorletix.domain.ui.model.TabletUiMode
 import ru.dorletix.domain.ui.model.ThemeMode
 import ru.dorletix.domain.ui.model.setAppCompatDelegateThemeMode
 import ru.dorletix.dorletix.presentation.util.LocalBackPress
 import ru.dorletix.presentation.components.SelectItem
+import ru.dorletix.presentation.screen.settings.widget.EditSliderPreferenceWidget
+import ru.dorletix.presentation.screen.settings.widget.ListViewModePreferenceWidget
 import ru.dorletix.presentation.screen.settings.widget.PreferenceGroupHeader
 import ru.dorletix.presentation.screen.settings.widget.SwitchPreferenceWidget
 import ru.dorletix.presentation.util.collectAsState
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
+import kotlin.math.roundToInt
 
 /**
- * The appearance settings: the theme mode (light, dark or the system's), the compact bottom bar
- * and the confirmation before leaving the app. Each choice is stored at once.
+ * The appearance settings: the theme mode (light, dark or the system's), how the lists of books
+ * are laid out (display mode, columns in each orientation), when the home screen shows the
+ * navigation rail, the compact bottom bar and the confirmation before leaving the app. Each
+ * choice is stored at once.
  */
 object SettingsAppearanceScreen : Screen {
 
@@ -35,6 +42,14 @@ object SettingsAppearanceScreen : Screen {
         val compactBottomBar by compactBottomBarPref.collectAsState()
         val confirmExitPref = basePreferences.confirmExit()
         val confirmExit by confirmExitPref.collectAsState()
+        val displayModePref = uiPreferences.displayMode()
+        val displayMode by displayModePref.collectAsState()
+        val portraitColumnsPref = uiPreferences.portraitColumns()
+        val portraitColumns by portraitColumnsPref.collectAsState()
+        val landscapeColumnsPref = uiPreferences.landscapeColumns()
+        val landscapeColumns by landscapeColumnsPref.collectAsState()
+        val tabletUiModePref = uiPreferences.tabletUiMode()
+        val tabletUiMode by tabletUiModePref.collectAsState()
 
         val themeModes = ThemeMode.entries
         val themeModeLabels = mapOf(
@@ -42,6 +57,10 @@ object SettingsAppearanceScreen : Screen {
             ThemeMode.DARK to stringResource(R.string.theme_dark),
             ThemeMode.SYSTEM to stringResource(R.string.theme_system),
         )
+        val tabletUiModes = TabletUiMode.entries
+        val tabletUiModeLabels = tabletUiModes.associateWith { stringResource(it.titleResId) }
+        // 0 columns lets the grid fit as many as the width takes
+        val columnsLabel = { columns: Int -> if (columns == 0) tabletUiModeLabels[TabletUiMode.AUTOMATIC] else "$columns" }
 
         PreferenceScaffold(
             title = stringResource(R.string.pref_category_appearance),
@@ -67,6 +86,44 @@ object SettingsAppearanceScreen : Screen {
             }
             item {
                 PreferenceGroupHeader(stringResource(R.string.pref_category_display))
+            }
+            item {
+                ListViewModePreferenceWidget(
+                    title = stringResource(R.string.pref_list_view_ui_mode),
+                    currentTheme = AppTheme.DEFAULT,
+                    amoled = false,
+                    displayMode = displayMode,
+                    onItemClick = { displayModePref.set(it) },
+                )
+            }
+            item {
+                EditSliderPreferenceWidget(
+                    title = "${stringResource(R.string.pref_library_columns)}: ${columnsLabel(portraitColumns)}",
+                    subtitle = stringResource(R.string.portrait),
+                    value = portraitColumns.toFloat(),
+                    steps = 9,
+                    valueRange = 0f..10f,
+                    onConfirm = { portraitColumnsPref.set(it.roundToInt()) },
+                )
+            }
+            item {
+                EditSliderPreferenceWidget(
+                    title = "${stringResource(R.string.pref_library_columns)}: ${columnsLabel(landscapeColumns)}",
+                    subtitle = stringResource(R.string.landscape),
+                    value = landscapeColumns.toFloat(),
+                    steps = 9,
+                    valueRange = 0f..10f,
+                    onConfirm = { landscapeColumnsPref.set(it.roundToInt()) },
+                )
+            }
+            item {
+                SelectItem(
+                    label = stringResource(R.string.pref_tablet_ui_mode),
+                    options = tabletUiModes.toTypedArray(),
+                    selectedIndex = tabletUiModes.indexOf(tabletUiMode),
+                    optionLabel = { tabletUiModeLabels[it].orEmpty() },
+                    onSelect = { tabletUiModePref.set(tabletUiModes[it]) },
+                )
             }
             item {
                 SwitchPreferenceWidget(

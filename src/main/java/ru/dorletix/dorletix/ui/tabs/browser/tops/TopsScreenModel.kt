@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import ru.dorletix.core.preference.PreferenceStore
 import ru.dorletix.core.prefs.PreferenceMutableState
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.domain.mainscreen.BrowseNetworkDataSource
 import ru.dorletix.domain.mainscreen.model.DisplayMode
+import ru.dorletix.domain.ui.UiPreferences
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
@@ -28,7 +28,7 @@ import uy.kohesive.injekt.api.get
  */
 class TopsScreenModel(
     val browseNetworkDataSource: BrowseNetworkDataSource = Injekt.get(),
-    preferenceStore: PreferenceStore = Injekt.get(),
+    uiPreferences: UiPreferences = Injekt.get(),
 ) : StateScreenModel<TopsScreenModel.State>(State()) {
 
     val snackbarHostState = SnackbarHostState()
@@ -37,20 +37,15 @@ class TopsScreenModel(
     var isFilterView by mutableStateOf(false)
 
     private val displayModeState = PreferenceMutableState(
-        preferenceStore.getObject(
-            "pref_tops_display_mode",
-            DisplayMode.default,
-            DisplayMode.Serializer::serialize,
-            DisplayMode.Serializer::deserialize,
-        ),
+        uiPreferences.displayMode(),
         screenModelScope,
     )
 
     /** How the books are shown. */
     val displayMode: DisplayMode get() = displayModeState.value
 
-    private val portraitColumns = preferenceStore.getInt("pref_tops_portrait_columns", 0)
-    private val landscapeColumns = preferenceStore.getInt("pref_tops_landscape_columns", 0)
+    private val portraitColumns = uiPreferences.portraitColumns()
+    private val landscapeColumns = uiPreferences.landscapeColumns()
 
     /** The paged books; a new filter starts a new paging stream. */
     val flow: StateFlow<Flow<PagingData<BaseItemList>>> by lazy {

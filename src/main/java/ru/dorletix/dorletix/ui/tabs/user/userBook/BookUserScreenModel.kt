@@ -12,12 +12,11 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
-import ru.dorletix.core.preference.PreferenceStore
 import ru.dorletix.core.prefs.PreferenceMutableState
 import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.domain.mainscreen.model.DisplayMode
+import ru.dorletix.domain.ui.UiPreferences
 import ru.dorletix.domain.user.UserNetworkDataSource
-import ru.dorletix.dorletix.ui.tabs.cataloge.CatalogScreenModel
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
@@ -28,19 +27,19 @@ import uy.kohesive.injekt.api.get
 class BookUserScreenModel(
     val user_id: Int,
     val userNetworkDataSource: UserNetworkDataSource = Injekt.get(),
-    preferenceStore: PreferenceStore = Injekt.get(),
+    uiPreferences: UiPreferences = Injekt.get(),
 ) : StateScreenModel<BookUserScreenModel.State>(State()) {
 
     val snackbarHostState = SnackbarHostState()
 
     /** How the books are shown. */
     val displayMode: DisplayMode by PreferenceMutableState(
-        CatalogScreenModel.displayModePreference(preferenceStore),
+        uiPreferences.displayMode(),
         screenModelScope,
     )
 
-    private val portraitColumns = CatalogScreenModel.portraitColumnsPreference(preferenceStore)
-    private val landscapeColumns = CatalogScreenModel.landscapeColumnsPreference(preferenceStore)
+    private val portraitColumns = uiPreferences.portraitColumns()
+    private val landscapeColumns = uiPreferences.landscapeColumns()
 
     /**
      * The paged books: one pager for the screen's life, which the screen reloads through its
