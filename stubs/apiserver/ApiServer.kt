@@ -455,16 +455,17 @@ object ApiServer {
             "bookReviewComments" -> comments(c, "review", c.int("review_id"))
             "createComment" -> {
                 val user = c.user()
-                val model = c.text("model")
-                val id = c.int("model_id")
                 val body = c.text("body").trim()
                 if (body.isEmpty()) refuse("Комментарий пуст")
-                val target = targetOwner(model, id) ?: refuse("Не найдено, что комментировать")
                 val parent = c.intOr("parent", 0)
-                val root = if (parent == 0) 0 else {
-                    s.comments.firstOrNull { it.id == parent && it.model == model && it.modelId == id }?.root
-                        ?: refuse("Комментарий для ответа не найден")
+                // An answer joins its parent's thread, whatever model the request names
+                val parentComment = if (parent == 0) null else {
+                    s.comments.firstOrNull { it.id == parent } ?: refuse("Комментарий для ответа не найден")
                 }
+                val model = parentComment?.model ?: c.text("model")
+                val id = parentComment?.modelId ?: c.int("model_id")
+                val target = targetOwner(model, id) ?: refuse("Не найдено, что комментировать")
+                val root = parentComment?.root ?: 0
                 val commentId = Store.nextId(s.comments.map { it.id })
                 val comment = Comment(commentId, model, id, parent, root, c.intOr("type", 0), user.id, body, now)
                 if (root == 0) comment.root = comment.id

@@ -75,6 +75,19 @@ class HomeFeedTest : StandInTest() {
         node.performClick()
     }
 
+    /** Answers comment [parent] from its answers screen: the answer joins the parent's thread in the store and shows. */
+    private fun ComposeUiTest.answer(text: String, parent: Int) {
+        open("Ответить")
+        waitForText("Ответы")
+        onNode(hasSetTextAction()).performTextInput(text)
+        onNodeWithContentDescription("Отправить").performClick()
+        waitForText("Ответов 1")
+        val answer = store.comments.last()
+        val thread = store.comments.first { it.id == parent }
+        assertEquals(listOf(thread.model, thread.modelId, parent, parent, text), listOf(answer.model, answer.modelId, answer.parent, answer.root, answer.body))
+        assertEquals(2, count(text))
+    }
+
     /** The book ids Room holds, read off the main thread as the app reads them. */
     private fun roomBookmarks() = runBlocking(Dispatchers.IO) {
         Injekt.get<BookmarkDao>().getBookmarkList().associate { it.book.id to it.type }
@@ -236,8 +249,7 @@ class HomeFeedTest : StandInTest() {
         onAllNodesWithContentDescription("Нравится").onFirst().performClick()
         waitUntil(timeoutMillis = 10000) { idle(); store.comments.first { it.id == 5 }.votes[1] == 1 }
 
-        open("Ответить")
-        waitForText("Ответы")
+        answer("Согласен, удобнее стало", parent = 5)
         back()
         waitForText("Автор блога")
         clickTopBarRightOf("Автор блога")
@@ -290,6 +302,8 @@ class HomeFeedTest : StandInTest() {
         val posted = store.comments.last()
         assertEquals(listOf("review", 1, "Согласен с оценкой"), listOf(posted.model, posted.modelId, posted.body))
 
+        answer("Ждём новых глав", parent = posted.id)
+        back()
         open("critic")
         waitForText("Сообщение")
         back()
