@@ -44,10 +44,10 @@ object SettingsAppearanceScreen : Screen {
         val confirmExit by confirmExitPref.collectAsState()
         val displayModePref = uiPreferences.displayMode()
         val displayMode by displayModePref.collectAsState()
-        val portraitColumnsPref = uiPreferences.portraitColumns()
-        val portraitColumns by portraitColumnsPref.collectAsState()
-        val landscapeColumnsPref = uiPreferences.landscapeColumns()
-        val landscapeColumns by landscapeColumnsPref.collectAsState()
+        val columnsPrefs = listOf(
+            R.string.portrait to uiPreferences.portraitColumns(),
+            R.string.landscape to uiPreferences.landscapeColumns(),
+        )
         val tabletUiModePref = uiPreferences.tabletUiMode()
         val tabletUiMode by tabletUiModePref.collectAsState()
 
@@ -96,25 +96,18 @@ object SettingsAppearanceScreen : Screen {
                     onItemClick = { displayModePref.set(it) },
                 )
             }
-            item {
-                EditSliderPreferenceWidget(
-                    title = "${stringResource(R.string.pref_library_columns)}: ${columnsLabel(portraitColumns)}",
-                    subtitle = stringResource(R.string.portrait),
-                    value = portraitColumns.toFloat(),
-                    steps = 9,
-                    valueRange = 0f..10f,
-                    onConfirm = { portraitColumnsPref.set(it.roundToInt()) },
-                )
-            }
-            item {
-                EditSliderPreferenceWidget(
-                    title = "${stringResource(R.string.pref_library_columns)}: ${columnsLabel(landscapeColumns)}",
-                    subtitle = stringResource(R.string.landscape),
-                    value = landscapeColumns.toFloat(),
-                    steps = 9,
-                    valueRange = 0f..10f,
-                    onConfirm = { landscapeColumnsPref.set(it.roundToInt()) },
-                )
+            for ((orientation, columnsPref) in columnsPrefs) {
+                item {
+                    val columns by columnsPref.collectAsState()
+                    EditSliderPreferenceWidget(
+                        title = "${stringResource(R.string.pref_library_columns)}: ${columnsLabel(columns)}",
+                        subtitle = stringResource(orientation),
+                        value = columns.toFloat(),
+                        steps = 9,
+                        valueRange = 0f..10f,
+                        onConfirm = { columnsPref.set(it.roundToInt()) },
+                    )
+                }
             }
             item {
                 SelectItem(
