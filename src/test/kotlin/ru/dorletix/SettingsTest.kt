@@ -56,6 +56,9 @@ import uy.kohesive.injekt.api.get
 @OptIn(ExperimentalTestApi::class)
 class SettingsTest : StandInTest() {
 
+    /** The home screen's tabs, on the bottom bar or the rail. */
+    private val tab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+
     private fun ComposeUiTest.tap(text: String) = onAllNodesWithText(text).onLast().performTouchInput { click() }
 
     /** Signed in, the launcher intent, then the profile tab (the fourth, titled by the balance). */
@@ -63,7 +66,7 @@ class SettingsTest : StandInTest() {
         signIn()
         startApp()
         waitForText("Каталог")
-        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[3].performClick()
+        onAllNodes(tab)[3].performClick()
         waitForText("Админ панель")
     }
 
@@ -136,7 +139,7 @@ class SettingsTest : StandInTest() {
         // The compact bar labels only the selected tab; the catalog leaves out the blacklisted
         // genre's book
         assertTrue(!shows("Каталог"))
-        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[0].performClick()
+        onAllNodes(tab)[0].performClick()
         waitForText("Северный ветер")
         assertTrue(!shows("Дело о пропавшем кэбе"))
     }
@@ -160,7 +163,7 @@ class SettingsTest : StandInTest() {
         // The tabs stand one under another at the side, and one switches from there
         waitUntil { idle(); tabs().map { it.boundsInRoot.left }.distinct().size == 1 }
         assertEquals(4, tabs().size)
-        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[0].performClick()
+        onAllNodes(tab)[0].performClick()
         waitForText("Дело о пропавшем кэбе")
 
         // The catalog: three books a row, each title under its cover
@@ -176,7 +179,7 @@ class SettingsTest : StandInTest() {
     }
 
     private fun ComposeUiTest.tabs() =
-        onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNodes()
+        onAllNodes(tab).fetchSemanticsNodes()
 
     @Test
     fun aboutShowsTheLogoAndVersionAndOpensTheLinks() = runComposeUiTest {

@@ -21,3 +21,11 @@ interface PreferenceStore {
         deserializer: (String) -> T,
     ): Preference<T>
 }
+
+/** An enum stored by its name; an unknown stored name gives [defaultValue] instead of throwing. */
+inline fun <reified T : Enum<T>> PreferenceStore.getEnum(key: String, defaultValue: T): Preference<T> = getObject(
+    key,
+    defaultValue,
+    { it.name },
+    { try { enumValueOf<T>(it) } catch (e: IllegalArgumentException) { defaultValue } },
+)

@@ -1,6 +1,7 @@
 package ru.dorletix.domain.reader
 
 import ru.dorletix.core.preference.PreferenceStore
+import ru.dorletix.core.preference.getEnum
 import ru.dorletix.presentation.components.webview.ReaderTheme
 
 class ReaderPreferences(
@@ -17,12 +18,7 @@ class ReaderPreferences(
     /**
      * Stored by enum name. An unknown stored name falls back to ON_THE_DEVICE instead of throwing.
      */
-    fun darkMode() = preferenceStore.getObject(
-        "pref_reader_dark_mode_theme",
-        ReaderTheme.ON_THE_DEVICE,
-        { it.name },
-        { try { ReaderTheme.valueOf(it) } catch (e: IllegalArgumentException) { ReaderTheme.ON_THE_DEVICE } }
-    )
+    fun darkMode() = preferenceStore.getEnum("pref_reader_dark_mode_theme", ReaderTheme.ON_THE_DEVICE)
 
     fun fontList() = preferenceStore.getString("pref_reader_fonts_list", "")
 

@@ -1,6 +1,7 @@
 package ru.dorletix.domain.ui
 
 import ru.dorletix.core.preference.PreferenceStore
+import ru.dorletix.core.preference.getEnum
 import ru.dorletix.domain.mainscreen.model.DisplayMode
 import ru.dorletix.domain.ui.model.TabletUiMode
 import ru.dorletix.domain.ui.model.ThemeMode
@@ -11,12 +12,7 @@ class UiPreferences(
     /**
      * Stored by enum name; an unknown stored name falls back to SYSTEM.
      */
-    fun themeMode() = preferenceStore.getObject(
-        "pref_theme_mode_key",
-        ThemeMode.SYSTEM,
-        { it.name },
-        { try { ThemeMode.valueOf(it) } catch (e: IllegalArgumentException) { ThemeMode.SYSTEM } },
-    )
+    fun themeMode() = preferenceStore.getEnum("pref_theme_mode_key", ThemeMode.SYSTEM)
 
     fun themeCompactBottomBar() = preferenceStore.getBoolean("pref_theme_compact_bottom_bar", false)
 
@@ -36,10 +32,5 @@ class UiPreferences(
     fun landscapeColumns() = preferenceStore.getInt("pref_library_columns_landscape", 0)
 
     /** When the home screen shows the navigation rail in place of the bottom bar. */
-    fun tabletUiMode() = preferenceStore.getObject(
-        "pref_tablet_ui_mode",
-        TabletUiMode.AUTOMATIC,
-        { it.name },
-        { try { TabletUiMode.valueOf(it) } catch (e: IllegalArgumentException) { TabletUiMode.AUTOMATIC } },
-    )
+    fun tabletUiMode() = preferenceStore.getEnum("pref_tablet_ui_mode", TabletUiMode.AUTOMATIC)
 }

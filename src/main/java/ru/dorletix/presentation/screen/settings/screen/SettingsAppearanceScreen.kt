@@ -60,7 +60,8 @@ object SettingsAppearanceScreen : Screen {
         val tabletUiModes = TabletUiMode.entries
         val tabletUiModeLabels = tabletUiModes.associateWith { stringResource(it.titleResId) }
         // 0 columns lets the grid fit as many as the width takes
-        val columnsLabel = { columns: Int -> if (columns == 0) tabletUiModeLabels[TabletUiMode.AUTOMATIC] else "$columns" }
+        val automatic = stringResource(R.string.automatic_background)
+        val columnsLabel = { columns: Int -> if (columns == 0) automatic else "$columns" }
 
         PreferenceScaffold(
             title = stringResource(R.string.pref_category_appearance),
