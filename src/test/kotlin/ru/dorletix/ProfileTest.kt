@@ -8,9 +8,12 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -18,6 +21,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
@@ -58,8 +62,14 @@ class ProfileTest : StandInTest() {
         waitForText("Читаю всё подряд")
     }
 
-    /** A row of the profile's lists (it may lie under the tab bar, so not a tap at its place). */
-    private fun ComposeUiTest.row(text: String) = onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+    /** A row of the profile's lists, scrolled to the middle of the page as far as it goes and tapped at its place. */
+    private fun ComposeUiTest.row(text: String) {
+        val page = onNode(hasScrollAction() and hasAnyDescendant(hasText(text)))
+        val row = onNodeWithText(text).performScrollTo()
+        val offset = row.fetchSemanticsNode().boundsInRoot.center.y - page.fetchSemanticsNode().boundsInRoot.center.y
+        page.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, offset) }
+        row.performTouchInput { click() }
+    }
 
     /** The profile's search button (after the info button), then [query] typed. */
     private fun ComposeUiTest.searchUser(query: String) {

@@ -71,11 +71,13 @@ fun UserComponent(
                         ?: "https://images.example/i/translation/24/1/15374.jpg",
                 )
                 // Padding comes before verticalScroll, so the scaffold insets stay fixed and only
-                // the inner content scrolls.
+                // the inner content scrolls; that content ends above the home screen's bottom bar
+                // (80 dp), which is drawn over the tabs.
                 Column(
                     modifier = Modifier
                         .padding(paddingValues = contentPadding)
                         .verticalScroll(rememberScrollState())
+                        .padding(bottom = 80.dp)
                         .fillMaxSize(),
                 ) {
                     // The whole profile body depends on userMeEntity. If it is null while not
