@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dorletix.data.db.bookmark.BookmarkDao
+import ru.dorletix.data.db.filter.FilterDao
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
@@ -231,6 +232,8 @@ class HomeFeedTest : StandInTest() {
     @Test
     fun theNewsOpenOnTheNewsCategoryAndAPostShowsItsTextCommentsAnswersAndAuthor() = runComposeUiTest {
         home()
+        // The news category is known once the filters the start loads are stored
+        waitUntil(timeoutMillis = 10000) { idle(); runBlocking(Dispatchers.IO) { Injekt.get<FilterDao>().getCatalogList() } != null }
         open("Новости")
         waitForText("Обновление сайта")
         gone("Набор в команду")

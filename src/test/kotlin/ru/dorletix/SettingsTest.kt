@@ -246,12 +246,12 @@ class SettingsTest : StandInTest() {
         onNodeWithText("Запустить задачу").performClick()
         waitUntil { idle(); works(WorkInfo.State.ENQUEUED).any { "UserUpdate-auto" in it.tags } }
 
-        // A run now shows a notice that came meanwhile
+        // A run now shows a notice that came meanwhile, and keeps it as the last one shown
         synchronized(ApiServer.store) {
             ApiServer.store.notices += Notice(id = 5, userId = 1, type = 22, msg = "Новая награда", time = Store.now())
         }
         onNodeWithText("Запустить задачу сейчас").performClick()
-        waitUntil(timeoutMillis = 10000) { idle(); "Новая награда" in shownTexts() }
+        waitUntil(timeoutMillis = 10000) { idle(); "Новая награда" in shownTexts() && user.oldVisibleNotificationId().get() == 5 }
 
         // With the last shown ids reset, the test buttons show the newest notice and message again
         onNodeWithText("Удалить id").performClick()
