@@ -56,7 +56,7 @@ class CascadeMenuContent : Lambda<Any?>, Function2<Any?, Any?, Any?> {
     data: CascadeMenuData,
     modifier: Modifier,
     changed: Int,
-    callback: Function3<*, *, *>,
+    callback: Function3<*, *, *, *>,
   ) : super(2) {
     // This constructor always builds the cascade menu body, handled by the two-argument `invoke`
     // below.
@@ -119,7 +119,7 @@ class CascadeMenuContent : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         // Unlike the other variants, this one forwards the flags without passing them through
         // `updateChangedFlags`.
         val flags = changed or 1
-        (owner as ScreenContentProvider).ProvideBeforeScreenContent(argument as Function4<*, *, *, *>, callback as Function2<*, *, *>, composer, flags)
+        (owner as ScreenContentProvider).ProvideBeforeScreenContent(argument as Function4<*, *, *, *, *>, callback as Function2<*, *, *>, composer, flags)
         return Unit
       }
 
@@ -211,7 +211,7 @@ class CascadeMenuContent : Lambda<Any?>, Function2<Any?, Any?, Any?> {
     }
     composerImpl.end(false)
     val transform = transitionSpec as Function1<*, *>
-    val content = callback as Function3<*, *, *>
+    val content = callback as Function3<*, *, *, *>
     val animatedContent = ComposableLambdas.composableLambda(-1196331779, composerImpl, MenuPageContent(content, data, shouldAnimate))
     // Keeps only the 0x70 bits of the caller's flags (the modifier slot) and ORs in fixed bits for
     // the other arguments.
