@@ -421,7 +421,7 @@ open class SettingsHolder : StrongCache, MenuCallback, PageScrollListener, Scrol
             // A string is read only when it starts with '1'. The rest is one code character per
             // ConsentType, in declaration order, and a character that matches no ConsentSource
             // becomes UNSET.
-            if (s.length >= ConsentType.values().size && s[0] == '1') {
+            if (s.length > ConsentType.values().size && s[0] == '1') {
                 var i = 1
                 for (type in ConsentType.values()) {
                     val code = s[i]
