@@ -257,10 +257,10 @@ class MultiplexLambda(
                 val selectionHandleType = controller.handleType.value as SelectionHandleType? ?: return Offset.Unspecified
                 val handle = controller.currentValue().selection
                 val offset = when (selectionHandleType) {
-                    // Selection packs start in the high 32 bits and end in the low 32; Start and
-                    // End both read the high half, Cursor reads the low half.
-                    SelectionHandleType.Start, SelectionHandleType.End -> (handle shr 32).toInt()
-                    SelectionHandleType.Cursor -> (handle and 0xFFFFFFFFL).toInt()
+                    // Selection packs start in the high 32 bits and end in the low 32; Start
+                    // reads the high half, End and Cursor read the low half.
+                    SelectionHandleType.Start -> (handle shr 32).toInt()
+                    SelectionHandleType.End, SelectionHandleType.Cursor -> (handle and 0xFFFFFFFFL).toInt()
                 }
                 val layoutResult = controller.textLayoutState?.layoutResult() ?: return Offset.Unspecified
                 val text = controller.textLayoutState?.textDelegate?.annotatedString ?: return Offset.Unspecified
