@@ -73,7 +73,7 @@ fun NumberItem(
     onChange: (Int) -> Unit,
 ) {
     // The typed text is kept apart from the number, so the field can be empty while editing.
-    var text by remember { mutableStateOf(if (value == 0) "" else value.toString()) }
+    var text by remember(value) { mutableStateOf(if (value == 0) "" else value.toString()) }
     OutlinedTextField(
         value = text,
         onValueChange = { input ->
