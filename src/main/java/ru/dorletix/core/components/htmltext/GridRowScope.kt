@@ -14,18 +14,18 @@ class GridRowScope(private val columnCount: Int) {
 
     private val contents = mutableListOf<@Composable () -> Unit>()
 
-    // Lays out the collected items row by row; a trailing incomplete row is not shown.
+    // Lays out the collected items row by row; a trailing incomplete row leaves its last cells empty.
     @Composable
     internal fun Compose() {
-        // Integer division drops the remainder, so 7 items with 3 columns give 2 rows and the
-        // seventh item is never shown.
-        val rowsCount = contents.size / columnCount
+        // The row count rounds up, so 7 items with 3 columns give 3 rows and the
+        // seventh item is shown in the last row.
+        val rowsCount = (contents.size + columnCount - 1) / columnCount
         for (h in 0..<rowsCount) {
             Row(modifier = Modifier.fillMaxWidth()) {
                 for (w in 0..<columnCount) {
                     // Equal weights give every cell the same width, one columnCount-th of the row.
                     Box(modifier = Modifier.weight(1f)) {
-                        contents[columnCount * h + w]()
+                        if (columnCount * h + w < contents.size) contents[columnCount * h + w]()
                     }
                 }
             }
