@@ -225,6 +225,8 @@ class HtmlText {
 
             "p" -> {
                 val style = parseStyle(element)
+                // Where the text not yet added starts; text before a nested block goes before it.
+                var textStart = 0
 
                 val text = buildAnnotatedString {
                     withStyle(ParagraphStyle(textAlign = style.textAlign)) {
@@ -235,10 +237,13 @@ class HtmlText {
                                 val tagText = node.tag()
                                 val elementNode = node
                                 when {
-                                    // Nested blocks go straight into list, so they appear before
-                                    // this paragraph's own text, which is added only after the
-                                    // builder finishes.
-                                    tagText.isBlock || tagText.name == "img" -> Block(element = elementNode, list = list)
+                                    // A nested block follows the paragraph's text before it; the
+                                    // text after the last block is added when the builder finishes.
+                                    tagText.isBlock || tagText.name == "img" -> {
+                                        if (length > textStart) list += ClearText.Text(toAnnotatedString().subSequence(textStart, length))
+                                        textStart = length
+                                        Block(element = elementNode, list = list)
+                                    }
                                     else -> inlineText(builder = this, element = node, context = this@Block)
                                 }
                             }
@@ -246,8 +251,9 @@ class HtmlText {
                     }
                 }
                 // An empty paragraph, e.g. one that held only an image, adds no Text item.
-                if (text != AnnotatedString("")) {
-                    list += ClearText.Text(text)
+                val rest = text.subSequence(textStart, text.length)
+                if (rest.isNotEmpty()) {
+                    list += ClearText.Text(rest)
 
                 } else {
                     println(" list +=  ClearText.Text(text)   ")
@@ -349,9 +355,9 @@ class HtmlText {
         // jsoup wraps fragments in html/body, so body() is never null here.
         val body = Parser.parse(str, "").body()
 
-        // Drop empty leaf elements (images excepted) and leaves whose text holds escaped tab or carriage-return sequences
+        // Drop empty leaf elements (images and line breaks excepted) and leaves whose text holds escaped tab or carriage-return sequences
         body.allElements.forEachIndexed { index, el ->
-            if (el.children().isEmpty() && el.text().isEmpty() && el.tagName() != "img") {
+            if (el.children().isEmpty() && el.text().isEmpty() && el.tagName() != "img" && el.tagName() != "br") {
                 el.remove()
             }
             // These are literal backslash sequences, not real tab or carriage-return characters.
