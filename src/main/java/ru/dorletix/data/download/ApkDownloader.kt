@@ -32,25 +32,29 @@ class ApkDownloader(
                 requestMethod = "GET"
                 connectTimeout = 15 * 1000
                 readTimeout = 15 * 1000
-                connect()
+                try {
+                    connect()
 
-                val contentLength = contentLength
-                val inputStream = inputStream
-                val outputStream = file.outputStream()
+                    val contentLength = contentLength
+                    inputStream.use { inputStream ->
+                        file.outputStream().use { outputStream ->
 
-                val data = ByteArray(1024)
-                var total = 0
-                var count: Int
+                            val data = ByteArray(1024)
+                            var total = 0
+                            var count: Int
 
-                while (-1 != inputStream.read(data).also { count = it }) {
-                    outputStream.write(data, 0, count)
-                    total += count
-                    // Long multiplication so files over ~21 MB don't overflow
-                    val progress = (total.toLong() * 100 / contentLength).toInt()
-                    onProgress(progress)
+                            while (-1 != inputStream.read(data).also { count = it }) {
+                                outputStream.write(data, 0, count)
+                                total += count
+                                // Long multiplication so files over ~21 MB don't overflow
+                                val progress = (total.toLong() * 100 / contentLength).toInt()
+                                onProgress(progress)
+                            }
+                        }
+                    }
+                } finally {
+                    disconnect()
                 }
-
-                disconnect()
             }
 
             if (file.exists()) file else null
