@@ -79,9 +79,10 @@ class CatalogCategoryPagingSource(
                                 )
                             }.toMutableList()
 
-                            // Without an ad the whole page fails, even though the books loaded;
-                            // the message comes from the search response.
-                            if (ads.status == Result.Status.SUCCESS && ads.data != null) {
+                            // Without an ad the page holds only the books.
+                            if (ads.status == Result.Status.SUCCESS && ads.data != null &&
+                                ads.data.results.isNotEmpty()
+                            ) {
                                 d.add(
                                     0,
                                     CatalogAdsSearch(
@@ -89,9 +90,6 @@ class CatalogCategoryPagingSource(
                                         ads = ads.data.results[0]
                                     )
                                 )
-                            } else {
-                                isRefresh(false)
-                                return LoadResult.Error(IOException(response.message))
                             }
 
                             println(d.size)
