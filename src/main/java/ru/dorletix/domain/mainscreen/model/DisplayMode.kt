@@ -44,9 +44,9 @@ sealed class DisplayMode(override val flag: Long) : FlagWithMask {
     object InformationList : DisplayMode(0x00000004)
 
     /**
-     * Only the low two bits are compared, so other category bits can share the same Long.
+     * Only the low three bits are compared, so other category bits can share the same Long.
      */
-    override val mask: Long = 0x00000003L
+    override val mask: Long = 0x00000007L
 
     fun serialize(): String {
         return when (this) {
