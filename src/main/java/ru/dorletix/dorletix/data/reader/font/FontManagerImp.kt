@@ -102,44 +102,50 @@ class FontManagerImp(
             fontFile.mkdirs()
         }
         newComment("Папка ${name} отсутствует в списке всех папок")
-        val connection = URL(url)
-        connection.openStream().use { input ->
-            FileOutputStream(fontZip).use { output ->
-                input.copyTo(output)
-            }
-        }
-        newComment("файл ${name} скачан")
-
-        val zipFilePath = fontZip.absolutePath
-        val destinationDirectory = fontFile.absolutePath
-        val buffer = ByteArray(4096)
-
-        val zipInputStream = ZipInputStream(FileInputStream(zipFilePath))
-        var zipEntry: ZipEntry? = zipInputStream.nextEntry
-        val destinationPrefix = File(destinationDirectory).canonicalPath + File.separator
-
-        while (zipEntry != null) {
-            val newFile = File(destinationDirectory, zipEntry.name)
-            // Canonical path resolves ".." and symlinks, so an entry like "../x" cannot escape the
-            // font folder; the trailing separator stops a sibling such as "fontX" matching "font".
-            if (!newFile.canonicalPath.startsWith(destinationPrefix)) {
-                // Entry would be written outside the font folder; skip it
-            } else if (zipEntry.isDirectory) {
-                newFile.mkdirs()
-            } else {
-                val fileOutputStream = FileOutputStream(newFile)
-                var len: Int
-                // read returns -1 at the end of the current entry, which ends the copy for that
-                // entry before nextEntry moves on.
-                while (zipInputStream.read(buffer).also { len = it } > 0) {
-                    fileOutputStream.write(buffer, 0, len)
+        try {
+            val connection = URL(url)
+            connection.openStream().use { input ->
+                FileOutputStream(fontZip).use { output ->
+                    input.copyTo(output)
                 }
-                fileOutputStream.close()
             }
-            zipEntry = zipInputStream.nextEntry
+            newComment("файл ${name} скачан")
+
+            val zipFilePath = fontZip.absolutePath
+            val destinationDirectory = fontFile.absolutePath
+            val buffer = ByteArray(4096)
+
+            val zipInputStream = ZipInputStream(FileInputStream(zipFilePath))
+            var zipEntry: ZipEntry? = zipInputStream.nextEntry
+            val destinationPrefix = File(destinationDirectory).canonicalPath + File.separator
+
+            while (zipEntry != null) {
+                val newFile = File(destinationDirectory, zipEntry.name)
+                // Canonical path resolves ".." and symlinks, so an entry like "../x" cannot escape the
+                // font folder; the trailing separator stops a sibling such as "fontX" matching "font".
+                if (!newFile.canonicalPath.startsWith(destinationPrefix)) {
+                    // Entry would be written outside the font folder; skip it
+                } else if (zipEntry.isDirectory) {
+                    newFile.mkdirs()
+                } else {
+                    val fileOutputStream = FileOutputStream(newFile)
+                    var len: Int
+                    // read returns -1 at the end of the current entry, which ends the copy for that
+                    // entry before nextEntry moves on.
+                    while (zipInputStream.read(buffer).also { len = it } > 0) {
+                        fileOutputStream.write(buffer, 0, len)
+                    }
+                    fileOutputStream.close()
+                }
+                zipEntry = zipInputStream.nextEntry
+            }
+            zipInputStream.closeEntry()
+            zipInputStream.close()
+        } catch (e: Exception) {
+            deleteDirectoryContents(fontFile)
+            fontFile.delete()
+            throw e
         }
-        zipInputStream.closeEntry()
-        zipInputStream.close()
         newComment("Файл успешно скачан и распакован.")
         // The archive is deleted only after a full unpack; an exception earlier leaves it on disk.
         fontZip.delete()
@@ -192,16 +198,15 @@ class FontManagerImp(
     }
 
     override fun deleteFont(name:String) {
-        // This removes every font folder and file, not only the one named; the name argument is
-        // not used.
-        directory.listFiles()?.forEach {// Проходимся по каждому элементу (файлу или папке)
+        // This removes only the font folder or file whose name matches the argument.
+        directory.listFiles()?.filter { it.name == name }?.forEach {// Проходимся по каждому элементу (файлу или папке)
             if (it.isDirectory) {// Если это папка, рекурсивно удаляем ее содержимое
                 deleteDirectoryContents(it)
             }
             it.delete()// Удаляем текущий элемент файла или папки
         }
         val listFontName = listFont.map { it.name }.toMutableList()
-        // After the wipe the folder list is empty, so every entry ends up with loaded false.
+        // After the removal, only the entry whose folder was removed ends up with loaded false.
         val listFont = _stateFlow.value.listFont.map { font ->
             font.copy(loaded = listFontName.contains(font.name))
         }
