@@ -35,7 +35,7 @@ class PreferenceModule(private val application: Application) : InjektModule {
         addSingletonFactory {
             // The cast needs the registered PreferenceStore to stay an AndroidPreferenceStore;
             // swapping in another implementation fails here at runtime with a ClassCastException.
-            SourcePreferences(get() as AndroidPreferenceStore)
+            SourcePreferences(get<PreferenceStore>() as AndroidPreferenceStore)
         }
         addSingletonFactory {
             UserNotifierUpdatePreferences(get())
