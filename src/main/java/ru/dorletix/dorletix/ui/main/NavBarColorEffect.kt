@@ -23,7 +23,7 @@ class NavBarColorEffect(
                 else -> Color.Transparent
             },
             isSystemInDarkTheme.not(),
-            NavBarColorMapper,
+            transformColorForLightContent = NavBarColorMapper,
         )
     }
 }
