@@ -92,9 +92,10 @@ class AdsScreen: Screen {
             },
         ) { contentPadding ->
             if (state.error) {
-                // pop() is called during composition, so it may run again on each recomposition
-                // while the error state stays set.
-                navigator.pop()
+                // pop() runs from an effect, so it happens once while the error state stays set.
+                LaunchedEffect(key1 = Unit) {
+                    navigator.pop()
+                }
             } else {
                 if (state.isLoading) {
                     LoadingScreen(modifier = Modifier.padding(contentPadding))
