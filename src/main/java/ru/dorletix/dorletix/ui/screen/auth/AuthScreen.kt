@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -41,19 +42,21 @@ class AuthScreen : Screen {
             )
         }
 
-        // This runs during composition, so successAuth and startActivity repeat on any
-        // recomposition while the state stays Success.
+        // This runs in an effect, so successAuth and startActivity run once each time the
+        // state becomes Success, not on every recomposition.
         if (state is AuthScreenState.Success) {
-            screenModel.successAuth()
-            val mainActivityIntent = Intent(context, MainActivity::class.java).apply {
-                // NEW_TASK with CLEAR_TASK empties the back stack, so Back from MainActivity never
-                // returns to this screen.
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                // The "args" extra is set explicitly to a null Bundle rather than left absent.
-                putExtra("args", null as Bundle?)
+            LaunchedEffect(Unit) {
+                screenModel.successAuth()
+                val mainActivityIntent = Intent(context, MainActivity::class.java).apply {
+                    // NEW_TASK with CLEAR_TASK empties the back stack, so Back from MainActivity never
+                    // returns to this screen.
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    // The "args" extra is set explicitly to a null Bundle rather than left absent.
+                    putExtra("args", null as Bundle?)
+                }
+                context.startActivity(mainActivityIntent)
             }
-            context.startActivity(mainActivityIntent)
         }
 
         AuthScreenContent(
