@@ -165,7 +165,7 @@ class BookScreen(
                     is BookScreenModel.Dialog.FullCover -> {
                         // Built only when the cover dialog is requested, so saving or sharing the
                         // cover uses the URL carried by that dialog.
-                        val sm = rememberScreenModel {
+                        val sm = rememberScreenModel(tag = dialog.url) {
                             BookCoverScreenModel(
                                 dialog.url,
                                 bookEntity.t_title + " " + dialog,
