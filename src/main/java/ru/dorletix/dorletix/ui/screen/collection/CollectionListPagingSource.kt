@@ -30,11 +30,11 @@ class CollectionListPagingSource(
         val nextPageNumber = params.key ?: 1
 
         return try {
-            // Only append loads use the requested page and size; a refresh or prepend load
-            // always fetches page 1 with size 30.
+            // Append loads use the requested page and size; a refresh or prepend load
+            // fetches the requested page with size 30.
             val result = when (params) {
                 is LoadParams.Append -> screenModel.browseNetworkDataSource.collection(nextPageNumber, params.loadSize, filterInt)
-                else -> screenModel.browseNetworkDataSource.collection(1, 30, filterInt)
+                else -> screenModel.browseNetworkDataSource.collection(nextPageNumber, 30, filterInt)
             }
             val data = result.data
             when {
