@@ -98,7 +98,7 @@ class ReaderScreen(val bookId: Int, val chapter: Int) : Screen {
                 null -> Unit
                 is Dialog.FullCover -> {
                     val screenModelFullCover =
-                        rememberScreenModel { BookCoverScreenModel(dialog.img, state.readerEntity?.text ?: "") }
+                        rememberScreenModel(tag = dialog.img) { BookCoverScreenModel(dialog.img, state.readerEntity?.text ?: "") }
                     BookCoverDialog(
                         imgUrl = remember(dialog.img) { { dialog.img } },
                         snackbarHostState = screenModel.snackbarHostState,
