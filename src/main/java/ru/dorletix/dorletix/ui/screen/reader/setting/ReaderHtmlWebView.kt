@@ -84,7 +84,7 @@ fun rgbToHex(color: Color): String {
     val colorInt = color.toArgb()
     // toArgb packs alpha in the top byte, so the last six hex digits are RGB; e.g. opaque red
     // 0xFFFF0000 gives "#ff0000".
-    val hex = Integer.toHexString(colorInt).substring(Integer.toHexString(colorInt).length - 6)
+    val hex = "%06x".format(colorInt and 0xFFFFFF)
     return "#$hex"
 }
 
