@@ -7,6 +7,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.setValue
 import ru.dorletix.domain.reader.ReaderPreferences
 import ru.dorletix.domain.ui.UiPreferences
@@ -37,7 +38,7 @@ class ReaderSettingStore {
      * Holds the theme data sets, whose ids are looked up by activeTheme; fields are mutable and
      * edited through the setters below.
      */
-    val dataSets = mutableStateOf(emptyList<ReaderSettingDataSet>())
+    val dataSets = mutableStateOf(emptyList<ReaderSettingDataSet>(), neverEqualPolicy())
 
     /**
      * Holds minTextSize only until init loads the stored size.
@@ -193,15 +194,21 @@ class ReaderSettingStore {
             }
     }
 
+    private fun updateActiveDataSet(change: ReaderSettingDataSet.() -> Unit) {
+        dataSets.value.firstOrNull { it.id == activeTheme }?.change()
+        // Reassigned so observers of dataSets see the in-place change.
+        dataSets.value = dataSets.value
+    }
+
     fun setFontType(type: FontTypeEnum) {
-        // This and the setters below mutate the data set object in place without replacing
-        // dataSets.value, so these changes are not persisted across instances; only text size,
+        // This and the setters below mutate the data set object in place and then reassign
+        // dataSets.value, but these changes are not persisted across instances; only text size,
         // active theme and dark mode reach preferences.
-        dataSets.value.firstOrNull { it.id == activeTheme }?.font = type
+        updateActiveDataSet { font = type }
     }
 
     fun setBoldText(isBold: Boolean) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.isBoldText = isBold
+        updateActiveDataSet { isBoldText = isBold }
     }
 
     /**
@@ -215,35 +222,35 @@ class ReaderSettingStore {
     }
 
     fun setThemeColor(color: ReaderThemeColor) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.themeColor = color
+        updateActiveDataSet { themeColor = color }
     }
 
     fun setAdditionalSetting(bedIt: Boolean) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.isAditionSetting = bedIt
+        updateActiveDataSet { isAditionSetting = bedIt }
     }
 
     fun setDefaultSettings(bedIt: Boolean) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.defaultSettings = bedIt
+        updateActiveDataSet { defaultSettings = bedIt }
     }
 
     fun setFontAlignment(alignment: FontAlignmentEnum) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.fontAligment = alignment
+        updateActiveDataSet { fontAligment = alignment }
     }
 
     fun setLineSpacing(lineSpacingV: Float) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.lineSpacing = lineSpacingV
+        updateActiveDataSet { lineSpacing = lineSpacingV }
     }
 
     fun setCharacterSpacing(characterSpacingV: Int) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.characterSpacing = characterSpacingV
+        updateActiveDataSet { characterSpacing = characterSpacingV }
     }
 
     fun setWordSpacing(wordSpacingV: Int) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.wordSpacing = wordSpacingV
+        updateActiveDataSet { wordSpacing = wordSpacingV }
     }
 
     fun setFullAlignment(isFullAlignment: Boolean) {
-        dataSets.value.firstOrNull { it.id == activeTheme }?.fullAlignment = isFullAlignment
+        updateActiveDataSet { fullAlignment = isFullAlignment }
     }
 
     fun setDarkMode(readerTheme: ReaderTheme) {
