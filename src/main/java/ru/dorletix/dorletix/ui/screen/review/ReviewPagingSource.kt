@@ -29,16 +29,9 @@ internal class ReviewPagingSource(
         val position = params.key ?: 1
         val loadSize = 20
         return try {
-            // Only append params use the requested page; every other load type fetches page 1. Every
-            // page holds loadSize (20) items, so the server's page numbers line up with the keys.
-            val result = when (params) {
-                is LoadParams.Append -> {
-                    reviewModel.browseNetworkDataSource.reviews(page = position, limit = loadSize)
-                }
-                else -> {
-                    reviewModel.browseNetworkDataSource.reviews(page = 1, limit = loadSize)
-                }
-            }
+            // Every load type fetches the requested page, and every page holds loadSize (20)
+            // items, so the server's page numbers line up with the keys.
+            val result = reviewModel.browseNetworkDataSource.reviews(page = position, limit = loadSize)
             val data = result.data
             // A null body counts as failure even when the status reports success.
             if (result.status == Result.Status.SUCCESS && data != null) {
