@@ -15,12 +15,12 @@ class LastUpdatePagingSource(
         // A null key means the first load, which starts at page 1.
         val currentLoadingPageKey = params.key ?: 1
         return try {
-            // Only append params use the requested size and key; any other load type always
-            // refetches page 1 with 15 items.
+            // Only append params use the requested size; any other load type fetches the
+            // requested page with 15 items.
             val lastReaderResponse = if (params is LoadParams.Append) {
                 model.bookmarkNetworkDataSource.getLastReader(params.loadSize, currentLoadingPageKey)
             } else {
-                model.bookmarkNetworkDataSource.getLastReader(15, 1)
+                model.bookmarkNetworkDataSource.getLastReader(15, currentLoadingPageKey)
             }
             val response = lastReaderResponse.data
 
