@@ -19,7 +19,7 @@ class BrowseAllLastUpdatePagingSource(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookLastUpdateBrowse> {
-        val page = params.key ?: 1
+        val page = if (params is LoadParams.Append) params.key else 1
         return try {
             // Only an append load carries its own size in params.loadSize; any other load type asks
             // for 40 items from page 1.
