@@ -23,17 +23,17 @@ internal class BlogPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BlogEntity> {
         val page = params.key ?: 1
         return try {
-            // Only appends use the key and load size; any other load fetches page 1 with 38 items.
+            // Only appends use the load size; any other load fetches the keyed page with 38 items.
             val response = when (params) {
                 is LoadParams.Append -> model.browseNetworkDataSource.blogList(
                     params.loadSize,
                     page,
                     tupe,
                 )
-                // refresh and prepend always request the first page
+                // refresh and prepend request the keyed page, or the first page when there is no key
                 else -> model.browseNetworkDataSource.blogList(
                     38,
-                    1,
+                    page,
                     tupe,
                 )
             }
