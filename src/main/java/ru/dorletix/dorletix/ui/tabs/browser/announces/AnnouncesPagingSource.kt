@@ -28,7 +28,7 @@ class AnnouncesPagingSource(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AnnouncesItem> {
-        val page = params.key ?: 1
+        val page = if (params is LoadParams.Append<Int>) params.key else 1
 
         val response = try {
             // Only appends use the requested key and size; refresh and prepend always reload page
