@@ -26,7 +26,7 @@ internal class TopsPagingSource(
         val page = params.key ?: 1
         val requestResult = try {
             when (params) {
-                // Appends continue from the page key; other loads start over at the first page
+                // Appends continue from the page key; other loads fetch the key page with a fixed size
                 is LoadParams.Append -> {
                     model.browseNetworkDataSource.tops(
                         pageNum = page,
@@ -35,10 +35,10 @@ internal class TopsPagingSource(
                     )
                 }
                 else -> {
-                    // Refresh and prepend ignore the key and always fetch page 1 with a fixed size
-                    // of 40.
+                    // Refresh and prepend fetch the key page (page 1 when there is no key) with a
+                    // fixed size of 40.
                     model.browseNetworkDataSource.tops(
-                        pageNum = 1,
+                        pageNum = page,
                         size = 40,
                         filter = filter
                     )
