@@ -122,7 +122,8 @@ internal fun FilterItem(filter: Filter<*>, onUpdate: () -> Unit) {
         }
 
         is Filter.GroupTwoEnable<*> -> {
-            val list = filter.list.map {
+            // The dialog starts from the selected entries and reports every checked one.
+            val list = filter.list.filter {
                 // An entry counts as selected when it is a TriState whose state is 1 or 2;
                 // non-TriState entries are always shown unselected.
                 it is Filter.TriState && it.state.toTriStateFilter() != TriStateFilter.DISABLED
@@ -133,20 +134,15 @@ internal fun FilterItem(filter: Filter<*>, onUpdate: () -> Unit) {
                 "Ввод тега",
                 { if (it is Filter.TriState) it.name else it.toString() },
                 { newIncluded, _ ->
-                    // Only the first tri-state entry of the new selection is compared by name
-                    filter.list.mapNotNull {
+                    // Every tri-state entry of the new selection is compared by name
+                    filter.list.forEach {
                         if (it is Filter.TriState) {
-                            (newIncluded.firstOrNull { included -> included is Filter.TriState } as Filter.TriState?)
-                                ?.also { included ->
-                                    if (included.name == it.name) {
-                                        // Only entries whose name matches the first included
-                                        // tri-state are set to 1; no entry is ever reset to 0
-                                        // here, so deselected tags keep their previous state.
-                                        it.state = 1
-                                    }
-                                }
-                        } else {
-                            false
+                            val selected = newIncluded.any { included ->
+                                included is Filter.TriState && included.name == it.name
+                            }
+                            // Entries whose name matches an included tri-state are set to 1;
+                            // all other tri-state entries are reset to 0.
+                            it.state = if (selected) 1 else 0
                         }
                     }
                     onUpdate()
