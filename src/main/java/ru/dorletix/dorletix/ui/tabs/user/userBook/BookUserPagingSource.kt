@@ -28,11 +28,7 @@ class BookUserPagingSource(
 
         return try {
             val response =
-                if (params is LoadParams.Append) {
-                    screenModel.userNetworkDataSource.getBookUser(screenModel.user_id, nextPageNumber, params.loadSize)
-                } else {
-                    screenModel.userNetworkDataSource.getBookUser(screenModel.user_id, 1, pageSize)
-                }
+                screenModel.userNetworkDataSource.getBookUser(screenModel.user_id, nextPageNumber, pageSize)
 
             val data = response.data
 
