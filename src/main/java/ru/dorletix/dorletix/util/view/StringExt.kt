@@ -60,15 +60,14 @@ fun GetOpenActivity(url: Uri, navigator: Navigator, context: Context) {
         textMethod = params["method"]
         when (textMethod) {
             "book" -> {
-                // A missing id ends the call without opening anything; a non-numeric id makes
-                // toInt throw.
+                // A missing or non-numeric id ends the call without opening anything.
                 id = params["id"] ?: return
-                navigator.push(BookScreen(id.toInt()))
+                navigator.push(BookScreen(id.toIntOrNull() ?: return))
             }
 
             "users" -> {
                 id = params["id"] ?: return
-                navigator.push(UserScreen(id.toInt()))
+                navigator.push(UserScreen(id.toIntOrNull() ?: return))
             }
             else -> {
                 context.openInBrowser(url)
