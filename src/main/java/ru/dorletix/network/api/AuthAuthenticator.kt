@@ -1,6 +1,6 @@
 package ru.dorletix.network.api
 
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 import okhttp3.Authenticator
@@ -17,16 +17,16 @@ class AuthAuthenticator(val user: UserPreferences) : Authenticator {
      * the stored token and never returns null, so it never gives up.
      */
     override fun authenticate(route: Route?, response: Response): Request {
-        // Blocks the OkHttp thread until the token flow yields its first value; stateIn suspends
+        // Blocks the OkHttp thread until the token flow yields its first value; first() suspends
         // until that happens.
         val newAccessToken = runBlocking {
-            user.userToken().stateIn(this)
+            user.userToken().changes().first()
         }
 
         // Copies the failed request, replacing any Authorization header with the current token.
         return runBlocking {
             response.request.newBuilder()
-                .header("Authorization", "Bearer ${newAccessToken.value}")
+                .header("Authorization", "Bearer ${newAccessToken}")
                 .build()
         }
     }
