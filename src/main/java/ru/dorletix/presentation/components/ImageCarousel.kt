@@ -99,9 +99,8 @@ fun AutoSlidingCarousel(
                     while (true) {
                         val event = awaitPointerEvent()
                         val change = event.changes.firstOrNull()
-                        // Only the first change in each event is checked, and only when its id
-                        // equals PointerId(1).
-                        if (change?.id == PointerId(1)) { // TODO maybe the id is different to 1 if multiple screen-touching
+                        // Only the first change in each event is checked.
+                        if (change != null) {
                             // Pause the timer when the user touches the pager
                             if (change.changedToDown()) {
                                 // Cancelling keeps the Timer reference, so no slides happen while
