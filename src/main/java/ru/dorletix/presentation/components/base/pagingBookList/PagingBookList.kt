@@ -107,11 +107,10 @@ fun PagingBookList(
                         DisplayMode.CompactGrid -> {
                             PagingCompactGrid(pagingList, columns, contentPadding, onClick, onClickLong)
                         }
-                        DisplayMode.InformationList -> {
+                        // List mode shares the information list layout.
+                        DisplayMode.InformationList, DisplayMode.List -> {
                             PagingInfoList(pagingList, contentPadding, rememberLazyListState(), onClick, onClickLong)
                         }
-                        // List mode draws nothing inside the refresh container.
-                        DisplayMode.List -> {}
                     }
                 },
             )
