@@ -9,6 +9,15 @@ import org.jsoup.Jsoup
 internal fun String.toReaderHtml(): String {
     val body = Jsoup.parseBodyFragment(this).body()
     body.select("script").remove()
+    body.select("*").forEach { element ->
+        element.attributes().asList()
+            .filter { attr ->
+                attr.key.startsWith("on", ignoreCase = true) ||
+                    attr.value.filterNot { it.isWhitespace() || it.isISOControl() }
+                        .startsWith("javascript:", ignoreCase = true)
+            }
+            .forEach { element.removeAttr(it.key) }
+    }
     body.textNodes().filter { it.text().isNotBlank() }.forEach { it.wrap("<p></p>") }
     return body.html()
 }
