@@ -1,6 +1,7 @@
 package ru.dorletix.presentation.components.webview
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.view.ViewGroup
 import android.webkit.WebSettings
@@ -77,7 +78,9 @@ class WebViewHolder(
             isSaveEnabled = true
             clearHistory()
             clearFormData()
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(
+                (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            )
 
         }.setOnClickListener {
             onClickWebView.invoke()
@@ -206,6 +209,7 @@ class WebViewHolder(
     }
 
     fun updateSize(size: Int) {
+        webView.settings.defaultFontSize = size
         webView.settings.defaultFixedFontSize = size
         loadHtml()
         webView.apply {
