@@ -42,7 +42,7 @@ fun CountdownButton(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = MaterialTheme.colorScheme.primary,
-    colorText: Color = MaterialTheme.colorScheme.primary,
+    colorText: Color = MaterialTheme.colorScheme.onPrimary,
     onButtonClicked: () -> Unit
 ) {
     val scope = rememberCoroutineScope()
@@ -147,7 +147,7 @@ fun CountdownButton(
     paymentBalance: Boolean,
     modifier: Modifier = Modifier,
     color: Color = MaterialTheme.colorScheme.primary,
-    colorText: Color = MaterialTheme.colorScheme.primary,
+    colorText: Color = MaterialTheme.colorScheme.onPrimary,
     onButtonClicked: () -> Unit,
     onButtonClickedPaymentBalance: () -> Unit
 ) {
