@@ -56,11 +56,10 @@ fun CollectionToolbar(
             },
             actions = {
                 if (state.collectionDeteil != null) {
-                    // The caller's modifier is reused here and again on the caption column, so any
-                    // padding, size or click handler passed in is applied at every level, not just
-                    // on the outer column.
+                    // The caller's modifier is applied only on the outer column; the inner layouts
+                    // start from a fresh Modifier.
                     Column(
-                        modifier = modifier.fillMaxWidth(),
+                        modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.End
                     ) {
@@ -71,7 +70,7 @@ fun CollectionToolbar(
                         ) {
                             // Collection author's login and caption
                             Column(
-                                modifier.padding(end = 8.dp),
+                                Modifier.padding(end = 8.dp),
                                 verticalArrangement = Arrangement.Center,
                                 horizontalAlignment = Alignment.End
                             ) {
