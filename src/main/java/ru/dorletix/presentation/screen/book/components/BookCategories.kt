@@ -193,7 +193,7 @@ private fun InfoBookItem(
                 if (onClick != null) {
                     Text(
                         text = text,
-                        modifier = modifier
+                        modifier = Modifier
                             .clickable { onClick.invoke() }
                             .fillMaxWidth(),
                         color = MaterialTheme.colorScheme.primary,
@@ -205,7 +205,7 @@ private fun InfoBookItem(
                 } else {
                     Text(
                         text = text,
-                        modifier = modifier
+                        modifier = Modifier
                             .padding(start = 8.dp)
                             .fillMaxWidth(),
                         fontSize = 16.sp,
