@@ -45,7 +45,7 @@ fun ReletedBookComponent(
                 overflow = TextOverflow.Ellipsis
             )
             LazyRow(
-                modifier = modifier.padding(bottom = 8.dp),
+                modifier = Modifier.padding(bottom = 8.dp),
                 contentPadding = PaddingValues(horizontal = MaterialTheme.padding.medium-2.dp),
                 horizontalArrangement = Arrangement.spacedBy(MaterialTheme.padding.tiny),
                 verticalAlignment = Alignment.CenterVertically
