@@ -81,7 +81,7 @@ fun MenuNav(
           .fillMaxWidth()
           .padding(start = 8.dp, end = 8.dp, bottom = 8.dp),
         shape = RoundedCornerShape(12.dp),
-        contentColor = MaterialTheme.colorScheme.surfaceColorAtElevation(3.dp),
+        color = MaterialTheme.colorScheme.surfaceColorAtElevation(3.dp),
         shadowElevation = 8.dp,
       ) {
         ReaderMenuContent(
