@@ -60,7 +60,7 @@ fun TeamImgInfo(
       contentAlignment = Alignment.Center
     ) {
       val backdropGradientColors = listOf(
-        Color.Yellow,
+        Color.Transparent,
         MaterialTheme.colorScheme.background
       )
       // matchParentSize sizes the backdrop to whatever the Row below measures, so the image never
