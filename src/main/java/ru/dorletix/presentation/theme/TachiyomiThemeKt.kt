@@ -27,7 +27,7 @@ fun TachiyomiTheme(appTheme: AppTheme, amoled: Boolean, content: @Composable () 
     val context = LocalContext.current
     val layoutDirection = LocalLayoutDirection.current
     // Cached so the wrapper chain is not rebuilt on every recomposition.
-    val themedContext = remember(appTheme, context) {
+    val themedContext = remember(appTheme, amoled, context) {
         // Wrap the context with every theme overlay of the selected app theme
         var themed: Context = context
         // Each overlay wraps the previous one, so later ids override attributes set by earlier
