@@ -118,9 +118,6 @@ fun CatalogScreenContent(
         contentPadding = contentPadding + PaddingValues(8.dp),
     ) {
         when (displayMode) {
-            // List mode draws nothing inside the pull-refresh container.
-            DisplayMode.List -> {}
-
             DisplayMode.CoverOnlyGrid,
             DisplayMode.ComfortableGrid,
             -> CatalogComfortableGrid(
@@ -143,8 +140,9 @@ fun CatalogScreenContent(
                 onBookLongClick = onLongClick,
             )
 
-            // Only this list mode takes stateLazyList; the grids keep their own scroll state.
-            DisplayMode.InformationList -> CatalogInfoList(
+            // Only the list modes take stateLazyList; the grids keep their own scroll state. List
+            // mode shares the information list layout.
+            DisplayMode.InformationList, DisplayMode.List -> CatalogInfoList(
                 enabledAds = enabledAds,
                 bookList = catalogList,
                 contentPadding = contentPadding,
