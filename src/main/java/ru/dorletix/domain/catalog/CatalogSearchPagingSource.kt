@@ -86,9 +86,10 @@ class CatalogSearchPagingSource(
                                 )
                             }.toMutableList()
 
-                            // A page without a usable ad fails as a whole, even though the books
-                            // loaded; the error carries the search response's message.
-                            if (ads.status == Result.Status.SUCCESS && ads.data != null) {
+                            // Without an ad the page holds only the books.
+                            if (ads.status == Result.Status.SUCCESS && ads.data != null &&
+                                ads.data.results.isNotEmpty()
+                            ) {
                                 d.add(
                                     0,
                                     CatalogAdsSearch(
@@ -96,9 +97,6 @@ class CatalogSearchPagingSource(
                                         ads = ads.data.results[0]
                                     )
                                 )
-                            } else {
-                                isRefresh(false)
-                                return LoadResult.Error(IOException(response.message))
                             }
 
                             println(d.size)
