@@ -105,6 +105,15 @@ class DataLayerTest : StandInTest() {
         assertEquals(shown.toSet(), books.map { it.id }.toSet())
         val bookmarked = store.bookmarks.filter { it.userId == 1 }.map { it.bookId }
         books.forEach { assertEquals(if (it.id in bookmarked) 1 else 0, it.bookmark) }
+
+        // With the promoted book gone there is no ad: the search's and the catalog tab's pages keep their books
+        val promoted = page.data.first().ads!!.id
+        synchronized(store) { store.books.removeIf { it.id == promoted } }
+        val repository = Injekt.get<CatalogRepository>()
+        listOf(repository.pagingSource("", {}, filters), repository.pagingSource("", "", {}, filters)).forEach {
+            val noAd = runBlocking { it.load(PagingSource.LoadParams.Refresh(null, 25, false)) } as PagingSource.LoadResult.Page
+            assertEquals((shown - promoted).toSet(), noAd.data.map { item -> item.book!!.id }.toSet())
+        }
     }
 
     @Test
