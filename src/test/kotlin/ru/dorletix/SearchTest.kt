@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasAnyDescendant
@@ -83,6 +84,30 @@ class SearchTest : StandInTest() {
 
         // A text query
         searchFor("ветер")
+        waitGone("Тайны нефритового дворца")
+        waitForText("Северный ветер")
+    }
+
+    @Test
+    fun tagsPickedInTheSheetAddUpAndTheirChipTakesOneOut() = runComposeUiTest {
+        openCatalog()
+        openSearch()
+        waitForText("Тайны нефритового дворца")
+
+        onNodeWithContentDescription("Фильтр").performClick()
+        val tagField = hasSetTextAction() and hasText("Ввод тега")
+        onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Применить"))).performScrollToNode(tagField)
+        for (tag in listOf("Магия", "Сильный герой")) {
+            onNode(tagField).performTextInput(tag.take(3))
+            waitForText(tag)
+            onNodeWithText(tag).performTouchInput { click() }
+            idle()
+        }
+        // Both show as chips; the chip of "Магия" takes it out, so only "Сильный герой" filters
+        waitForText("Сильный герой")
+        onNodeWithText("Магия").performTouchInput { click() }
+        waitGone("Магия")
+        onNodeWithText("Применить").performTouchInput { click() }
         waitGone("Тайны нефритового дворца")
         waitForText("Северный ветер")
     }
