@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun EmptyScreenLambda2() {
     Surface {
-        EmptyScreenLambda1()
+        EmptyScreenMessageOnly()
     }
 }

@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun EmptyScreenLambda4() {
     Surface {
-        EmptyScreenLambda3()
+        EmptyScreenWithActions()
     }
 }

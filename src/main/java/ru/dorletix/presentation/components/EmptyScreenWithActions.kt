@@ -13,18 +13,18 @@ import ru.dorletix.R
  * guide second.
  */
 @Composable
-internal fun EmptyScreenLambda3() {
+internal fun EmptyScreenWithActions() {
     // Both handlers are shared vals, so the lambda instances stay the same across recompositions.
     EmptyScreen(
         message = stringResource(R.string.empty_screen),
         actions = listOf(EmptyScreenAction(
             stringResId = R.string.action_retry,
             icon = Icons.Outlined.Refresh,
-            onClick = EmptyScreenOnClick3a
+            onClick = EmptyScreenRetryOnClick
         ), EmptyScreenAction(
             stringResId = R.string.getting_started_guide,
             icon = Icons.AutoMirrored.Outlined.HelpOutline,
-            onClick = EmptyScreenOnClick3b
+            onClick = EmptyScreenGuideOnClick
         ))
     )
 }

@@ -9,6 +9,6 @@ import ru.dorletix.R
  * Preview-style wrapper: an empty screen with the stock message and no actions.
  */
 @Composable
-internal fun EmptyScreenLambda1() {
+internal fun EmptyScreenMessageOnly() {
     EmptyScreen(stringResource(R.string.empty_screen))
 }

@@ -3,4 +3,4 @@ package ru.dorletix.presentation.components
 /**
  * No-op handler for the guide button; clicking it leaves state unchanged.
  */
-internal val EmptyScreenOnClick3b: () -> Unit = {}
+internal val EmptyScreenGuideOnClick: () -> Unit = {}

@@ -3,4 +3,4 @@ package ru.dorletix.presentation.components
 /**
  * No-op handler, so the retry button renders and accepts clicks but does nothing.
  */
-internal val EmptyScreenOnClick3a: () -> Unit = {}
+internal val EmptyScreenRetryOnClick: () -> Unit = {}
