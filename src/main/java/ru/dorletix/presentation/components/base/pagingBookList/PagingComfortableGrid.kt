@@ -61,7 +61,7 @@ fun PagingComfortableGrid(
                 // While the first page or a next page is loading, one extra grid item spanning all
                 // columns is added after the books: the loading row.
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    PagingComfortableGridLambda1(this)
+                    PagingComfortableGridLoadingItem(this)
                 }
             }
         }

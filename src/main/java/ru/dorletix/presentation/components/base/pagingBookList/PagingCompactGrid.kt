@@ -52,7 +52,7 @@ fun PagingCompactGrid(
         // Full-width row while the refresh or append load is in progress
         if (bookList.loadState.refresh is LoadState.Loading || bookList.loadState.append is LoadState.Loading) {
             item(span = { GridItemSpan(maxLineSpan) }) {
-                PagingCompactGridLambda1(this)
+                PagingCompactGridLoadingItem(this)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import ru.dorletix.presentation.tabs.catalog.components.LoadingItem
 
 // Loading placeholder item of the paging grid
-internal object PagingCompactGridLambda1 {
+internal object PagingCompactGridLoadingItem {
     /**
      * Renders LoadingItem for whichever grid cell it is given, so every loading slot shows the
      * same placeholder.
