@@ -10,10 +10,10 @@ import ru.dorletix.data.db.base.BaseItemList
  * Holds composable lambdas as singleton vals so Compose reuses one instance instead of allocating
  * a new lambda on each recomposition.
  */
-object ComposableSingletonsInfoItemKt {
+object InfoItemLambdas {
 
     // Three sample book items stacked in a column
-    internal val lambda1: @Composable () -> Unit = {
+    internal val sampleBookItems: @Composable () -> Unit = {
         Column(
             modifier = Modifier,
             content = {
@@ -39,7 +39,7 @@ object ComposableSingletonsInfoItemKt {
     // Sample column placed on a surface with default styling
     internal val lambda2: @Composable () -> Unit = {
         Surface(
-            content = lambda1,
+            content = sampleBookItems,
         )
     }
 }
