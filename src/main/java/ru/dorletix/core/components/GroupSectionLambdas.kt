@@ -17,9 +17,9 @@ import ru.dorletix.core.util.padding
  * Holds fixed composable lambdas so the same instances are reused across recompositions instead of
  * being rebuilt each time.
  */
-object ComposableSingletonsGroupSectionKt {
+object GroupSectionLambdas {
 
-    internal val lambda1: @Composable () -> Unit = {
+    internal val sampleBottomUserRow: @Composable () -> Unit = {
         Row {
             // BaseBottomUser receives a label, text style, an integer and an icon; each of the
             // three calls passes its own integer.
@@ -45,17 +45,17 @@ object ComposableSingletonsGroupSectionKt {
     }
 
     /**
-     * Wraps lambda1 in a padded column; the receiver is ColumnScope, so it must be invoked inside
+     * Wraps sampleBottomUserRow in a padded column; the receiver is ColumnScope, so it must be invoked inside
      * a Column.
      */
     internal val lambda2: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(MaterialTheme.padding.medium)
         ) {
-            // Reapplies MaterialTheme with its defaults around lambda1, so the row reads
+            // Reapplies MaterialTheme with its defaults around sampleBottomUserRow, so the row reads
             // typography from that theme.
             MaterialTheme(
-                content = lambda1
+                content = sampleBottomUserRow
             )
         }
     }
