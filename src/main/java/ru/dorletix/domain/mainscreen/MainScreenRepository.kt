@@ -51,7 +51,7 @@ class MainScreenRepository(
         requestWith(
             { filterNetworkDataSource.setting() },
             scope,
-            { settingsApp -> scope.launch(block = settingApp2(settingsApp)) },
+            { settingsApp -> scope.launch(block = applyAppSettings(settingsApp)) },
             { message -> logcat(LogPriority.ERROR) { message } },
         )
     }

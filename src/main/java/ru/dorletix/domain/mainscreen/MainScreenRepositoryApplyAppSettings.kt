@@ -11,7 +11,7 @@ import uy.kohesive.injekt.api.get
  * Returns a block run in a coroutine scope; the premium-user value is stored after clearHTML and
  * the reader's font list goes to the font manager, which fetches the fonts not yet on disk.
  */
-internal fun MainScreenRepository.settingApp2(
+internal fun MainScreenRepository.applyAppSettings(
     settingsApp: SettingsApp
 ): suspend CoroutineScope.() -> Unit = {
     val premiumUser = settingsApp.premium_users.clearHTML()
