@@ -40,8 +40,8 @@ fun AuthScreenContent(
     var pass by rememberSaveable { mutableStateOf("") }
 
     Scaffold(
-        topBar = `lambda-3`,
-        bottomBar = `lambda-4`,
+        topBar = emptyTopBar,
+        bottomBar = borderedBottomBar,
     ) { contentPadding ->
         Column(
             modifier = Modifier
@@ -55,14 +55,14 @@ fun AuthScreenContent(
                 value = login,
                 onValueChange = { login = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = `lambda-5`,
+                label = loginLabel,
                 singleLine = true,
             )
             OutlinedTextField(
                 value = pass,
                 onValueChange = { pass = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = `lambda-6`,
+                label = passwordLabel,
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                 singleLine = true,
@@ -70,17 +70,17 @@ fun AuthScreenContent(
             TextButton(
                 onClick = onRecoverPassword,
                 modifier = Modifier.align(Alignment.End),
-                content = `lambda-7`,
+                content = forgotPasswordText,
             )
             Button(
                 onClick = { onLogin(login, pass) },
                 modifier = Modifier.fillMaxWidth(),
-                content = `lambda-8`,
+                content = signInText,
             )
             OutlinedButton(
                 onClick = onRegister,
                 modifier = Modifier.fillMaxWidth(),
-                content = `lambda-9`,
+                content = createAccountText,
             )
         }
     }

@@ -22,10 +22,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import ru.dorletix.core.util.padding
 
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val emptyTitle: @Composable () -> Unit = {
 }
 
-internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+internal val noActions: @Composable RowScope.() -> Unit = {
 }
 
 /**
@@ -33,10 +33,10 @@ internal val `lambda-2`: @Composable RowScope.() -> Unit = {
  * shows nothing. Only the action icon colour is overridden, and no action icons are supplied.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal val `lambda-3`: @Composable () -> Unit = {
+internal val emptyTopBar: @Composable () -> Unit = {
 	val tmp0 = Modifier.fillMaxWidth(fraction = 1F)
 	val tmp1 = TopAppBarDefaults.centerAlignedTopAppBarColors(actionIconContentColor = MaterialTheme.colorScheme.onBackground)
-	TopAppBar(title = `lambda-1`, modifier = tmp0, actions = `lambda-2`, colors = tmp1)
+	TopAppBar(title = emptyTitle, modifier = tmp0, actions = noActions, colors = tmp1)
 }
 
 /**
@@ -44,7 +44,7 @@ internal val `lambda-3`: @Composable () -> Unit = {
  * background colour. The draw lambda is remembered on the outline colour only, so a theme colour
  * change rebuilds it. A strokeWidth of 0 draws a hairline, one pixel wide whatever the density.
  */
-internal val `lambda-4`: @Composable () -> Unit = {
+internal val borderedBottomBar: @Composable () -> Unit = {
 	val tmp0 = MaterialTheme.colorScheme.background
 	val tmp1 = MaterialTheme.colorScheme.outline
 	// Border line along the top edge
@@ -56,11 +56,11 @@ internal val `lambda-4`: @Composable () -> Unit = {
 	}
 }
 
-internal val `lambda-5`: @Composable () -> Unit = {
+internal val loginLabel: @Composable () -> Unit = {
 	Text(text = "Логин")
 }
 
-internal val `lambda-6`: @Composable () -> Unit = {
+internal val passwordLabel: @Composable () -> Unit = {
 	Text(text = "Пароль")
 }
 
@@ -68,14 +68,14 @@ internal val `lambda-6`: @Composable () -> Unit = {
  * The text is tinted with the theme primary colour on top of the surrounding LocalTextStyle, so
  * other style fields are inherited unchanged.
  */
-internal val `lambda-7`: @Composable RowScope.() -> Unit = {
+internal val forgotPasswordText: @Composable RowScope.() -> Unit = {
 	Text(text = "Забыл пароль", style = LocalTextStyle.current.copy(color = MaterialTheme.colorScheme.primary))
 }
 
-internal val `lambda-8`: @Composable RowScope.() -> Unit = {
+internal val signInText: @Composable RowScope.() -> Unit = {
 	Text(text = "Войти")
 }
 
-internal val `lambda-9`: @Composable RowScope.() -> Unit = {
+internal val createAccountText: @Composable RowScope.() -> Unit = {
 	Text(text = "Создать аккаунт")
 }
