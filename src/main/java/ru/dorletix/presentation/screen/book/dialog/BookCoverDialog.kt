@@ -54,10 +54,10 @@ fun BookCoverDialog(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    IconButton(onClick = onDismissRequest, content = ComposableSingletonsBookCoverDialogKt.lambda_1)
+                    IconButton(onClick = onDismissRequest, content = BookCoverDialogLambdas.closeIcon)
                     Spacer(modifier = Modifier.weight(1f))
-                    IconButton(onClick = onShareClick, content = ComposableSingletonsBookCoverDialogKt.lambda_2)
-                    IconButton(onClick = onSaveClick, content = ComposableSingletonsBookCoverDialogKt.lambda_3)
+                    IconButton(onClick = onShareClick, content = BookCoverDialogLambdas.shareIcon)
+                    IconButton(onClick = onSaveClick, content = BookCoverDialogLambdas.saveIcon)
                 }
             },
         ) { contentPadding ->

@@ -10,13 +10,13 @@ import androidx.compose.ui.res.stringResource
 import ru.dorletix.R
 
 // Icon contents shared by the book cover dialog's buttons
-object ComposableSingletonsBookCoverDialogKt {
+object BookCoverDialogLambdas {
 
     /**
      * Held in vals so every button receives the same lambda instance instead of a new one on each
      * recomposition.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
@@ -27,7 +27,7 @@ object ComposableSingletonsBookCoverDialogKt {
      * stringResource only works during composition, so the lookup stays inside the lambda and
      * follows the current locale.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val shareIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Outlined.Share,
             contentDescription = stringResource(
@@ -36,7 +36,7 @@ object ComposableSingletonsBookCoverDialogKt {
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val saveIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Outlined.Save,
             contentDescription = stringResource(
