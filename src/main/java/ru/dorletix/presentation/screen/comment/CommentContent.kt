@@ -37,7 +37,7 @@ fun CommentContent(
             // The header item is emitted even when the list is empty, so the COMMENT_BOX key
             // always exists and scroll position anchored to it stays stable when comments arrive.
             item(key = ReadScreenItem.COMMENT_BOX, contentType = ReadScreenItem.COMMENT_BOX,
-                content = `ComposableSingletons$CommentContentKt`.lambda_1)
+                content = CommentContentLambdas.noCommentsText)
         } else {
             item(key = ReadScreenItem.COMMENT_BOX, contentType = ReadScreenItem.COMMENT_BOX) {
                 // The count shown is the size of the list passed in.

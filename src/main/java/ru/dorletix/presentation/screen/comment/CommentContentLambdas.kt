@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.sp
  * Holds composable lambdas with no captured state, so each is built once and reused rather than
  * re-allocated on every recomposition.
  */
-object `ComposableSingletons$CommentContentKt` {
+object CommentContentLambdas {
   // Placeholder item shown when the comment list is empty
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val noCommentsText: @Composable LazyItemScope.() -> Unit = {
     val modifier = Modifier.padding(8.dp)
     Text("Еще никто не написал комментариев. Будьте первым.", modifier, fontSize = 14.sp,
         style = MaterialTheme.typography.titleSmall.copy(color = MaterialTheme.colorScheme.outline))
