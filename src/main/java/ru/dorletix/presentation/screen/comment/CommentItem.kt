@@ -129,11 +129,11 @@ fun CommentItem(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         if (isAnswer) {
-                            `ComposableSingletons$CommentItemKt`.lambda_3(this)
-                            `ComposableSingletons$CommentItemKt`.lambda_4(this)
+                            CommentItemLambdas.answerReplyIcon(this)
+                            CommentItemLambdas.answerReplyText(this)
                         } else {
-                            `ComposableSingletons$CommentItemKt`.lambda_1(this)
-                            `ComposableSingletons$CommentItemKt`.lambda_2(this)
+                            CommentItemLambdas.replyIcon(this)
+                            CommentItemLambdas.replyText(this)
                         }
                     }
                 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
  * Holds the icon and label lambdas for comment item rows; none captures state, so each instance is
  * shared across all recompositions.
  */
-object `ComposableSingletons$CommentItemKt` {
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+object CommentItemLambdas {
+  internal val replyIcon: @Composable RowScope.() -> Unit = {
     Icon(Icons.AutoMirrored.Outlined.Reply, "", run {
           // RoundedCornerShape(10) is a percent of the icon size: on a 16 dp icon the corners
           // round by 1.6 dp.
@@ -31,22 +31,22 @@ object `ComposableSingletons$CommentItemKt` {
   /**
    * Capped at one line so the label never wraps inside the row it sits in.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val replyText: @Composable RowScope.() -> Unit = {
     Text("Ответить", color = MaterialTheme.colorScheme.outline, maxLines = 1,
         style = MaterialTheme.typography.titleSmall)
   }
 
   /**
-   * Built the same as lambda_1, but kept as its own instance for a second call site.
+   * Built the same as replyIcon, but kept as its own instance for a second call site.
    */
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val answerReplyIcon: @Composable RowScope.() -> Unit = {
     Icon(Icons.AutoMirrored.Outlined.Reply, "", run {
           val shape = RoundedCornerShape(10)
           Modifier.clip(shape).size(16.dp)
         }, Color.Red)
   }
 
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val answerReplyText: @Composable RowScope.() -> Unit = {
     Text("Ответить", color = MaterialTheme.colorScheme.outline, maxLines = 1,
         style = MaterialTheme.typography.titleSmall)
   }
