@@ -47,7 +47,7 @@ fun ReaderScreenNavBottom(
             enabled = readerEntity.prev_chap != "false",
             shape = RoundedCornerShape(12),
             colors = colors,
-            content = ComposableSingletonsReaderScreenNavBottomKt.lambda1,
+            content = ReaderScreenNavBottomLambdas.prevChapterText,
         )
         TextButton(
             onClick = onClickLike,
@@ -63,7 +63,7 @@ fun ReaderScreenNavBottom(
             AnimatedContent(
                 targetState = readerEntity.likes.toString(),
                 label = "likes chapter",
-                content = ComposableSingletonsReaderScreenNavBottomKt.lambda2,
+                content = ReaderScreenNavBottomLambdas.likesCountText,
             )
         }
         TextButton(
@@ -72,7 +72,7 @@ fun ReaderScreenNavBottom(
             enabled = readerEntity.next_chap != "false",
             shape = RoundedCornerShape(12),
             colors = colors,
-            content = ComposableSingletonsReaderScreenNavBottomKt.lambda3,
+            content = ReaderScreenNavBottomLambdas.nextChapterText,
         )
     }
 }
