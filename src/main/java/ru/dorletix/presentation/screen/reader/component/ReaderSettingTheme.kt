@@ -61,7 +61,7 @@ fun ReaderSettingTheme(
             )
             IconButton(
                 onClick = { onCloseSheet(false) },
-                content = ComposableSingletonsReaderSettingThemeKt.lambda1,
+                content = ReaderSettingThemeLambdas.closeIcon,
             )
         }
 
@@ -74,7 +74,7 @@ fun ReaderSettingTheme(
                 onClick = { readerSettingStore.setTextSize(false) },
                 enabled = readerSettingStore.sizeText > readerSettingStore.minTextSize,
                 shape = RoundedCornerShape(12),
-                content = ComposableSingletonsReaderSettingThemeKt.lambda2,
+                content = ReaderSettingThemeLambdas.smallerTextIcon,
             )
             SizeTextProgressBar(
                 steps = readerSettingStore.maxTextSize - readerSettingStore.minTextSize,
@@ -85,7 +85,7 @@ fun ReaderSettingTheme(
                 onClick = { readerSettingStore.setTextSize(true) },
                 enabled = readerSettingStore.sizeText < readerSettingStore.maxTextSize,
                 shape = RoundedCornerShape(12),
-                content = ComposableSingletonsReaderSettingThemeKt.lambda3,
+                content = ReaderSettingThemeLambdas.largerTextIcon,
             )
         }
 

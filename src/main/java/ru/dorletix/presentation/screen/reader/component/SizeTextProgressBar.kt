@@ -53,5 +53,5 @@ fun SizeTextProgressBar(
 @Preview
 @Composable
 private fun SizeTextProgressBarPreview() {
-    ComposableSingletonsReaderSettingThemeKt.lambda6()
+    ReaderSettingThemeLambdas.sizeTextProgressBarSample()
 }

@@ -13,11 +13,11 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.ui.graphics.Color
 
-internal object ComposableSingletonsReaderSettingThemeKt {
+internal object ReaderSettingThemeLambdas {
     private var textDecreaseIcon: ImageVector? = null
     private var textIncreaseIcon: ImageVector? = null
 
-    internal val lambda1: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Outlined.Close, contentDescription = "Close setting", tint = Color.Gray)
     }
 
@@ -25,7 +25,7 @@ internal object ComposableSingletonsReaderSettingThemeKt {
      * The icon is stored in textDecreaseIcon after the first build, so the path data is parsed
      * once per process rather than on every recomposition.
      */
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val smallerTextIcon: @Composable RowScope.() -> Unit = {
         // The icon is built once and then reused from the cache
         var cached = textDecreaseIcon
         if (cached == null) {
@@ -67,10 +67,10 @@ internal object ComposableSingletonsReaderSettingThemeKt {
     }
 
     /**
-     * Same caching rule as lambda2, stored in textIncreaseIcon; the two icons share the letter
+     * Same caching rule as smallerTextIcon, stored in textIncreaseIcon; the two icons share the letter
      * outline and differ only in the last subpath.
      */
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val largerTextIcon: @Composable RowScope.() -> Unit = {
         // The icon is built once and then reused from the cache
         var cached = textIncreaseIcon
         if (cached == null) {
@@ -122,13 +122,13 @@ internal object ComposableSingletonsReaderSettingThemeKt {
     internal val lambda4: @Composable () -> Unit = {}
 
     internal val lambda5: @Composable () -> Unit = {
-        Surface(content = ComposableSingletonsReaderSettingThemeKt.lambda4)
+        Surface(content = ReaderSettingThemeLambdas.lambda4)
     }
 
     /**
      * Shows the progress bar with the fixed arguments 23 and 14 as a sample.
      */
-    internal val lambda6: @Composable () -> Unit = {
+    internal val sizeTextProgressBarSample: @Composable () -> Unit = {
         SizeTextProgressBar(23, 14)
     }
 }
