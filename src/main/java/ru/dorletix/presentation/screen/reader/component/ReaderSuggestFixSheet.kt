@@ -54,7 +54,7 @@ fun ReaderSuggestFixSheet(
                 )
                 IconButton(
                     onClick = onDismiss,
-                    content = ComposableSingletonsReaderSuggestFixSheetKt.lambda1,
+                    content = ReaderSuggestFixSheetLambdas.closeIcon,
                 )
             }
             SuggestFixContent(data = reason)
@@ -62,7 +62,7 @@ fun ReaderSuggestFixSheet(
                 onClick = { suggestFix(reason) },
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12),
-                content = ComposableSingletonsReaderSuggestFixSheetKt.lambda2,
+                content = ReaderSuggestFixSheetLambdas.sendText,
             )
         }
     }
@@ -112,5 +112,5 @@ fun SuggestFixContent(data: CustomWebViewSelect.SuggestFix) {
 @Preview
 @Composable
 private fun SuggestFixContentPreview() {
-    ComposableSingletonsReaderSuggestFixSheetKt.lambda4()
+    ReaderSuggestFixSheetLambdas.sampleSuggestFixScaffold()
 }

@@ -11,23 +11,23 @@ import androidx.compose.material.icons.outlined.Close
 import androidx.compose.ui.graphics.Color
 import ru.dorletix.presentation.components.webview.CustomWebViewSelect
 
-internal object ComposableSingletonsReaderSuggestFixSheetKt {
-    internal val lambda1: @Composable () -> Unit = {
+internal object ReaderSuggestFixSheetLambdas {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Outlined.Close, contentDescription = "Close fix error", tint = Color.Gray)
     }
 
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val sendText: @Composable RowScope.() -> Unit = {
         Text("Отправить")
     }
 
     /**
      * The padding supplied by the Scaffold is ignored, so the content is not inset by it.
      */
-    internal val lambda3: @Composable (PaddingValues) -> Unit = { _ ->
+    internal val sampleSuggestFixContent: @Composable (PaddingValues) -> Unit = { _ ->
         SuggestFixContent(data = CustomWebViewSelect.SuggestFix("отправились", "мы вдвоем ", " домой, по", "После веселого дня мы вдвоем отправились домой, потому чтосами!", ""))
     }
 
-    internal val lambda4: @Composable () -> Unit = {
-        Scaffold(content = ComposableSingletonsReaderSuggestFixSheetKt.lambda3)
+    internal val sampleSuggestFixScaffold: @Composable () -> Unit = {
+        Scaffold(content = ReaderSuggestFixSheetLambdas.sampleSuggestFixContent)
     }
 }
