@@ -32,11 +32,11 @@ fun TeamBookViewScreen(
     ScaffoldPadding(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsTeamBookScreenKt.lambda_1,
+                title = TeamBookScreenLambdas.translationsTitle,
                 navigationIcon = {
                     IconButton(
                         onClick = { navigator.pop() },
-                        content = ComposableSingletonsTeamBookScreenKt.lambda_2,
+                        content = TeamBookScreenLambdas.navigateUpIcon,
                     )
                 },
             )
@@ -53,7 +53,7 @@ fun TeamBookViewScreen(
                 contentPadding = contentPadding + PaddingValues(vertical = 8.dp),
             ) {
                 if (state.isLoading) {
-                    item(content = ComposableSingletonsTeamBookScreenKt.lambda_3)
+                    item(content = TeamBookScreenLambdas.loadingCoverPlaceholder)
                 }
                 items(state.books) { book ->
                     BaseInfoItemListBook(

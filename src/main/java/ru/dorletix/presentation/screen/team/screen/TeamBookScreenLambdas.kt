@@ -25,8 +25,8 @@ import ru.dorletix.presentation.components.BookCover
  * Holds composable lambdas as single shared instances, so the same function objects are reused
  * across recompositions instead of being recreated each time.
  */
-object ComposableSingletonsTeamBookScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+object TeamBookScreenLambdas {
+    internal val translationsTitle: @Composable () -> Unit = {
         Text("Переводы")
     }
 
@@ -34,7 +34,7 @@ object ComposableSingletonsTeamBookScreenKt {
      * Up-arrow icon whose content description comes from a string resource, so screen readers
      * announce the navigation action in the current locale.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val navigateUpIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = stringResource(R.string.abc_action_bar_up_description),
@@ -42,7 +42,7 @@ object ComposableSingletonsTeamBookScreenKt {
     }
 
     // Dimmed placeholder in the proportions of a book cover
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingCoverPlaceholder: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .padding(4.dp)
