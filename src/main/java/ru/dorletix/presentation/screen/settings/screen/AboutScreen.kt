@@ -38,7 +38,7 @@ object AboutScreen : Screen {
                 ) {
                     // The logo header
                     item {
-                        ComposableSingletons.AboutScreenLambdas.lambda_1(this)
+                        ComposableSingletons.AboutScreenLambdas.logoHeader(this)
                     }
                     // Tapping the version copies the debug information to the clipboard
                     item {
@@ -56,7 +56,7 @@ object AboutScreen : Screen {
                     }
                     // The website and Telegram links
                     item {
-                        ComposableSingletons.AboutScreenLambdas.lambda_2(this)
+                        ComposableSingletons.AboutScreenLambdas.linksRow(this)
                     }
                 }
             }

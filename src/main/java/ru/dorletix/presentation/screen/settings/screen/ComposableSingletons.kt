@@ -30,11 +30,11 @@ object ComposableSingletons {
    * recomposition.
    */
   object AboutScreenLambdas {
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val logoHeader: @Composable LazyItemScope.() -> Unit = {
       LogoHeader()
     }
 
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val linksRow: @Composable LazyItemScope.() -> Unit = {
       Row(
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
         horizontalArrangement = Arrangement.Center,
