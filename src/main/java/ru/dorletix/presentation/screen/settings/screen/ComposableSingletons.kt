@@ -47,16 +47,16 @@ object ComposableSingletons {
     }
   }
 
-  object WorkerInfoScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+  object WorkerInfoScreenLambdas {
+    internal val backgroundActivityTitle: @Composable () -> Unit = {
       Text(text = "Фоновая активность")
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val copyIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Filled.ContentCopy, contentDescription = null)
     }
 
@@ -64,15 +64,15 @@ object ComposableSingletons {
      * Section titles are fixed English literals, not resources, so they never follow the app
      * locale.
      */
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val enqueuedSectionTitle: @Composable LazyItemScope.() -> Unit = {
       WorkerInfoScreen.SectionTitle("Enqueued")
     }
 
-    internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
+    internal val finishedSectionTitle: @Composable LazyItemScope.() -> Unit = {
       WorkerInfoScreen.SectionTitle("Finished")
     }
 
-    internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+    internal val runningSectionTitle: @Composable LazyItemScope.() -> Unit = {
       WorkerInfoScreen.SectionTitle("Running")
     }
 

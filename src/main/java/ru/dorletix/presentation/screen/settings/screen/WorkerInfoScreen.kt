@@ -55,17 +55,17 @@ object WorkerInfoScreen : Screen {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = ComposableSingletons.WorkerInfoScreenKt.lambda_1,
+                    title = ComposableSingletons.WorkerInfoScreenLambdas.backgroundActivityTitle,
                     navigationIcon = {
                         IconButton(
                             onClick = { navigator.pop() },
-                            content = ComposableSingletons.WorkerInfoScreenKt.lambda_2,
+                            content = ComposableSingletons.WorkerInfoScreenLambdas.backIcon,
                         )
                     },
                     actions = {
                         IconButton(
                             onClick = { context.copyToClipboard("Worker info", enqueued + finished + running) },
-                            content = ComposableSingletons.WorkerInfoScreenKt.lambda_3,
+                            content = ComposableSingletons.WorkerInfoScreenLambdas.copyIcon,
                         )
                     },
                 )
@@ -77,11 +77,11 @@ object WorkerInfoScreen : Screen {
                     .horizontalScroll(rememberScrollState()),
                 contentPadding = PaddingValues(horizontal = 16.dp),
             ) {
-                item(content = ComposableSingletons.WorkerInfoScreenKt.lambda_4)
+                item(content = ComposableSingletons.WorkerInfoScreenLambdas.enqueuedSectionTitle)
                 item { SectionText(enqueued) }
-                item(content = ComposableSingletons.WorkerInfoScreenKt.lambda_5)
+                item(content = ComposableSingletons.WorkerInfoScreenLambdas.finishedSectionTitle)
                 item { SectionText(finished) }
-                item(content = ComposableSingletons.WorkerInfoScreenKt.lambda_6)
+                item(content = ComposableSingletons.WorkerInfoScreenLambdas.runningSectionTitle)
                 item { SectionText(running) }
             }
         }
