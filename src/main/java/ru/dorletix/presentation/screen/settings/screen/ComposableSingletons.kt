@@ -82,13 +82,13 @@ object ComposableSingletons {
     internal val lambda_7: @Composable LazyItemScope.() -> Unit = {}
   }
 
-  object PreferenceScaffoldKt {
+  object PreferenceScaffoldLambdas {
     /**
      * Empty actions slot: the bar shows no trailing actions.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {}
+    internal val noActions: @Composable RowScope.() -> Unit = {}
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val navigateUpIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "Nav up")
     }
   }

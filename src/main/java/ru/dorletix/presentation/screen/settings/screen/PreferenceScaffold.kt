@@ -23,7 +23,7 @@ import ru.dorletix.core.util.plus
 fun PreferenceScaffold(
     title: String,
     onBackPressed: (() -> Unit)?,
-    actions: @Composable RowScope.() -> Unit = ComposableSingletons.PreferenceScaffoldKt.lambda_1,
+    actions: @Composable RowScope.() -> Unit = ComposableSingletons.PreferenceScaffoldLambdas.noActions,
     content: LazyListScope.() -> Unit,
 ) {
     Scaffold(
@@ -34,7 +34,7 @@ fun PreferenceScaffold(
                     if (onBackPressed != null) {
                         IconButton(
                             onClick = onBackPressed,
-                            content = ComposableSingletons.PreferenceScaffoldKt.lambda_2,
+                            content = ComposableSingletons.PreferenceScaffoldLambdas.navigateUpIcon,
                         )
                     }
                 },
