@@ -93,16 +93,16 @@ object ComposableSingletons {
     }
   }
 
-  object SettingsMainScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+  object SettingsMainScreenLambdas {
+    internal val settingsTitle: @Composable () -> Unit = {
       Text(text = stringResource(R.string.label_settings), modifier = Modifier.padding(start = 8.dp))
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val navigateUpIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = stringResource(R.string.abc_action_bar_up_description))
     }
 
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val searchAction: @Composable RowScope.() -> Unit = {
       AppBarActions(actions = listOf(AppBar.Action(title = stringResource(R.string.action_search), icon = Icons.Outlined.Search, onClick = {})))
     }
   }

@@ -51,14 +51,14 @@ object SettingsMainScreen : Screen {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = ComposableSingletons.SettingsMainScreenKt.lambda_1,
+                    title = ComposableSingletons.SettingsMainScreenLambdas.settingsTitle,
                     navigationIcon = {
                         IconButton(
                             onClick = { backPress?.invoke() ?: navigator.pop() },
-                            content = ComposableSingletons.SettingsMainScreenKt.lambda_2,
+                            content = ComposableSingletons.SettingsMainScreenLambdas.navigateUpIcon,
                         )
                     },
-                    actions = ComposableSingletons.SettingsMainScreenKt.lambda_3,
+                    actions = ComposableSingletons.SettingsMainScreenLambdas.searchAction,
                 )
             },
         ) { contentPadding ->
