@@ -64,7 +64,7 @@ object SettingsLibraryScreen : Screen {
 
     /**
      * The blacklist switch, the genre row with its picker dialog and the tag picker (the
-     * getCatalogGroup pieces in SettingsLibraryScreenGetCatalogGroup*).
+     * getCatalogGroup pieces in GenreTitle.kt, TagName.kt and the other files named after them).
      */
     @Composable
     private fun CatalogGroup(catalogPreferences: CatalogPreferences) {
