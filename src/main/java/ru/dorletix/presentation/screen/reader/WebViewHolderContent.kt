@@ -12,7 +12,7 @@ import ru.dorletix.presentation.components.webview.WebViewHolder
 
 /**
  * The reader's page: the chapter's title, its text in the web view of [holder] and the preview of
- * its comments, one scrolling block (its body is [ReaderScreenContentLambda]).
+ * its comments, one scrolling block (its body is [ReaderChapterPage]).
  */
 @Composable
 fun WebViewHolderContent(
@@ -30,7 +30,7 @@ fun WebViewHolderContent(
     onClickVote: (VoteComment) -> Unit,
 ) {
     val stateDelegate = rememberUpdatedState(state)
-    ReaderScreenContentLambda(
+    ReaderChapterPage(
         holder,
         readerSettingStore,
         lazyListState,

@@ -40,7 +40,7 @@ import ru.dorletix.dorletix.ui.screen.comment.VoteComment
 import ru.dorletix.dorletix.ui.screen.reader.ReaderScreenModel
 import ru.dorletix.dorletix.ui.screen.reader.setting.ReaderSettingStore
 
-class ReaderScreenContentLambda(
+class ReaderChapterPage(
     private val webViewHolder: WebViewHolder?,
     private val readerSettingStore: ReaderSettingStore,
     private val lazyListState: LazyListState,
