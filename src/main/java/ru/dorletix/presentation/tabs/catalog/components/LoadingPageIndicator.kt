@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun LazyGridItemScope.LoadingPageIndicator() {
-    ComposableSingletonsCatalogCompactGridKt.lambda1(this)
+    CatalogCompactGridLambdas.loadingItem(this)
 }
