@@ -146,7 +146,7 @@ fun NotificationComponent(
                     { onRefresh() },
                     true,
                     contentPadding + PaddingValues(8.dp),
-                    content = NotificationComponentLambda7_3(notificationList, contentPadding, onClickBook, onClickChapter, onClickLong),
+                    content = NotificationListContent(notificationList, contentPadding, onClickBook, onClickChapter, onClickLong),
                 )
             }
         },

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 /**
  * The notification list's fixed composable pieces.
  */
-internal object ComposableSingletonsNotificationComponentKt {
+internal object NotificationComponentLambdas {
 
     /** The empty list's text, "У вас нет оповещений." */
-    val lambda_4: @Composable () -> Unit = { NotificationComponentLambda4() }
+    val noNotificationsText: @Composable () -> Unit = { NoNotificationsText() }
 }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 
 @Composable
 @Suppress("ktlint:standard:function-naming")
-internal fun NotificationComponentLambda4() {
+internal fun NoNotificationsText() {
     // Hardcoded empty-state message, shown in place of a notification list.
     Text(text = "У вас нет оповещений.")
 }

@@ -15,7 +15,7 @@ import ru.dorletix.data.db.user.notifications.NotificationEntityItem
  * Content of the notification list. Shows a placeholder section when the paged list is empty,
  * otherwise a scrollbar lazy column.
  */
-internal fun NotificationComponentLambda7_3(
+internal fun NotificationListContent(
     notificationList: LazyPagingItems<NotificationEntityItem>,
     contentPadding: PaddingValues,
     onClickBook: Function1<Int, Unit>,
@@ -32,7 +32,7 @@ internal fun NotificationComponentLambda7_3(
         Box(modifier, contentAlignment = Alignment.Center) {
             StatsSection(
                 "",
-                content = ComposableSingletonsNotificationComponentKt.lambda_4,
+                content = NotificationComponentLambdas.noNotificationsText,
             )
         }
         // The placeholder branch returns early, so the list below never composes on an empty
