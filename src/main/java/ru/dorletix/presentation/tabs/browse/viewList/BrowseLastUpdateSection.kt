@@ -44,7 +44,7 @@ fun BrowseLastUpdateSection(
         BookGridCover(
             modifier = Modifier.width(80.dp),
             cover = { BookCover.Book(modifier = Modifier.fillMaxWidth(), data = lastUpdate.img) },
-            coverBadgeStart = ComposableSingletonsCommonBookItem.lambda_1,
+            coverBadgeStart = CommonBookItemLambdas.emptyCoverBadge,
         )
         Column(
             modifier = Modifier
@@ -70,7 +70,7 @@ fun BrowseLastUpdateSection(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                ComposableSingletonsCommonBookItem.lambda_2()
+                CommonBookItemLambdas.likesIcon()
                 Text(
                     text = lastUpdate.likes.toString(),
                     style = MaterialTheme.typography.bodySmall,

@@ -13,14 +13,14 @@ import androidx.compose.material3.Icon
  * These fields hold single lambda instances, so every book item that uses them gets the same slot
  * objects rather than new ones.
  */
-object ComposableSingletonsCommonBookItem {
+object CommonBookItemLambdas {
 
     // Empty content slot
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val emptyCoverBadge: @Composable RowScope.() -> Unit = {
     }
 
     // 16dp icon without a content description
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val likesIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.FavoriteBorder, "", Modifier.size(16.dp))
     }
 }
