@@ -33,14 +33,14 @@ fun BrowseAdsList(
                     .fillMaxHeight(),
                 coverData = item,
                 coverBadgeStart = if (first) {
-                    ComposableSingletonsBrowseAdsList.lambda_1
+                    BrowseAdsListLambdas.firstCoverBadgeStart
                 } else {
-                    ComposableSingletonsBrowseAdsList.lambda_3
+                    BrowseAdsListLambdas.coverBadgeStart
                 },
                 coverBadgeEnd = if (first) {
-                    ComposableSingletonsBrowseAdsList.lambda_2
+                    BrowseAdsListLambdas.firstCoverBadgeEnd
                 } else {
-                    ComposableSingletonsBrowseAdsList.lambda_4
+                    BrowseAdsListLambdas.coverBadgeEnd
                 },
                 onLongClick = { onLongClickBook(item.id) },
                 onClick = { onBookClicked(item.id) },
