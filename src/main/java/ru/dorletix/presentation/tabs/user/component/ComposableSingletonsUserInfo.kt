@@ -64,22 +64,22 @@ internal object ComposableSingletonsUserInfo {
     UserInfo(
       meUser = false,
       userColorLogin = null, listGift = mangaGifts, listBadge = mangaGifts,
-      onClickInfo = UserInfoLambda8_1_1::invoke,
+      onClickInfo = PreviewOnClickInfo::invoke,
       userMeEntity = USER_ENTITY_TEST,
-      onClickMessage = UserInfoLambda8_1_2::invoke,
-      onClickSearchUser = UserInfoLambda8_1_3::invoke,
-      onClickSetting = UserInfoLambda8_1_4::invoke,
-      onClickNotifications = UserInfoLambda8_1_5::invoke,
+      onClickMessage = PreviewOnClickMessage::invoke,
+      onClickSearchUser = PreviewOnClickSearchUser::invoke,
+      onClickSetting = PreviewOnClickSetting::invoke,
+      onClickNotifications = PreviewOnClickNotifications::invoke,
     )
     // An empty team list with one collection shows the navigation with no team; the four
     // callbacks are no-ops too.
     UserNavigation(
       userMeEntity = USER_ENTITY_TEST, userTeams = ArrayList(),
       userCollection = 1,
-      onClickUserBook = UserInfoLambda8_1_6::invoke,
-      onClickUserKarma = UserInfoLambda8_1_7::invoke,
-      onClickUserReview = UserInfoLambda8_1_8::invoke,
-      onClickUserCollection = UserInfoLambda8_1_9::invoke,
+      onClickUserBook = PreviewOnClickUserBook::invoke,
+      onClickUserKarma = PreviewOnClickUserKarma::invoke,
+      onClickUserReview = PreviewOnClickUserReview::invoke,
+      onClickUserCollection = PreviewOnClickUserCollection::invoke,
     )
   }
   }

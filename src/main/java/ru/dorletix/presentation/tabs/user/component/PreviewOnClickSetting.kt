@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  * No-op callback; invoking it has no effect.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal object UserInfoLambda8_1_6 : Lambda<Unit>(0), Function0<Unit> {
+internal object PreviewOnClickSetting : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {}
 }
