@@ -13,19 +13,19 @@ import ru.dorletix.data.db.user.UserGiftData
  * building a new lambda on each recomposition.
  */
 internal object ComposableSingletonsUserInfo {
-  val lambda1: @Composable () -> Unit = userInfoLambda1
+  val lambda1: @Composable () -> Unit = userInfoBackIcon
 
-  val lambda2: @Composable () -> Unit = userInfoLambda2
+  val lambda2: @Composable () -> Unit = userInfoSearchIcon
 
-  val lambda3: @Composable () -> Unit = userInfoLambda3
+  val lambda3: @Composable () -> Unit = userInfoOutlinedSearchIcon
 
-  val lambda4: @Composable () -> Unit = userInfoLambda4
+  val lambda4: @Composable () -> Unit = userInfoMenuIcon
 
-  val lambda5: @Composable () -> Unit = userInfoLambda5
+  val lambda5: @Composable () -> Unit = userInfoSettingsIcon
 
-  val lambda6: @Composable RowScope.() -> Unit = userInfoLambda6
+  val lambda6: @Composable RowScope.() -> Unit = userInfoMessageButtonContent
 
-  val lambda7: @Composable (Any, Boolean) -> Unit = userInfoLambda7
+  val lambda7: @Composable (Any, Boolean) -> Unit = userInfoExpandIcon
 
   // Profile preview filled with sample gifts and the test user
   val lambda8: @Composable () -> Unit = { Column(modifier = Modifier) {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda
  * description.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal val userInfoLambda1: @Composable () -> Unit = {
+internal val userInfoBackIcon: @Composable () -> Unit = {
     // Size modifier of 18 built on the empty modifier, so the icon has no other layout
     // constraints.
     val modifier = Modifier.size(18.dp)

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
  * Stateless singleton showing a search icon with the search menu title as its description.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal val userInfoLambda3: @Composable () -> Unit = {
+internal val userInfoOutlinedSearchIcon: @Composable () -> Unit = {
     // The outlined search icon, unlike the otherwise identical lambda using the filled one.
     val imageVector = Icons.Outlined.Search
     val stringResource =

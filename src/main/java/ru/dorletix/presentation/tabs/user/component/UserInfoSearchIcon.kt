@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
  * Stateless singleton drawing a search icon labelled with the search menu title string.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal val userInfoLambda2: @Composable () -> Unit = {
+internal val userInfoSearchIcon: @Composable () -> Unit = {
     val imageVector = Icons.Filled.Search
     val stringResource =
         stringResource(ru.dorletix.R.string.action_search)

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
  * Stateless singleton showing a settings icon.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal val userInfoLambda5: @Composable () -> Unit = {
+internal val userInfoSettingsIcon: @Composable () -> Unit = {
     val imageVector = Icons.Filled.Settings
     // The description is a literal rather than a string resource.
     Icon(imageVector, "Setting app")

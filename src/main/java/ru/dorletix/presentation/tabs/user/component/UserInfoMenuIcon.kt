@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
  * Stateless singleton drawing a menu icon.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal val userInfoLambda4: @Composable () -> Unit = {
+internal val userInfoMenuIcon: @Composable () -> Unit = {
     val imageVector = Icons.Filled.Menu
     val stringResource =
         stringResource(ru.dorletix.R.string.action_search)

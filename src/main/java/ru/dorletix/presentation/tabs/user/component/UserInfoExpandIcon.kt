@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda
  * Animated content lambda drawing an expand-more icon that rotates with the Boolean state.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal val userInfoLambda7: @Composable (Any, Boolean) -> Unit = { _, p2 ->
+internal val userInfoExpandIcon: @Composable (Any, Boolean) -> Unit = { _, p2 ->
     val imageVector = Icons.Filled.ExpandMore
     val tint = Color.Gray
     val modifier =

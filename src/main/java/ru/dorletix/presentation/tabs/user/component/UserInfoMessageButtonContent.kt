@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda
  * Button content: a padded search icon followed by a label in the label text style.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:class-naming")
-internal val userInfoLambda6: @Composable RowScope.() -> Unit = {
+internal val userInfoMessageButtonContent: @Composable RowScope.() -> Unit = {
     val imageVector = Icons.Outlined.Search
     val modifier =
         Modifier.padding(end = 8.dp)
