@@ -14,33 +14,33 @@ internal class ListChapterLazyColumnContent(
     override fun invoke(p0: LazyListScope) {
         // No keys are given, so rows are identified by position and repeats don't collide.
         p0.item(
-            content = ListChapterRow1(
+            content = ListChapterFirstRow(
                 chapter1,
             ),
         )
 
         p0.item(
-            content = ListChapterRow2(
+            content = ListChapterSecondRow(
                 chapter2,
             ),
         )
 
         p0.item(
-            content = ListChapterRow3(
+            content = ListChapterThirdRow(
                 chapter3,
             ),
         )
 
         // Reuses chapter2, so this row shows the same data as the second row.
         p0.item(
-            content = ListChapterRow4(
+            content = ListChapterFourthRow(
                 chapter2,
             ),
         )
 
         // Reuses chapter1, so the list ends on the same chapter it starts with.
         p0.item(
-            content = ListChapterRow5(
+            content = ListChapterFifthRow(
                 chapter1,
             ),
         )

@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Click handler for the fourth row; invoking it has no effect.
  */
-internal object ListChapterRow4ActionA : () -> Unit {
+internal object ListChapterFourthRowClick : () -> Unit {
     override fun invoke() {}
 }

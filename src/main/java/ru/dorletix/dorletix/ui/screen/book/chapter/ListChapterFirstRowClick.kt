@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Click handler for the first row; invoking it has no effect.
  */
-internal object ListChapterRow1ActionA : () -> Unit {
+internal object ListChapterFirstRowClick : () -> Unit {
     override fun invoke() {}
 }

@@ -5,17 +5,17 @@ import androidx.compose.runtime.Composable
 import ru.dorletix.data.db.book.ChapterEntity
 
 /**
- * Lazy list item content for the first row; the LazyItemScope argument is unused.
+ * Fifth row; the caller passes the first chapter, mirroring row one.
  */
-internal class ListChapterRow1(private val chapter1: ChapterEntity) : @Composable ((LazyItemScope) -> Unit) {
+internal class ListChapterFifthRow(private val chapter1: ChapterEntity) : @Composable ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(p0: LazyItemScope) {
-        // Always drawn unselected, with row-one handlers that ignore clicks.
+        // Same entity as row one; only the handler objects differ.
         ChapterListItem(
             chapter = chapter1,
             selected = false,
-            onClick = ListChapterRow1ActionA,
-            onLongClick = ListChapterRow1ActionB,
+            onClick = ListChapterFifthRowClick,
+            onLongClick = ListChapterFifthRowLongClick,
         )
     }
 }

@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Click handler for the third row; invoking it has no effect.
  */
-internal object ListChapterRow3ActionA : () -> Unit {
+internal object ListChapterThirdRowClick : () -> Unit {
     override fun invoke() {}
 }

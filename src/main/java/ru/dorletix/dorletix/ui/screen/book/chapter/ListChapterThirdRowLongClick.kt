@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Long-click handler for the third row; does nothing when called.
  */
-internal object ListChapterRow3ActionB : () -> Unit {
+internal object ListChapterThirdRowLongClick : () -> Unit {
     override fun invoke() {}
 }

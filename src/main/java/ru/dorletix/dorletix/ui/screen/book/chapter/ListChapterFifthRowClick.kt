@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Click handler for the fifth row; invoking it has no effect.
  */
-internal object ListChapterRow5ActionA : () -> Unit {
+internal object ListChapterFifthRowClick : () -> Unit {
     override fun invoke() {}
 }

@@ -7,15 +7,15 @@ import ru.dorletix.data.db.book.ChapterEntity
 /**
  * Lazy list item content for the third row; the LazyItemScope argument is unused.
  */
-internal class ListChapterRow3(private val chapter3: ChapterEntity) : @Composable ((LazyItemScope) -> Unit) {
+internal class ListChapterThirdRow(private val chapter3: ChapterEntity) : @Composable ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(p0: LazyItemScope) {
         // Always drawn unselected, with row-three handlers that ignore clicks.
         ChapterListItem(
             chapter = chapter3,
             selected = false,
-            onClick = ListChapterRow3ActionA,
-            onLongClick = ListChapterRow3ActionB,
+            onClick = ListChapterThirdRowClick,
+            onLongClick = ListChapterThirdRowLongClick,
         )
     }
 }

@@ -7,15 +7,15 @@ import ru.dorletix.data.db.book.ChapterEntity
 /**
  * Lazy list item content for the second row; the LazyItemScope argument is unused.
  */
-internal class ListChapterRow2(private val chapter2: ChapterEntity) : @Composable ((LazyItemScope) -> Unit) {
+internal class ListChapterSecondRow(private val chapter2: ChapterEntity) : @Composable ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(p0: LazyItemScope) {
         // Always drawn unselected, with row-two handlers that ignore clicks.
         ChapterListItem(
             chapter = chapter2,
             selected = false,
-            onClick = ListChapterRow2ActionA,
-            onLongClick = ListChapterRow2ActionB,
+            onClick = ListChapterSecondRowClick,
+            onLongClick = ListChapterSecondRowLongClick,
         )
     }
 }

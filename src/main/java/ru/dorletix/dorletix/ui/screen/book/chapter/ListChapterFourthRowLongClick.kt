@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Long-click handler for the fourth row; does nothing when called.
  */
-internal object ListChapterRow4ActionB : () -> Unit {
+internal object ListChapterFourthRowLongClick : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Long-click handler for the fifth row; does nothing when called.
  */
-internal object ListChapterRow5ActionB : () -> Unit {
+internal object ListChapterFifthRowLongClick : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Long-click handler for the second row; does nothing when called.
  */
-internal object ListChapterRow2ActionB : () -> Unit {
+internal object ListChapterSecondRowLongClick : () -> Unit {
     override fun invoke() {}
 }

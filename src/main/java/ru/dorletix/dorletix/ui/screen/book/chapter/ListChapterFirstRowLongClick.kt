@@ -3,6 +3,6 @@ package ru.dorletix.dorletix.ui.screen.book.chapter
 /**
  * Long-click handler for the first row; does nothing when called.
  */
-internal object ListChapterRow1ActionB : () -> Unit {
+internal object ListChapterFirstRowLongClick : () -> Unit {
     override fun invoke() {}
 }

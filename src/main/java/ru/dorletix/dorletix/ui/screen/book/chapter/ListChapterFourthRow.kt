@@ -7,15 +7,15 @@ import ru.dorletix.data.db.book.ChapterEntity
 /**
  * Fourth row; the caller passes the second chapter here, so it repeats row two.
  */
-internal class ListChapterRow4(private val chapter2: ChapterEntity) : @Composable ((LazyItemScope) -> Unit) {
+internal class ListChapterFourthRow(private val chapter2: ChapterEntity) : @Composable ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(p0: LazyItemScope) {
         // Same entity as row two, but separate handler objects, so each row keeps its own actions.
         ChapterListItem(
             chapter = chapter2,
             selected = false,
-            onClick = ListChapterRow4ActionA,
-            onLongClick = ListChapterRow4ActionB,
+            onClick = ListChapterFourthRowClick,
+            onLongClick = ListChapterFourthRowLongClick,
         )
     }
 }
