@@ -153,7 +153,7 @@ class AdsScreen: Screen {
                                         }
                                     },
                                 ) {
-                                    AdsScreenLambda1(this)
+                                    AdsScreenReadButtonText(this)
                                 }
                             }
                         }

@@ -27,10 +27,10 @@ class AdsScreenModel : ScreenModel {
 
     init {
         requestWithList(
-            request = { AdsScreenModel1(this)() },
+            request = { AdsScreenModelRequest(this)() },
             coroutineScope = screenModelScope,
-            successUnit = AdsScreenModel2(this),
-            errorUnit = AdsScreenModel3(this),
+            successUnit = AdsScreenModelSuccess(this),
+            errorUnit = AdsScreenModelError(this),
         )
     }
 

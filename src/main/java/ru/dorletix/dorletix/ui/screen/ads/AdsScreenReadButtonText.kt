@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object AdsScreenLambda1 {
+object AdsScreenReadButtonText {
 	@Composable
 	operator fun invoke( button: RowScope) {
 		// Fixed label with titleMedium style, drawn inside the caller's RowScope, such as a

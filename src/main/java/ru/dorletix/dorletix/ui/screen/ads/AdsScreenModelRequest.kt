@@ -4,7 +4,7 @@ import ru.dorletix.data.db.base.BaseItemList
 import ru.dorletix.network.Result
 import ru.dorletix.network.ResultsResponseList
 
-class AdsScreenModel1(private val model: AdsScreenModel) {
+class AdsScreenModelRequest(private val model: AdsScreenModel) {
 	suspend operator fun invoke(): Result<ResultsResponseList<BaseItemList>> {
 		// Returns the Result from the network source as is, so callers must handle both outcomes.
 		return model.browseNetworkDataSource.getAdsMainStartApp()

@@ -3,7 +3,7 @@ package ru.dorletix.dorletix.ui.screen.ads
 import kotlinx.coroutines.flow.update
 import ru.dorletix.data.db.base.BaseItemList
 
-class AdsScreenModel2(private val model: AdsScreenModel) : (List<BaseItemList>) -> Unit {
+class AdsScreenModelSuccess(private val model: AdsScreenModel) : (List<BaseItemList>) -> Unit {
 	override fun invoke( it: List<BaseItemList>) {
 		 // update applies the copy atomically. Only the first ad is kept, and an empty list throws
 		 // IndexOutOfBoundsException.
