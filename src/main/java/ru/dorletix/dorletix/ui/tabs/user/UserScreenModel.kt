@@ -84,7 +84,7 @@ class UserScreenModel(
      * the success handler shows the stored user.
      */
     private fun getMeUser() {
-        val onSuccess = UserScreenModelGetMeUser1(this)
+        val onSuccess = UserScreenModelGetMeUserSuccess(this)
         requestWith(
             request = { userNetworkDataSource.getMeUser() },
             coroutineScope = screenModelScope,
@@ -97,7 +97,7 @@ class UserScreenModel(
                 onSuccess(user)
                 getUserDetails(user)
             },
-            errorUnit = UserScreenModelGetMeUser2(this),
+            errorUnit = UserScreenModelGetMeUserError(this),
         )
     }
 
@@ -105,7 +105,7 @@ class UserScreenModel(
      * Another user's profile by [userID].
      */
     private fun getUser() {
-        val onSuccess = UserScreenModelGetUser2(this)
+        val onSuccess = UserScreenModelGetUserSuccess(this)
         requestWith(
             request = { getUserResult() },
             coroutineScope = screenModelScope,
@@ -113,7 +113,7 @@ class UserScreenModel(
                 onSuccess(user)
                 getUserDetails(user)
             },
-            errorUnit = UserScreenModelGetUser3(this),
+            errorUnit = UserScreenModelGetUserError(this),
         )
     }
 
@@ -163,7 +163,7 @@ class UserScreenModel(
             successUnit = { collections ->
                 mutableState.update { it.copy(userCollection = collections.size) }
             },
-            errorUnit = UserScreenModelGetUserCollection3,
+            errorUnit = UserScreenModelGetUserCollectionError,
         )
     }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import ru.dorletix.data.db.user.UserMeEntity
 
 // Takes the user from the stored preferences, not from the passed value.
-internal class UserScreenModelGetMeUser1(private val model: UserScreenModel): (UserMeEntity) -> Unit {
+internal class UserScreenModelGetMeUserSuccess(private val model: UserScreenModel): (UserMeEntity) -> Unit {
     /**
      * The argument is ignored; state takes the stored user, so preferences must be written before
      * this runs.

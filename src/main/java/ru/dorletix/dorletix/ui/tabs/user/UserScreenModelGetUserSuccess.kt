@@ -3,7 +3,7 @@ package ru.dorletix.dorletix.ui.tabs.user
 import kotlinx.coroutines.flow.update
 import ru.dorletix.data.db.user.UserMeEntity
 
-internal class UserScreenModelGetUser2(private val model: UserScreenModel): (UserMeEntity) -> Unit {
+internal class UserScreenModelGetUserSuccess(private val model: UserScreenModel): (UserMeEntity) -> Unit {
     /**
      * Clears the loading, error and refreshing flags together, so a success ends any earlier error
      * or spinner.

@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.user
 
-internal object UserScreenModelGetUserCollection3 : (String) -> Unit {
+internal object UserScreenModelGetUserCollectionError : (String) -> Unit {
     /**
      * Errors here are dropped: no state change and no log.
      */

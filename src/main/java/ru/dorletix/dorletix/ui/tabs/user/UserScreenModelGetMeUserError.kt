@@ -3,7 +3,7 @@ package ru.dorletix.dorletix.ui.tabs.user
 import logcat.LogPriority
 import logcat.logcat
 
-internal class UserScreenModelGetMeUser2(private val model: UserScreenModel): (String) -> Unit {
+internal class UserScreenModelGetMeUserError(private val model: UserScreenModel): (String) -> Unit {
     /**
      * Passes the message to the model's error handler, then logs the same text.
      */

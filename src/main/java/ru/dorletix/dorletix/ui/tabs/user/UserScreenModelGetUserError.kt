@@ -1,6 +1,6 @@
 package ru.dorletix.dorletix.ui.tabs.user
 
-internal class UserScreenModelGetUser3(private val model: UserScreenModel): (String) -> Unit {
+internal class UserScreenModelGetUserError(private val model: UserScreenModel): (String) -> Unit {
     /**
      * Unlike the current-user error path, this one reports the error without logging.
      */
