@@ -86,8 +86,8 @@ public class MainActivity : BaseActivity() {
                 repository.setting()
             },
             coroutineScope = scope,
-            successUnit = MainActivityGetSetting2(this, scope),
-            errorUnit = MainActivityGetSetting3(scope, this),
+            successUnit = MainActivityGetSettingSuccess(this, scope),
+            errorUnit = MainActivityGetSettingRetry(scope, this),
         )
     }
 

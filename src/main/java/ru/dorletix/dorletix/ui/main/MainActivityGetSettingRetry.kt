@@ -3,7 +3,7 @@ package ru.dorletix.dorletix.ui.main
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MainActivityGetSetting3(
+internal class MainActivityGetSettingRetry(
     private val coroutineScope: CoroutineScope,
     private val activity: MainActivity,
 ) : (String) -> Unit {

@@ -7,7 +7,7 @@ import logcat.LogPriority
 import logcat.logcat
 import ru.dorletix.data.db.setting.SettingStart
 
-internal class MainActivityGetSetting2(
+internal class MainActivityGetSettingSuccess(
     private val activity: MainActivity,
     private val coroutineScope: CoroutineScope,
 ) : (SettingStart) -> Unit {
