@@ -13,7 +13,7 @@ import ru.dorletix.core.util.system.toast
  * While the flag is true a second back press counts as confirmed, so it must be reset after the
  * delay.
  */
-internal class MainActivityConfirmExitExitConfirm1(
+internal class MainActivityConfirmExitPrompt(
     private val scope: CoroutineScope,
     private val activity: MainActivity,
     private val waitingConfirmation : MutableState<Boolean>

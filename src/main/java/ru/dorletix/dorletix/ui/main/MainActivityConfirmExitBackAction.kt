@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 /**
  * Back handler: on the last screen it asks to confirm exit instead of popping the only entry.
  */
-private class MainActivityConfirmExit11(private val exitConfirm: () -> Job): () -> Unit {
+private class MainActivityConfirmExitBackAction(private val exitConfirm: () -> Job): () -> Unit {
     override fun invoke() {
         if (HomeScreen.navigatorPop.size == 1) {
             exitConfirm()
@@ -24,4 +24,4 @@ private class MainActivityConfirmExit11(private val exitConfirm: () -> Job): () 
 internal fun MainActivity.exitConfirmation(
     scope: CoroutineScope,
     waitingConfirmation: MutableState<Boolean>,
-): () -> Unit = MainActivityConfirmExit11(MainActivityConfirmExitExitConfirm1(scope, this, waitingConfirmation))
+): () -> Unit = MainActivityConfirmExitBackAction(MainActivityConfirmExitPrompt(scope, this, waitingConfirmation))
