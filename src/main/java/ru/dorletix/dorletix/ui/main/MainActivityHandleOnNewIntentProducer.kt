@@ -7,7 +7,7 @@ import androidx.core.util.Consumer
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-private class MainActivityHandleOnNewIntent11(private val context: Context) {
+private class MainActivityHandleOnNewIntentProducer(private val context: Context) {
     /**
      * Turns new intents into a flow; the context must be a ComponentActivity or the cast throws.
      */
@@ -25,5 +25,5 @@ private class MainActivityHandleOnNewIntent11(private val context: Context) {
  * The producer of the new-intent flow: sends each intent the activity [context] gets.
  */
 internal fun HandleOnNewIntentCallbackFlow(context: Context): suspend ProducerScope<Intent>.() -> Unit = {
-    with(MainActivityHandleOnNewIntent11(context)) { invoke() }
+    with(MainActivityHandleOnNewIntentProducer(context)) { invoke() }
 }

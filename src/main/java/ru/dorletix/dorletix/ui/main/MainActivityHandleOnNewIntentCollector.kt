@@ -6,7 +6,7 @@ import cafe.adriel.voyager.navigator.Navigator
 /**
  * Forwards each new intent to the activity with the current navigator.
  */
-private class MainActivityHandleOnNewIntent12(private val activity: MainActivity, private val navigator: Navigator) {
+private class MainActivityHandleOnNewIntentCollector(private val activity: MainActivity, private val navigator: Navigator) {
     suspend operator fun invoke(intent: Intent) {
         activity.handleIntentAction(intent, navigator)
     }
@@ -16,5 +16,5 @@ private class MainActivityHandleOnNewIntent12(private val activity: MainActivity
  * The collector of the new-intent flow: hands each intent to [activity] with [navigator].
  */
 internal fun HandleOnNewIntentCollect(activity: MainActivity, navigator: Navigator): suspend (Intent) -> Unit = {
-    MainActivityHandleOnNewIntent12(activity, navigator)(it)
+    MainActivityHandleOnNewIntentCollector(activity, navigator)(it)
 }
