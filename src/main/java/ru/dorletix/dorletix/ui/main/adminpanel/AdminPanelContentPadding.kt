@@ -46,18 +46,18 @@ internal class AdminPanelContentPadding(
                     // The first two actions only need the context, so they work without the screen
                     // or scope.
                     Button(
-                        content = ComposableSingletonsAdminPanelScreenKt.lambda_5,
+                        content = AdminPanelScreenLambdas.deleteTasksText,
                         onClick = AdminPanelContentAction1(context = context)
                     )
                     Button(
-                        content = ComposableSingletonsAdminPanelScreenKt.lambda_6,
+                        content = AdminPanelScreenLambdas.startTaskText,
                         onClick = AdminPanelContentAction2(context = context)
                     )
                 }
                 // Sits outside any row, so it takes no 16dp row padding and lines up with the
                 // column's start edge.
                 Button(
-                    content = ComposableSingletonsAdminPanelScreenKt.lambda_7,
+                    content = AdminPanelScreenLambdas.startTaskNowText,
                     onClick = AdminPanelContentAction3(context = context)
                 )
                 Row(
@@ -68,13 +68,13 @@ internal class AdminPanelContentPadding(
                         .fillMaxWidth()
                 ) {
                     Button(
-                        content = ComposableSingletonsAdminPanelScreenKt.lambda_8,
+                        content = AdminPanelScreenLambdas.deleteIdText,
                         onClick = AdminPanelContentAction4(screen = screen)
                     )
                     // This action and the one in the last row get the scope as well, so they can
                     // launch coroutines that outlive a single click.
                     Button(
-                        content = ComposableSingletonsAdminPanelScreenKt.lambda_9,
+                        content = AdminPanelScreenLambdas.showNotificationText,
                         onClick = AdminPanelContentAction5(scope = scope, screen = screen, context = context)
                     )
                 }
@@ -86,7 +86,7 @@ internal class AdminPanelContentPadding(
                     modifier = Modifier
                 ) {
                     Button(
-                        content = ComposableSingletonsAdminPanelScreenKt.lambda_10,
+                        content = AdminPanelScreenLambdas.showMessagesText,
                         onClick = AdminPanelContentAction6(scope = scope, screen = screen, context = context)
                     )
                 }

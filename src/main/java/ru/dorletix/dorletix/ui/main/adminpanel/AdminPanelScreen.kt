@@ -57,7 +57,7 @@ class AdminPanelScreen : Screen {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = ComposableSingletonsAdminPanelScreenKt.lambda_1,
+                    title = AdminPanelScreenLambdas.titleText,
                     modifier = Modifier
                         .fillMaxWidth(),
                     navigationIcon = {
@@ -66,14 +66,14 @@ class AdminPanelScreen : Screen {
                                 navigator.pop()
                             }
                         ) {
-                            ComposableSingletonsAdminPanelScreenKt.lambda_2()
+                            AdminPanelScreenLambdas.backIcon()
                         }
                     },
 
-                    actions = ComposableSingletonsAdminPanelScreenKt.lambda_3
+                    actions = AdminPanelScreenLambdas.emptyActions
                 )
             },
-            bottomBar = ComposableSingletonsAdminPanelScreenKt.lambda_4,
+            bottomBar = AdminPanelScreenLambdas.emptyBottomBar,
             content = { contentPadding ->
                 AdminPanelContentPadding(context, this, coroutineScope)(contentPadding)
             },

@@ -13,9 +13,9 @@ import ru.dorletix.R
  * Shared composable lambdas with no captured state, created once so each use passes the same
  * instance instead of allocating a new one per recomposition.
  */
-internal object ComposableSingletonsAdminPanelScreenKt {
+internal object AdminPanelScreenLambdas {
 
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text("Админ панель")
     }
 
@@ -23,7 +23,7 @@ internal object ComposableSingletonsAdminPanelScreenKt {
      * The icon's description comes from a string resource, unlike the fixed Russian labels in the
      * other lambdas.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
             contentDescription = stringResource(R.string.abc_action_bar_up_description)
@@ -33,34 +33,34 @@ internal object ComposableSingletonsAdminPanelScreenKt {
     /**
      * Empty row content, for slots that take a RowScope body but show nothing.
      */
-    internal val lambda_3: @Composable (RowScope.() -> Unit) = {}
+    internal val emptyActions: @Composable (RowScope.() -> Unit) = {}
 
     /**
      * Empty content with no RowScope receiver.
      */
-    internal val lambda_4: @Composable () -> Unit = {}
+    internal val emptyBottomBar: @Composable () -> Unit = {}
 
-    internal val lambda_5: @Composable (RowScope.() -> Unit) = {
+    internal val deleteTasksText: @Composable (RowScope.() -> Unit) = {
         Text("Удалить задачи")
     }
 
-    internal val lambda_6: @Composable (RowScope.() -> Unit) = {
+    internal val startTaskText: @Composable (RowScope.() -> Unit) = {
         Text("Запустить задачу")
     }
 
-    internal val lambda_7: @Composable (RowScope.() -> Unit) = {
+    internal val startTaskNowText: @Composable (RowScope.() -> Unit) = {
         Text("Запустить задачу сейчас")
     }
 
-    internal val lambda_8: @Composable (RowScope.() -> Unit) = {
+    internal val deleteIdText: @Composable (RowScope.() -> Unit) = {
         Text("Удалить id")
     }
 
-    internal val lambda_9: @Composable (RowScope.() -> Unit) = {
+    internal val showNotificationText: @Composable (RowScope.() -> Unit) = {
         Text("Показать уведомление")
     }
 
-    internal val lambda_10: @Composable (RowScope.() -> Unit) = {
+    internal val showMessagesText: @Composable (RowScope.() -> Unit) = {
         Text("Показать сообщения")
     }
 }
