@@ -19,21 +19,21 @@ internal object AdminPanelContentRefresh : () -> Unit {
 }
 
 /** "Удалить задачи": cancels the background jobs. */
-internal class AdminPanelContentAction1(private val context: Context) : () -> Unit {
+internal class AdminPanelContentCancelJobs(private val context: Context) : () -> Unit {
     override fun invoke() {
         UserUpdateJob.cancelAllWorks(context)
     }
 }
 
 /** "Запустить задачу": schedules the periodic user update job again. */
-internal class AdminPanelContentAction2(private val context: Context) : () -> Unit {
+internal class AdminPanelContentScheduleJob(private val context: Context) : () -> Unit {
     override fun invoke() {
         UserUpdateJob.setupTask(context)
     }
 }
 
 /** "Запустить задачу сейчас": runs the user update job once, now. */
-internal class AdminPanelContentAction3(private val context: Context) : () -> Unit {
+internal class AdminPanelContentRunJobNow(private val context: Context) : () -> Unit {
     override fun invoke() {
         UserUpdateJob.runNow(context)
     }
@@ -43,7 +43,7 @@ internal class AdminPanelContentAction3(private val context: Context) : () -> Un
  * "Удалить id": forgets the last notice and message shown, so the next check shows every unseen
  * one again.
  */
-internal class AdminPanelContentAction4(private val screen: AdminPanelScreen) : () -> Unit {
+internal class AdminPanelContentForgetShownIds(private val screen: AdminPanelScreen) : () -> Unit {
     override fun invoke() {
         screen.userPreferences.oldVisibleNotificationId().set(0)
         screen.userPreferences.oldVisibleMessageId().set(0)
@@ -51,7 +51,7 @@ internal class AdminPanelContentAction4(private val screen: AdminPanelScreen) : 
 }
 
 /** "Показать уведомление": shows the unseen notices not shown yet as notifications. */
-internal class AdminPanelContentAction5(
+internal class AdminPanelContentShowNotices(
     private val scope: CoroutineScope,
     private val screen: AdminPanelScreen,
     private val context: Context,
@@ -62,7 +62,7 @@ internal class AdminPanelContentAction5(
 }
 
 /** "Показать сообщения": shows the unseen messages not shown yet as notifications. */
-internal class AdminPanelContentAction6(
+internal class AdminPanelContentShowMessages(
     private val scope: CoroutineScope,
     private val screen: AdminPanelScreen,
     private val context: Context,

@@ -47,18 +47,18 @@ internal class AdminPanelContentPadding(
                     // or scope.
                     Button(
                         content = AdminPanelScreenLambdas.deleteTasksText,
-                        onClick = AdminPanelContentAction1(context = context)
+                        onClick = AdminPanelContentCancelJobs(context = context)
                     )
                     Button(
                         content = AdminPanelScreenLambdas.startTaskText,
-                        onClick = AdminPanelContentAction2(context = context)
+                        onClick = AdminPanelContentScheduleJob(context = context)
                     )
                 }
                 // Sits outside any row, so it takes no 16dp row padding and lines up with the
                 // column's start edge.
                 Button(
                     content = AdminPanelScreenLambdas.startTaskNowText,
-                    onClick = AdminPanelContentAction3(context = context)
+                    onClick = AdminPanelContentRunJobNow(context = context)
                 )
                 Row(
                     verticalAlignment = Alignment.Top,
@@ -69,13 +69,13 @@ internal class AdminPanelContentPadding(
                 ) {
                     Button(
                         content = AdminPanelScreenLambdas.deleteIdText,
-                        onClick = AdminPanelContentAction4(screen = screen)
+                        onClick = AdminPanelContentForgetShownIds(screen = screen)
                     )
                     // This action and the one in the last row get the scope as well, so they can
                     // launch coroutines that outlive a single click.
                     Button(
                         content = AdminPanelScreenLambdas.showNotificationText,
-                        onClick = AdminPanelContentAction5(scope = scope, screen = screen, context = context)
+                        onClick = AdminPanelContentShowNotices(scope = scope, screen = screen, context = context)
                     )
                 }
                 // Unlike the other rows it has no padding or full width, so this button hugs the
@@ -87,7 +87,7 @@ internal class AdminPanelContentPadding(
                 ) {
                     Button(
                         content = AdminPanelScreenLambdas.showMessagesText,
-                        onClick = AdminPanelContentAction6(scope = scope, screen = screen, context = context)
+                        onClick = AdminPanelContentShowMessages(scope = scope, screen = screen, context = context)
                     )
                 }
             }
