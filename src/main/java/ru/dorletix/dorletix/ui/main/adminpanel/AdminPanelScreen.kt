@@ -88,7 +88,7 @@ class AdminPanelScreen : Screen {
         val userNewMail = userPreferences.userNewMail().get()
         val oldVisibleId = userPreferences.oldVisibleMessageId().get()
         coroutineScope {
-            withMessage2(this, userNewMail, oldVisibleId, context)
+            notifyUnseenMessages(this, userNewMail, oldVisibleId, context)
         }
     }
 
@@ -99,7 +99,7 @@ class AdminPanelScreen : Screen {
         onShown: (Int) -> Unit
     ) {
         coroutineScope {
-            withMessageNotification2(this@AdminPanelScreen, message, { onShown(message.last_message.id) }, context)
+            showMessageNotification(this@AdminPanelScreen, message, { onShown(message.last_message.id) }, context)
         }
     }
 
@@ -128,7 +128,7 @@ class AdminPanelScreen : Screen {
         onShown: (Int) -> Unit
     ) {
         coroutineScope {
-            withUpdateNotification2(notice, this@AdminPanelScreen, { onShown(notice.id) }, context)
+            showUpdateNotification(notice, this@AdminPanelScreen, { onShown(notice.id) }, context)
         }
     }
 

@@ -16,7 +16,7 @@ import ru.dorletix.data.db.user.message.MessageEntity
  * Shows a message notification with its loaded image, then runs block; if the image load fails, no
  * notification is shown but block still runs.
  */
-internal suspend fun CoroutineScope.withMessageNotification2(
+internal suspend fun CoroutineScope.showMessageNotification(
     screen: AdminPanelScreen,
     item: MessageEntity,
     block: suspend () -> Unit,

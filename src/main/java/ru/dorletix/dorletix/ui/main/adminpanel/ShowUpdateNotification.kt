@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 import ru.dorletix.data.db.user.notifications.NotificationEntityItem
 
-internal suspend fun CoroutineScope.withUpdateNotification2(
+internal suspend fun CoroutineScope.showUpdateNotification(
     item: NotificationEntityItem,
     screen: AdminPanelScreen,
     block: suspend () -> Unit,

@@ -9,7 +9,7 @@ import ru.dorletix.core.requestWithListCoroutine
 /**
  * Same flow as testNotifi2, but the list comes from messageNetworkSource.getMessage().
  */
-suspend fun AdminPanelScreen.withMessage2(
+suspend fun AdminPanelScreen.notifyUnseenMessages(
     coroutineScope: CoroutineScope,
     notificationCount : Int,
     oldVisibleId : Int,
