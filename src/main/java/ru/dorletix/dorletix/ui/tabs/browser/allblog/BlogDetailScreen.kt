@@ -128,7 +128,7 @@ class BlogDetailScreen (
                     }
                 } else{
                     item{
-                        ComposableSingletonsBlogDetailScreen.lambda_1(this)
+                        BlogDetailScreenLambdas.noCommentsText(this)
                     }
                 }
             }

@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-object ComposableSingletonsBlogDetailScreen {
+object BlogDetailScreenLambdas {
     @JvmField
-    var lambda_1: @Composable LazyItemScope.() -> Unit = `lambda-1`
+    var noCommentsText: @Composable LazyItemScope.() -> Unit = `lambda-1`
 
-    fun `getLambda_1$app_standardRelease`(): @Composable LazyItemScope.() -> Unit = lambda_1
+    fun getNoCommentsText(): @Composable LazyItemScope.() -> Unit = noCommentsText
 }
 
 // Placeholder shown while the post has no comments
