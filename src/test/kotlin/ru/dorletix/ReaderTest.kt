@@ -207,7 +207,9 @@ abstract class BookStandInTest : StandInTest() {
         startApp()
         waitForText("Повелитель стихий")
         onAllNodesWithText("Повелитель стихий").onFirst().performClick()
-        waitForText("Продолжить")
+        // Each frame of the book's header draws its blurred cover in software: slow machines
+        // take many seconds for the page's first frames
+        waitForText("Продолжить", timeoutMillis = 30000)
     }
 
     /** The book's "Продолжить": the reader at its last read chapter. */
