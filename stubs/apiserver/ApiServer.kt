@@ -4,7 +4,6 @@
 package apiserver
 
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
@@ -123,15 +122,12 @@ object ApiServer {
         val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
         if (type.startsWith("application/x-www-form-urlencoded")) add(String(body))
         if (type.startsWith("multipart/")) {
-            // Retrofit's Gson converter sends each @Part String as a JSON string
             MultipartReader(Buffer().write(body), type.substringAfter("boundary=").trim('"')).use { reader ->
                 while (true) {
                     val part = reader.nextPart() ?: break
                     val key = Regex("name=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())
                         ?.groupValues?.get(1)
-                    val text = part.body.readUtf8()
-                    val value = runCatching { JsonParser.parseString(text).asString }.getOrDefault(text)
-                    if (key != null) params.getOrPut(key) { mutableListOf() } += value
+                    if (key != null) params.getOrPut(key) { mutableListOf() } += part.body.readUtf8()
                 }
             }
         }

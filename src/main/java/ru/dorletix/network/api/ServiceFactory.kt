@@ -4,6 +4,7 @@ import android.app.Application
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import ru.dorletix.network.NetworkPreferences
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
@@ -26,6 +27,8 @@ class ServiceFactory(
         Retrofit.Builder()
             .baseUrl(Injekt.get<NetworkPreferences>().endpoint().get())
             .client(OkHttpClient.Builder().addInterceptor(oAuthInterceptor).build())
+            // String parts, such as a fix suggestion's texts, go as they are, in plain text
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
