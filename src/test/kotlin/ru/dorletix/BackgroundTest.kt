@@ -14,6 +14,7 @@ import apiserver.Font
 import apiserver.Message
 import apiserver.Store
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,7 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.dorletix.data.db.book.Owner
+import ru.dorletix.data.db.user.message.Message as ChatMessage
+import ru.dorletix.data.db.user.message.MessageEntity
 import ru.dorletix.data.user.UserUpdateJob
+import ru.dorletix.data.user.UserUpdater
 import ru.dorletix.dorletix.data.reader.font.FontManager
 import ru.dorletix.dorletix.ui.main.MainActivity
 import uy.kohesive.injekt.Injekt
@@ -70,6 +75,15 @@ class BackgroundTest : BookStandInTest() {
         waitForIdle()
         shown = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitForText(first[1], substring = true)
+    }
+
+    @Test
+    fun aMessageWhoseSendersAvatarDoesNotLoadIsNotifiedWithoutIt() {
+        val message = MessageEntity(Owner("", 2, "translator"), ChatMessage(7, "Без аватара", 1, 0, Store.now()))
+        var stored = false
+        runBlocking { UserUpdater(app).withMessageNotification(message) { stored = true } }
+        assertTrue(stored)
+        assertEquals(listOf("Без аватара"), shownTexts())
     }
 
     @Test

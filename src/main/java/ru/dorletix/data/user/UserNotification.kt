@@ -32,7 +32,7 @@ class UserNotification(private val context: Context) {
         )
     }
 
-    fun showMessageNotifications(message: MessageEntity, bitmap: Bitmap) {
+    fun showMessageNotifications(message: MessageEntity, bitmap: Bitmap?) {
         notify(
             message.last_message.id,
             Notifications.CHANNEL_MESSAGE_NEW,

@@ -13,7 +13,8 @@ internal class UserUpdaterWithMessageNotificationBlock(
     suspend operator fun invoke(scope: CoroutineScope) {
         scope.ensureActive()
 
-        updater.loadImage(notificationItem.buddy.avatar)?.let {
+        // Without the sender's avatar the notification shows no picture
+        updater.loadImage(notificationItem.buddy.avatar).let {
             updater.notifier.showMessageNotifications(notificationItem, it)
         }
 

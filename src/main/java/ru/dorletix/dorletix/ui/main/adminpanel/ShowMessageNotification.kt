@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
 import ru.dorletix.data.db.user.message.MessageEntity
 
 /**
- * Shows a message notification with its loaded image, then runs block; if the image load fails, no
- * notification is shown but block still runs.
+ * Shows a message notification with its loaded image, then runs block; if the image load fails, the
+ * notification shows no picture.
  */
 internal suspend fun CoroutineScope.showMessageNotification(
     screen: AdminPanelScreen,
@@ -36,6 +36,8 @@ internal suspend fun CoroutineScope.showMessageNotification(
             item,
             b,
         )
+    } else {
+        screen.notifier.showMessageNotifications(item, null)
     }
     block()
     ensureActive()

@@ -31,14 +31,15 @@ internal suspend fun CoroutineScope.showUpdateNotification(
                 item,
             )
         }
-        // A failed image load shows no update notification at all, yet block still runs
-        // afterwards.
+        // A failed image load shows the update notification without a bitmap.
         if (result is SuccessResult) {
             val b = (result.drawable as BitmapDrawable).bitmap
             screen.notifier.showUpdateNotifications(
                 item,
                 b,
             )
+        } else {
+            screen.notifier.showUpdateNotifications(item)
         }
     }
     block()
