@@ -21,9 +21,15 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.runComposeUiTest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.dorletix.dorletix.ui.tabs.browser.BrowserTab
+import ru.dorletix.dorletix.ui.tabs.cataloge.CatalogTab
 
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class)
@@ -125,6 +131,27 @@ class SearchTest : StandInTest() {
             onNodeWithContentDescription("Поиск").performClick()
             searchFor("ветер")
         }, "Северный ветер")
+    }
+
+    @Test
+    fun aQueryHandedToTheHomeOrCatalogTabOpensTheSearchWithIt() = runComposeUiTest {
+        // The search screen opens with the query in its field and the books it finds
+        fun searchOpens(query: String, found: String, search: suspend (String) -> Unit) {
+            val sent = CoroutineScope(Dispatchers.IO).launch { search(query) }
+            waitForText(query)
+            waitForText(found)
+            waitGone("Повелитель стихий")
+            assertTrue(sent.isCompleted)
+            onNodeWithContentDescription("Назад").performClick()
+            waitGone(query)
+        }
+        signIn()
+        startApp()
+        waitForText("Повелитель стихий")
+        searchOpens("кэб", "Дело о пропавшем кэбе", BrowserTab::search)
+        onAllNodesWithText("Каталог").onFirst().performClick()
+        waitForText("Повелитель стихий")
+        searchOpens("ветер", "Северный ветер", CatalogTab::search)
     }
 
     @Test

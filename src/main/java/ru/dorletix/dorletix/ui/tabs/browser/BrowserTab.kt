@@ -50,6 +50,7 @@ import ru.dorletix.dorletix.ui.screen.collection.collectionDetail.CollectionBook
 import ru.dorletix.dorletix.ui.screen.collection.collectionList.CollectionAllList
 import ru.dorletix.dorletix.ui.screen.reader.ReaderScreen
 import ru.dorletix.dorletix.ui.screen.review.ReviewListScreen
+import ru.dorletix.dorletix.ui.screen.search.SearchScreen
 import ru.dorletix.dorletix.ui.tabs.bookmark.BookmarkDialogModel
 import ru.dorletix.dorletix.ui.tabs.browser.AllLastUpdate.BrowseAllLastUpdateScreen
 import ru.dorletix.dorletix.ui.tabs.browser.allblog.BlogDetailScreen
@@ -240,12 +241,15 @@ object BrowserTab : Tab {
                     else -> {}
                 }
 
-                // Keyed on Unit, so the collector is started once for as long as this content
+                // Keyed on Unit, so the collectors are started once for as long as this content
                 // stays composed. collectLatest cancels a handler that is still running when a new
                 // request arrives.
                 LaunchedEffect(Unit) {
                     launch {
                         requestSettingsSheetEvent.receiveAsFlow().collectLatest { onClickFilter() }
+                    }
+                    launch {
+                        queryEvent.receiveAsFlow().collectLatest { navigator.push(SearchScreen(it)) }
                     }
                 }
 
@@ -260,8 +264,8 @@ object BrowserTab : Tab {
     }
 
             /**
-             * Suspends until a collector takes the query from queryEvent. With no collector
-             * running, the caller waits.
+             * Suspends until the composed tab takes the query from queryEvent and opens the search
+             * screen with it; until the tab is shown, the caller waits.
              */
             suspend fun search(query: String) {
                 queryEvent.send(query)

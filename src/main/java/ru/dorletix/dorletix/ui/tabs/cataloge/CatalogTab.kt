@@ -33,6 +33,8 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
 import cafe.adriel.voyager.navigator.tab.TabOptions
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.logcat
@@ -198,6 +200,11 @@ object CatalogTab : Tab {
             null -> Unit
 
             else -> Unit
+        }
+
+        // A query sent to search opens the search screen with it.
+        LaunchedEffect(Unit) {
+            queryEvent.receiveAsFlow().collectLatest { navigator.push(SearchScreen(it)) }
         }
 
         // Once the first load finishes, the hosting activity is marked ready. When the context is
