@@ -26,9 +26,9 @@ import okio.Buffer
 
 /**
  * Replies use the app's envelopes: {"msg","status","response"}, status "success" or "error"
- * (a locked chapter answers "fail"). Refusals come as status "error" with HTTP 200, never 401:
- * the app's authenticator would retry a 401 for ever. The caller is the user whose token comes in
- * "Authorization: Bearer <token>" or in the "token" parameter.
+ * (a locked chapter answers "fail"). Refusals come as status "error" with HTTP 200, never 401.
+ * The caller is the user whose token comes in "Authorization: Bearer <token>" or in the "token"
+ * parameter.
  */
 object ApiServer {
     private const val FONT_DIR = "/usr/share/fonts/truetype/dejavu"

@@ -14,14 +14,15 @@ class AuthAuthenticator(val user: UserPreferences) : Authenticator {
 
     /**
      * OkHttp calls this after an auth challenge; returning a request retries it. This retries with
-     * the stored token and never returns null, so it never gives up.
+     * the stored token, and gives up (null) when the refused request already carried it.
      */
-    override fun authenticate(route: Route?, response: Response): Request {
+    override fun authenticate(route: Route?, response: Response): Request? {
         // Blocks the OkHttp thread until the token flow yields its first value; first() suspends
         // until that happens.
         val newAccessToken = runBlocking {
             user.userToken().changes().first()
         }
+        if (response.request.header("Authorization") == "Bearer ${newAccessToken}") return null
 
         // Copies the failed request, replacing any Authorization header with the current token.
         return runBlocking {
