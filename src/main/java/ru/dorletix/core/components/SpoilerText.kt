@@ -14,8 +14,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import ru.dorletix.core.components.material.ClickableText
 
-// Group 1 is the spoiler title, group 2 its hidden content.
-val spoilerRegex = """\[SPOILER=(.*?)](.*?)\[/SPOILER]""".toRegex()
+// Group 1 is the spoiler title, group 2 its hidden content, which may span several lines.
+val spoilerRegex = """\[SPOILER=(.*?)](.*?)\[/SPOILER]""".toRegex(RegexOption.DOT_MATCHES_ALL)
 
 @Composable
 fun SpoilerText(
@@ -23,18 +23,19 @@ fun SpoilerText(
   modifier: Modifier = Modifier
 ) {
   val text = textDefault.trimIndent().trim()
-  // With the default regex options '.' does not match line breaks, so only spoilers written on a
-  // single line are recognised.
   val matches = spoilerRegex.findAll(text)
   val titles = matches.map { it.groups[1]?.value }.toList()
-  // Open/closed flags are created once and survive recomposition, so an expanded spoiler stays
-  // open when the text is rebuilt. All start closed.
-  val states = remember { titles.map { mutableStateOf(false) }.toMutableStateList() }
+  // Open/closed flags are created once for each text and survive recomposition, so an expanded
+  // spoiler stays open when the same text is rebuilt. All start closed.
+  val states = remember(text) { titles.map { mutableStateOf(false) }.toMutableStateList() }
+  // Where each spoiler's title and shown content stand in the built text
+  val ranges = mutableListOf<IntRange>()
   val result = buildAnnotatedString {
     var index = 0
     matches.forEachIndexed { i, group ->
       if (i <= titles.lastIndex) {
         append(text.substring(index, group.range.first))
+        val start = length
         withStyle(
           style = SpanStyle(
             color = MaterialTheme.colorScheme.primary
@@ -45,6 +46,7 @@ fun SpoilerText(
         if (states[i].value) {
           append("\n" + group.groups[2]?.value)
         }
+        ranges += start until length
         // range.last is inclusive, so +1 resumes right after the closing tag. For a match over
         // 5..30, copying continues at 31.
         index = group.range.last + 1
@@ -59,9 +61,9 @@ fun SpoilerText(
     style = MaterialTheme.typography.bodyLarge,
     overflow = TextOverflow.Ellipsis,
     onClick = { offset ->
-      // Toggle the spoiler whose match contains the clicked offset.
-      matches.forEachIndexed { i, range ->
-        if (offset in range.range) {
+      // Toggle the spoiler whose title or content contains the clicked offset.
+      ranges.forEachIndexed { i, range ->
+        if (offset in range) {
           // Changing the flag recomposes the text, showing or hiding the content.
           states[i].value = !states[i].value
           return@ClickableText
