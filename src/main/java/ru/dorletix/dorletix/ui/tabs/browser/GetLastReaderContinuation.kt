@@ -11,7 +11,7 @@ class GetLastReaderContinuation(private val model: BrowserScreenModel, continuat
     private var l0: Any? = null
     var label: Int = 0
     private var result: Any? = null
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this call as a resumption, so the accessor reuses this state
         // instead of starting fresh.
