@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -19,6 +20,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.runComposeUiTest
 import apiserver.ApiServer
@@ -205,8 +207,11 @@ abstract class BookStandInTest : StandInTest() {
     fun ComposeUiTest.openBook() {
         signIn()
         startApp()
-        waitForText("Повелитель стихий")
-        onAllNodesWithText("Повелитель стихий").onFirst().performClick()
+        // The feed's sections come in one by one and move what lies below them, so a touch may
+        // miss: the book's card in the first rows, not only its line further down, is clicked
+        // as accessibility services click
+        waitUntil(timeoutMillis = 10000) { idle(); onAllNodesWithText("Повелитель стихий").fetchSemanticsNodes().size > 1 }
+        onAllNodesWithText("Повелитель стихий").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         // Each frame of the book's header draws its blurred cover in software: slow machines
         // take many seconds for the page's first frames
         waitForText("Продолжить", timeoutMillis = 30000)
